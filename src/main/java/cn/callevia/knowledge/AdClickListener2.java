@@ -1,0 +1,22 @@
+package cn.callevia.knowledge;
+
+import android.app.Activity;
+import android.view.View;
+
+import cn.taldabex.library.AppUtils;
+
+class AdClickListener2 implements View.OnClickListener {
+	final KnowledgeListAdapter2 adapter;
+
+	AdClickListener2(KnowledgeListAdapter2 adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Opens the ad by its f_from and f_art_id, always without the extra object.
+		AppUtils.openByType((Activity) adapter.activity.activity,
+				adapter.activity.advertisement.optString("f_from"),
+				adapter.activity.advertisement.optString("f_art_id"), null);
+	}
+}

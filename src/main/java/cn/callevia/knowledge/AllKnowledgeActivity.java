@@ -1,0 +1,189 @@
+package cn.callevia.knowledge;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.baidu.mobstat.StatService;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class AllKnowledgeActivity extends FragmentActivity {
+
+	private Activity hostActivity;
+	private Button firstTab, secondTab, thirdTab;
+	private ArrayList listeners;
+
+	ViewPager viewPager;
+	ImageView cursor;
+	int cursorWidth;
+	int offset = 0;
+	public static Activity instance = null;
+	int currentTab = 0;
+
+	public AllKnowledgeActivity() {
+		listeners = new ArrayList(10);
+	}
+
+	// 合并两个JSON数组，出错时返回null
+	public static JSONArray mergeJsonArrays(JSONArray info, JSONArray info2) {
+		JSONArray mJSONArray = null;
+		StringBuffer sb = new StringBuffer();
+		JSONObject mObject = null;
+		try {
+			int length = info.length();
+			// 将旧的数组中的值进行拼接
+			for (int i = 0; i < length; i++) {
+				mObject = (JSONObject) info.get(i);
+				if (i == length - 1) {
+					sb.append(mObject.toString());
+				} else {
+					sb.append(mObject.toString()).append(",");
+				}
+			}
+			// 将新的数组的值进行拼接
+			int length2 = info2.length();
+			// The separating comma is added only when info2 has items, so an empty second array
+			// leaves no trailing comma.
+			if (length2>0) {
+				sb.append(",");
+			}
+			for (int i = 0; i < length2; i++) {
+				mObject = (JSONObject) info2.get(i);
+				if (i == length2 - 1) {
+					sb.append(mObject.toString());
+				} else {
+					sb.append(mObject.toString()).append(",");
+				}
+			}
+			// Brackets are added last, around the fully joined elements.
+			sb.insert(0, "[").append("]");
+
+			mJSONArray = new JSONArray(sb.toString());
+
+		} catch (Exception e) {
+		}
+
+		return mJSONArray;
+	}
+
+	// 设置点击事件
+	private void bindListeners() {
+		firstTab.setOnClickListener(new PageSwitchListener(this, 0));
+		secondTab.setOnClickListener(new PageSwitchListener(this, 1));
+		thirdTab.setOnClickListener(new PageSwitchListener(this, 2));
+		viewPager.setOnPageChangeListener(new AllKnowledgeActivity$MyOnPageChangeListener(this));
+	}
+
+	/**
+	 * True only when there is an active network and it is connected. No active network counts as
+	 * unavailable.
+	 */
+	public static boolean isNetworkAvailable(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo netInfo = cm.getActiveNetworkInfo();
+		if (netInfo != null && netInfo.isConnected()) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	/**
+	 * Centres the cursor inside the first of three equal tabs. Example: a width of 1080 and a
+	 * cursor 120 wide give ((1080 / 3) - 120) / 2 = 120 px.
+	 */
+	private void initCursor() {
+		cursorWidth = BitmapFactory.decodeResource(getResources(), R.drawable.indicator_bg).getWidth();
+		DisplayMetrics displayMetrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+
+		int windowWidth = displayMetrics.widthPixels;
+		int cursorOffset = ((windowWidth / 3) - cursorWidth) / 2;
+
+		Matrix matrix = new Matrix();
+		matrix.postTranslate(cursorOffset, 0);
+		cursor.setImageMatrix(matrix);
+	}
+
+	private void initPager() {
+		MainPagerAdapter adapter = new MainPagerAdapter(this, getSupportFragmentManager());
+		viewPager.setAdapter(adapter);
+		// A limit of 2 keeps all three pages alive while any one of them is shown.
+		viewPager.setOffscreenPageLimit(2);
+	}
+
+	private void findViews() {
+		firstTab = (Button) hostActivity.findViewById(R.id.firstTab);
+		secondTab = (Button) hostActivity.findViewById(R.id.secondTab);
+		thirdTab = (Button) hostActivity.findViewById(R.id.thirdTab);
+
+		viewPager = (ViewPager) hostActivity.findViewById(R.id.viewPager);
+		cursor = (ImageView) hostActivity.findViewById(R.id.cursor);
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		// 先将触摸事件交给所有监听者
+		Iterator iterator = listeners.iterator();
+		do {
+			if (!iterator.hasNext()) {
+				break;
+			}
+			((OnInterceptTouchListener) iterator.next()).intercept(ev);
+		} while (true);
+		return super.dispatchTouchEvent(ev);
+	}
+
+	@Override
+	public void onBackPressed() {
+		new AlertDialog.Builder(this).setMessage("是否退出").setPositiveButton("最小化", new MinimizeClickListener(this))
+				.setNegativeButton("取消", new CancelDialogListener(this)).setNeutralButton("退出", new ExitDialogListener(this)).show();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.mainview);
+		hostActivity = this;
+		instance = this;
+		// Order matters here. findViews fills the view fields the later steps use, and initCursor
+		// sets cursorWidth before bindListeners builds the page listener that reads it.
+		findViews();
+		initPager();
+		initCursor();
+		bindListeners();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		StatService.onPause(hostActivity);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		StatService.onResume(hostActivity);
+	}
+}

@@ -1,0 +1,40 @@
+package cn.callevia.knowledge;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.mitadex.service.DownAppService;
+import cn.taldabex.library.AppUtils;
+
+/**
+ * Confirm handler of the app-download dialog. It makes sure the download service runs, then
+ * broadcasts the request.
+ */
+class DownloadClickListener implements View.OnClickListener {
+   final ArticleWebViewClient owner;
+   private final String articleId;
+   private final View dialogView;
+DownloadClickListener(ArticleWebViewClient owner, String articleId, View dialogView) {
+   this.owner = owner;
+   this.articleId = articleId;
+   this.dialogView = dialogView;
+}
+
+public void onClick(View view) {
+   // The service is started only when not already running. The broadcast below is sent in both
+   // cases and carries the id.
+   if(!AppUtils.isServiceRunning(this.owner.loader.activityInfo.activity, "cn.taldabex.service.DownAppService")) {
+      Intent serviceIntent = new Intent();
+      serviceIntent.setClass(this.owner.loader.activityInfo.activity, DownAppService.class);
+      this.owner.loader.activityInfo.startService(serviceIntent);
+   }
+
+   Intent broadcastIntent = new Intent();
+   broadcastIntent.setAction("cn.taldabex.service");
+   broadcastIntent.putExtra("msg", "DOWNLOAD");
+   broadcastIntent.putExtra("id", this.articleId);
+   this.owner.loader.activityInfo.activity.sendBroadcast(broadcastIntent);
+   // The dialog is removed only after the request has been broadcast.
+   AppUtils.removeLoadingView(this.owner.loader.activityInfo.activity, this.dialogView);
+}
+}

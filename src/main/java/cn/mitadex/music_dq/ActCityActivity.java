@@ -1,0 +1,329 @@
+package cn.mitadex.music_dq;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import cn.taldabex.library.AppUtils;
+import cn.taldabex.library.ArrayWheelAdapter;
+import cn.taldabex.library.OnWheelChangedListener;
+import cn.taldabex.library.TerritoryDbHelper;
+import cn.taldabex.library.TitleBarController;
+import cn.taldabex.library.WheelView;
+
+import java.io.IOException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * 地区选择
+ */
+public class ActCityActivity extends Activity {
+
+    /** 公共属性*/
+    Activity mActivity;
+    
+    EditText twInput;
+    EditText twInput2;
+    EditText twInput3;
+    WheelView mViewProvince;
+    WheelView mViewCity;
+    WheelView mViewDistrict;
+    OnWheelChangedListener listener;
+    int parentId = 0;
+    int cityIndex = 0;
+    String year;
+    String month;
+    String day;
+    Boolean mode;
+    Boolean mode2;
+    Boolean pregnancyMode;
+
+    /**
+     * Parses a yyyy-MM-dd due date and returns it re-rendered with a time part. For example,
+     * "2016-03-05" becomes "2016-03-05   00:00:00     ", and the spaces come from the pattern. The
+     * time is always midnight because the input carries none.
+     */
+    final String formatDueDate(String str_dt) {
+    	String dt = null;
+    	Date t = null;
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        try {
+			// SimpleDateFormat is lenient by default, so an out-of-range date such as "2016-13-01"
+			// rolls over to 2017-01-01 instead of failing. Only text that does not match the
+			// pattern throws.
+			t = format.parse(str_dt);
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
+	
+		// On a parse failure the user sees a message and the method returns null, so callers must
+		// check for null.
+		if(t==null){
+			AppUtils.showMessage(mActivity, "\u60a8\u7684\u9884\u4ea7\u671f\u4e0d\u5bf9\uff0c\u8bf7\u60a8\u4ed4\u7ec6\u786e\u8ba4\u518d\u586b\u5199~");
+		}
+		else{
+			Long time = t.getTime();
+			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd   HH:mm:ss     ");
+			Date curDate    =   new    Date(time);
+			dt = formatter.format(curDate); 	
+		}
+        return dt;
+    }
+    
+    
+    /** 载入省份*/
+    public void loadProvinces() {
+        // After each loader runs, exactly one of the three mode flags is true, recording which
+        // picker is on screen.
+        mode = true;
+        mode2 = false;
+        pregnancyMode = false;
+        mViewProvince = (WheelView) mActivity.findViewById(R.id.id_province);
+        LinearLayout layout = (LinearLayout)mActivity.findViewById(R.id.wcontainer);
+        mViewCity = (WheelView) mActivity.findViewById(R.id.id_city);
+        mViewDistrict = (WheelView) mActivity.findViewById(R.id.id_district);
+        // A single-level list uses only the first wheel; the other two stay hidden.
+        mViewCity.setVisibility(View.GONE);
+        mViewDistrict.setVisibility(View.GONE);
+        Button btnChooseTW = (Button)mActivity.findViewById(R.id.btnChooseTW);
+        layout.setVisibility(View.VISIBLE);
+        TerritoryDbHelper dbHelper = new TerritoryDbHelper(mActivity);
+        try {
+            // createDataBase must succeed before the database is opened. An IOException becomes an
+            // Error that ends the activity instead of showing an empty picker.
+            dbHelper.createDataBase();
+        }  catch (IOException ioe) {
+            throw new Error("Unable to create database");
+        }
+        SQLiteDatabase db;
+        try {
+            db = dbHelper.openDataBase();
+        }catch(SQLException sqle)  {
+            throw sqle;
+        }
+
+        // Top-level entries are the rows whose parent id is 1.
+        Cursor c1 = db.rawQuery(
+                "select f_id,f_description from em_territory where f_parent_id = 1",null);
+        // The arrays are sized from the row count, so zero rows give empty arrays and an empty
+        // wheel.
+        final String[] data = new String[c1.getCount()];
+        final String[] id = new String[c1.getCount()];
+        for(int i=0; i<c1.getCount(); i++) {
+            // The first pass positions on row 0 and later passes step forward, so data[i] and
+            // id[i] always come from the same row.
+            if(i==0)
+                c1.moveToFirst();
+            else
+                c1.moveToNext();
+                data[i] = c1.getString(c1.getColumnIndex("f_description"));
+                id[i] = c1.getString(c1.getColumnIndex("f_id"));
+        }
+        mViewProvince.setVisibleItems(5); // Scroll 5 items
+        ArrayWheelAdapter adapter =
+            new ArrayWheelAdapter(data);
+        mViewProvince.setAdapter(adapter);
+        // data and id are parallel arrays: a wheel index maps to the same position in both.
+        listener = new ActCityWheelListener2(this, data, id);
+        mViewProvince.addChangingListener(listener);
+        btnChooseTW.setOnClickListener(new ActCityResetListener(this, layout, data, id));
+        // The cursor is closed only after the arrays are filled, since reading a closed cursor
+        // fails.
+        c1.close();
+        dbHelper.close();
+        db.close();
+    }
+       
+    /** 载入城市*/
+    public void loadCities()  {
+        mode = false;
+        mode2 = true;
+        pregnancyMode = false;
+        mViewProvince = (WheelView) mActivity.findViewById(R.id.id_province);
+        final LinearLayout layout = (LinearLayout)mActivity.findViewById(R.id.wcontainer);
+        mViewCity = (WheelView) mActivity.findViewById(R.id.id_city);
+        mViewDistrict = (WheelView) mActivity.findViewById(R.id.id_district);
+        mViewCity.setVisibility(View.GONE);
+        mViewDistrict.setVisibility(View.GONE);
+        Button btnChooseTW = (Button)mActivity.findViewById(R.id.btnChooseTW);
+        layout.setVisibility(View.VISIBLE);
+        TerritoryDbHelper dbHelper = new TerritoryDbHelper(mActivity);
+        try {
+            dbHelper.createDataBase();
+          }  catch (IOException ioe) {
+           throw new Error("Unable to create database");
+          }
+        SQLiteDatabase db;
+        try {
+            db = dbHelper.openDataBase();
+         }catch(SQLException sqle)  {
+            throw sqle;
+         }
+
+        // Uses the current parentId field, which is 0 by default, so it must hold the chosen
+        // parent's id before this runs. The province wheel is reused to show the children.
+        Cursor c1 = db.rawQuery(
+                "select f_id,f_description from em_territory where f_parent_id = ?",
+                new String[]{String.valueOf(parentId)});
+        final String[] data = new String[c1.getCount()];
+        final String[] id = new String[c1.getCount()];
+        for(int i=0; i<c1.getCount(); i++) {
+            if(i==0)
+                c1.moveToFirst();
+            else
+                c1.moveToNext();
+                data[i] = c1.getString(c1.getColumnIndex("f_description"));
+                id[i] = c1.getString(c1.getColumnIndex("f_id"));
+            }
+        mViewProvince.setVisibleItems(5); // Scroll 5 items
+        ArrayWheelAdapter adapter =
+            new ArrayWheelAdapter(data);
+        mViewProvince.setAdapter(adapter);
+        listener =  new ActCityWheelListener3(this, data, id);
+        mViewProvince.addChangingListener(listener);
+        btnChooseTW.setOnClickListener(new ActCityConfirmListener2(this, layout, data, id));
+        c1.close();
+        dbHelper.close();
+        db.close();
+        }
+    
+    /** 载入日期选择*/
+    public void loadBirthDate() {
+        mode = false;
+        mode2 = false;
+        pregnancyMode = true;
+        // One Calendar snapshot is shared by all the wheels and their listeners as the starting
+        // date.
+        final Calendar today  = Calendar.getInstance();
+        mViewProvince = (WheelView) mActivity.findViewById(R.id.id_province);
+        mViewCity     = (WheelView) mActivity.findViewById(R.id.id_city);
+        mViewDistrict = (WheelView) mActivity.findViewById(R.id.id_district);
+        mViewCity.setVisibility(View.VISIBLE);
+        mViewDistrict.setVisibility(View.VISIBLE);
+        LinearLayout layout = (LinearLayout)mActivity.findViewById(R.id.wcontainer);
+        Button btnChooseTW = (Button)mActivity.findViewById(R.id.btnChooseTW);
+        layout.setVisibility(View.VISIBLE);
+
+        //--years-//
+        final String[] years = {"1980","1981","1982","1983","1984",
+        		"1985","1986","1987","1988","1989",
+        		"1990","1991","1992","1993","1994",
+        		"1995","1996","1997","1998","1999",
+        		"2000","2001","2002","2003","2004",
+        		"2005","2006","2007","2008","2009",
+        		"2010","2011","2012","2013","2014",
+        		"2015","2016","2017","2018","2019"};
+        mViewProvince.setVisibleItems(5); // Scroll 5 items
+        ArrayWheelAdapter adapter =new ArrayWheelAdapter(years);
+        mViewProvince.setAdapter(adapter);
+        // Preselects the current year. If the year falls outside 1980–2019, the wheel keeps its
+        // default position.
+        for(int i=0; i<years.length; i++) 
+        	if(years[i].equals(today.get(Calendar.YEAR)+""))
+        		mViewProvince.setCurrentItem(i);
+        listener = new ActCityDateListener(this, years, today);
+        mViewProvince.addChangingListener(listener);
+
+        //--months --//
+        final String[] months = {"1","2","3","4","5","6",
+        		"7","8","9","10","11","12"};
+        mViewCity.setVisibleItems(5); // Scroll 5 items
+        adapter = new ArrayWheelAdapter(months);
+        mViewCity.setAdapter(adapter);
+        mViewCity.addChangingListener(new CityDateWheelListener(this, months, today));
+        // The month wheel starts three months ahead of today. For May (i = 4) this selects item 7,
+        // month "8". For November (i = 10) the else branch gives 10 + 3 - 12 = 1, month "2".
+        for(int i=0; i<months.length; i++) 
+        	if(months[i].equals(today.get(Calendar.MONTH)+1+""))
+        		if(i<=9)
+        			mViewCity.setCurrentItem(i+3);
+        		else
+        			mViewCity.setCurrentItem(i+3-12);
+        
+        //--days--//
+        final String[] days =  {"1","2","3","4","5","6",
+        		"7","8","9","10","11","12",
+        		"13","14","15","16","17","18",
+        		"19","20","21","22","23","24",
+        		"25","26","27","28","29","30","31"};
+        // All 31 days are offered for every month; the list does not change with the selected
+        // month.
+        mViewDistrict.setVisibleItems(5); // Scroll 5 items
+        adapter =new ArrayWheelAdapter(days);
+        mViewDistrict.setAdapter(adapter);
+        mViewDistrict.addChangingListener(new ActCityWheelListener(this, days, today));
+        for(int i=0; i<days.length; i++) 
+        	if(days[i].equals(today.get(Calendar.DAY_OF_MONTH)+""))
+        		mViewDistrict.setCurrentItem(i);
+ 
+        //-- 设置按钮动作 --//
+        btnChooseTW.setOnClickListener(new ActCityDateClickListener(this, layout, today));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_city);
+        mActivity = this;
+        Intent startIntent = getIntent();
+        // A missing "back" extra counts as true, which shows the close button.
+        Boolean bln = startIntent.getBooleanExtra("back", true);
+        if(bln){
+	        TitleBarController ac = new TitleBarController(this);
+	        ac.bindCloseButton();
+        }else{
+        	ImageButton closeButton = (ImageButton)mActivity.findViewById(R.id.close_button);
+        	closeButton.setVisibility(View.GONE);
+        }
+        
+        //-- 默认选择年月 --//
+        year = "2016";
+        month = "1";
+        
+        //-- 获取控件对象 --//
+        twInput = (EditText)mActivity.findViewById(R.id.twInput);
+        twInput2 = (EditText)mActivity.findViewById(R.id.twInput2);
+        twInput3 = (EditText)mActivity.findViewById(R.id.twInput3);
+        ImageView btn_save = (ImageView)mActivity.findViewById(R.id.btn_save);
+        
+        
+        //-- 设置控件事件 --//
+        twInput.setOnClickListener(new ActCityClickListener(this));
+        twInput2.setOnClickListener(new ActCityConfirmListener(this));
+        twInput3.setOnClickListener(new ActCitySubmitListener(this));
+        
+        btn_save.setOnClickListener(new ActCitySaveListener(this));
+    }
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event){
+		// Returning true consumes these keys so the activity ignores them. All other keys go to
+		// the default handling.
+		switch(keyCode){
+			case KeyEvent.KEYCODE_CALL: 
+			case KeyEvent.KEYCODE_SYM: 
+			case KeyEvent.KEYCODE_VOLUME_UP: 
+			case KeyEvent.KEYCODE_VOLUME_DOWN: 
+			case KeyEvent.KEYCODE_HOME: 
+			case KeyEvent.KEYCODE_BACK: 
+			case KeyEvent.KEYCODE_STAR: 
+				return true; 
+			default:
+				return super.onKeyDown(keyCode, event);
+		}
+	}
+    
+}

@@ -1,0 +1,23 @@
+package cn.mitadex.music_dq;
+
+import android.view.View;
+
+class ActCityConfirmListener implements android.view.View.OnClickListener {
+    final ActCityActivity activity;
+
+    ActCityConfirmListener(ActCityActivity actcityactivity)
+    {
+        activity = actcityactivity;
+    }
+
+    public void onClick(View view)
+    {
+        // Either field may be null if the wheel was never set up. The listener is detached before
+        // the cities load.
+        if(activity.yearWheel != null && activity.wheelListener != null)
+        {
+            activity.yearWheel.removeChangingListener(activity.wheelListener);
+        }
+        activity.loadCities();
+    }
+}

@@ -1,0 +1,30 @@
+package cn.mitadex.music_dq;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+class ActCityConfirmListener2 implements View.OnClickListener {
+    final ActCityActivity activity;
+    private final LinearLayout layout;
+    private final String[] names;
+    private final String[] codes;
+
+    ActCityConfirmListener2(ActCityActivity activity, LinearLayout layout, String[] names, String[] codes) {
+        this.activity = activity;
+        this.layout = layout;
+        this.names = names;
+        this.codes = codes;
+    }
+
+    public void onClick(View v) {
+        this.layout.setVisibility(8);
+        // A cityIndex of 0 means nothing was picked, so the first entry is taken.
+        if (this.activity.cityIndex == 0) {
+            this.activity.inputMonth.setText(this.names[0]);
+            this.activity.cityIndex = Integer.parseInt(this.codes[0]);
+        }
+        // The listener is detached before the reset, so moving to item 0 does not reach it.
+        this.activity.yearWheel.removeChangingListener(this.activity.wheelListener);
+        this.activity.yearWheel.setCurrentItem(0);
+    }
+}

@@ -1,0 +1,38 @@
+package cn.mitadex.music_dq;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import java.util.Calendar;
+
+class ActCityDateClickListener implements View.OnClickListener {
+    final ActCityActivity outer;
+    private final LinearLayout layout;
+    private final Calendar calendar;
+
+    ActCityDateClickListener(ActCityActivity actCityActivity, LinearLayout linearLayout, Calendar calendar) {
+        this.outer = actCityActivity;
+        this.layout = linearLayout;
+        this.calendar = calendar;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // 8 is View.GONE, so the picker panel and the month and day wheels are removed from
+        // layout.
+        this.layout.setVisibility(8);
+        this.outer.monthWheel.setVisibility(8);
+        this.outer.dayWheel.setVisibility(8);
+        // If any part is unset, all three are reset to today, overwriting parts already chosen.
+        // Calendar fields 1, 2 and 5 are YEAR, MONTH (counting from 0) and DAY_OF_MONTH.
+        if ((this.outer.year == null) || (this.outer.month == null) || (this.outer.defaultDay == null)) {
+            this.outer.year = new StringBuilder(String.valueOf(this.calendar.get(1))).toString();
+            this.outer.month = new StringBuilder(String.valueOf(this.calendar.get(2))).toString();
+            this.outer.defaultDay = new StringBuilder(String.valueOf(this.calendar.get(5))).toString();
+            this.outer.inputDay.setText(new StringBuilder(String.valueOf(this.outer.year)).append("-").append(this.outer.month).append("-").append(this.outer.defaultDay).toString());
+        }
+        // The listener is attached before the year wheel is moved back to item 0.
+        this.outer.yearWheel.addChangingListener(this.outer.wheelListener);
+        this.outer.yearWheel.setCurrentItem(0);
+    }
+}

@@ -1,0 +1,34 @@
+package cn.mitadex.music_dq;
+
+import cn.taldabex.library.OnWheelChangedListener;
+import cn.taldabex.library.WheelView;
+
+import java.util.Calendar;
+
+class ActCityDateListener implements OnWheelChangedListener {
+    final ActCityActivity activity;
+    private final String[] names;
+    private final Calendar calendar;
+
+    @Override
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
+        if (this.activity.pregnancyMode) {
+            this.activity.year = this.names[newValue];
+            if (this.activity.month == null) {
+                this.activity.month = new StringBuilder(String.valueOf(this.calendar.get(2))).toString();
+            }
+            if (this.activity.defaultDay == null) {
+                this.activity.defaultDay = new StringBuilder(String.valueOf(this.calendar.get(5))).toString();
+            }
+            // Year, month and day are joined with hyphens, with no zero padding.
+            this.activity.inputDay.setText(new StringBuilder(String.valueOf(this.activity.year)).append("-").append(this.activity.month).append("-").append(this.activity.defaultDay).toString());
+        }
+
+    }
+
+    ActCityDateListener(ActCityActivity activity, String[] names, Calendar calendar) {
+        this.activity = activity;
+        this.names = names;
+        this.calendar = calendar;
+    }
+}

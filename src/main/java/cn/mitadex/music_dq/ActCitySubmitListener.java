@@ -1,0 +1,23 @@
+package cn.mitadex.music_dq;
+
+import android.view.View;
+
+class ActCitySubmitListener implements android.view.View.OnClickListener {
+    final ActCityActivity activity;
+
+    ActCitySubmitListener(ActCityActivity actcityactivity)
+    {
+        activity = actcityactivity;
+    }
+
+    public void onClick(View view)
+    {
+        // Either field may be null if the wheel was never set up. The listener is detached before
+        // the birth date loads.
+        if(activity.yearWheel != null && activity.wheelListener != null)
+        {
+            activity.yearWheel.removeChangingListener(activity.wheelListener);
+        }
+        activity.loadBirthDate();
+    }
+}

@@ -1,0 +1,25 @@
+package cn.mitadex.music_dq;
+
+import cn.taldabex.library.OnWheelChangedListener;
+import cn.taldabex.library.WheelView;
+
+class ActCityWheelListener3 implements OnWheelChangedListener {
+    final ActCityActivity activity;
+    private final String[] names;
+    private final String[] codes;
+
+    @Override
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
+        if (this.activity.lunarMode) {
+            this.activity.inputMonth.setText(this.names[newValue]);
+            this.activity.cityIndex = Integer.parseInt(this.codes[newValue]);
+        }
+
+    }
+
+    ActCityWheelListener3(ActCityActivity activity, String[] names, String[] codes) {
+        this.activity = activity;
+        this.names = names;
+        this.codes = codes;
+    }
+}

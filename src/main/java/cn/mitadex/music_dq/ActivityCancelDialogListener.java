@@ -1,0 +1,17 @@
+package cn.mitadex.music_dq;
+
+import android.content.DialogInterface;
+
+class ActivityCancelDialogListener implements DialogInterface.OnClickListener {
+	final ActivityView view;
+	
+	ActivityCancelDialogListener(ActivityView view) {
+		this.view = view;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// cancel() also runs the dialog's cancel listener, unlike dismiss().
+		dialog.cancel();
+	}
+}

@@ -1,0 +1,16 @@
+package cn.mitadex.music_dq;
+
+import android.content.DialogInterface;
+
+class ActivityDialogCancelListener implements DialogInterface.OnClickListener {
+	final ActivityView view;
+	
+	ActivityDialogCancelListener(ActivityView view) {
+		this.view = view;
+	}
+	
+	public void onClick(DialogInterface dialog, int which) {
+		// cancel() also runs the dialog's cancel listener, unlike dismiss().
+		dialog.cancel();
+	}
+}

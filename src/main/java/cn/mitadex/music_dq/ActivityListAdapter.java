@@ -1,0 +1,47 @@
+package cn.mitadex.music_dq;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.List;
+
+import cn.taldabex.model.Book;
+
+public class ActivityListAdapter extends ArrayAdapter<Book> {
+	private Activity activity;
+	int selectedIndex = 0;
+	final ActivityView view;
+	
+	public ActivityListAdapter(ActivityView view, Activity a, List<Book> data, ListView mListView) {
+		super(a, 0, data);
+		this.view = view;
+		this.activity = a;
+	}
+	
+	/**
+	 * Builds a new row on every call and ignores convertView. The resource ids are literals tied
+	 * to the row layout.
+	 */
+	public View getView(int position, View convertView, ViewGroup parent) {
+		LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		convertView = inflater.inflate(2130903046, null);
+		
+		TextView content = (TextView) convertView.findViewById(2131492908);
+		TextView tag1 = (TextView) convertView.findViewById(2131492915);
+		TextView tag2 = (TextView) convertView.findViewById(2131492916);
+		Book item = getItem(position);
+		
+		content.setText(item.getAuthor());
+		// Both tags get fixed label prefixes in front of their values.
+		tag1.setText("地址：" + item.getSummary());
+		tag2.setText("时间：" + item.getPublisher());
+		
+		return convertView;
+	}
+}

@@ -1,0 +1,46 @@
+package cn.mitadex.music_dq;
+
+import android.os.AsyncTask;
+
+class ActivityRefreshTask extends AsyncTask<String, String, String> {
+	final ActivityView view;
+	
+	ActivityRefreshTask(ActivityView view) {
+		this.view = view;
+	}
+	
+	@Override
+	protected String doInBackground(String... urls) {
+		return loadHdInfo(urls);
+	}
+	
+	/**
+	 * Runs off the UI thread. The timestamp is set before the fetch, and results are appended to
+	 * topList.
+	 */
+	protected String loadHdInfo(String... urls) {
+		this.view.lastRefreshTime = System.currentTimeMillis();
+		this.view.topList.addAll(this.view.loadDataList("GetHDinfo", "NO"));
+		return null;
+	}
+	
+	@Override
+	protected void onCancelled() {
+		super.onCancelled();
+	}
+	
+	@Override
+	protected void onPreExecute() {
+	}
+	
+	@Override
+	protected void onPostExecute(String result) {
+		refreshHdList(result);
+	}
+	
+	protected void refreshHdList(String result) {
+		this.view.listAdapter.notifyDataSetChanged();
+		// Banners are redrawn from adList, which this task does not fill.
+		this.view.showBanners(this.view.adList);
+	}
+}

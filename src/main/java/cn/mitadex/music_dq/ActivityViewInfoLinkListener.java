@@ -1,0 +1,27 @@
+package cn.mitadex.music_dq;
+
+import android.app.Activity;
+import android.view.View;
+
+import org.json.JSONObject;
+
+import cn.taldabex.library.AppUtils;
+
+class ActivityViewInfoLinkListener implements View.OnClickListener {
+	final ActivityViewInfo info;
+	private final JSONObject data;
+	
+	ActivityViewInfoLinkListener(ActivityViewInfo info, JSONObject data) {
+		this.info = info;
+		this.data = data;
+	}
+
+	
+	@Override
+	public void onClick(View v) {
+		// A missing f_from or f_art_id reaches openByType as an empty string, since optString
+		// returns "" for absent keys.
+		AppUtils.openByType((Activity) this.info.activity, this.data.optString("f_from"), this.data.optString("f_art_id"), (JSONObject) null);
+	}
+	
+}

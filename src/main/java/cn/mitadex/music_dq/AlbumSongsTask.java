@@ -1,0 +1,40 @@
+package cn.mitadex.music_dq;
+
+import android.os.AsyncTask;
+
+class AlbumSongsTask extends AsyncTask<String, Void, String> {
+    final AlbumInfoActivity activity;
+
+    AlbumSongsTask(AlbumInfoActivity albumInfoActivity) {
+        activity = albumInfoActivity;
+    }
+
+    protected String loadAlbumSongs(String... params) {
+        activity.items.addAll(activity.fetchAlbumSongs("GetSpecialById", activity.albumId));
+
+        return null;
+    }
+
+    @Override
+    protected String doInBackground(String... params) {
+        return loadAlbumSongs(params);
+    }
+
+    @Override
+    protected void onCancelled() {
+        super.onCancelled();
+        activity.progressDialog.dismiss();
+    }
+
+    @Override
+    protected void onPreExecute() {
+
+    }
+
+    @Override
+    protected void onPostExecute(String response) {
+        activity.adapter.notifyDataSetChanged();
+        activity.showSongList(activity.albumInfo);
+        activity.progressDialog.dismiss();
+    }
+}

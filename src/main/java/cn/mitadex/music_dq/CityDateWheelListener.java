@@ -1,0 +1,29 @@
+package cn.mitadex.music_dq;
+
+import cn.taldabex.library.OnWheelChangedListener;
+import cn.taldabex.library.WheelView;
+
+import java.util.Calendar;
+
+class CityDateWheelListener implements OnWheelChangedListener {
+	
+	final ActCityActivity activity;
+	private final String[] options;
+	private final Calendar calendar;
+
+	CityDateWheelListener(ActCityActivity activity, String[] options, Calendar calendar) {
+		this.activity = activity;
+		this.options = options;
+		this.calendar = calendar;
+	}
+
+	@Override
+	public void onChanged(WheelView wheel, int oldValue, int newValue) {
+		this.activity.month = options[newValue];
+		if (this.activity.defaultDay == null)
+			this.activity.defaultDay = calendar.get(Calendar.DATE) + "";
+		this.activity.inputDay.setText(this.activity.year + "-" + this.activity.month + "-" + this.activity.defaultDay);
+		
+	}
+
+}

@@ -1,0 +1,30 @@
+package cn.mitadex.music_dq;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+/**
+ * Guide page two. Its only control is the close image, whose click behaviour lives in
+ * Guide2ClickListener.
+ */
+public class Guide2View extends Activity{
+
+    Activity activity;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        
+        // 呼出guide2.xml。
+        setContentView(R.layout.guide2); 
+        
+        // 绑定目前页面
+        activity = this;
+        
+        ImageView close = (ImageView) activity.findViewById(R.id.guide_close);
+        close.setOnClickListener(new Guide2ClickListener(this));
+		
+        
+	}
+}

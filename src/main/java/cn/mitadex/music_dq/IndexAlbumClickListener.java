@@ -1,0 +1,24 @@
+package cn.mitadex.music_dq;
+
+import android.view.View;
+
+import cn.taldabex.library.AppUtils;
+
+import org.json.JSONObject;
+
+class IndexAlbumClickListener implements View.OnClickListener {
+    final IndexActivity outer;
+    private final JSONObject data;
+
+    IndexAlbumClickListener(IndexActivity indexActivity, JSONObject jsonobject) {
+        this.outer = indexActivity;
+        this.data = jsonobject;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // optString returns "" for a missing key, so absent type or id fields pass empty strings,
+        // not null.
+        AppUtils.openByType(this.outer.activity, this.data.optString("f_from"), this.data.optString("f_art_id"), this.data);
+    }
+}

@@ -1,0 +1,17 @@
+package cn.mitadex.music_dq;
+
+import android.content.DialogInterface;
+
+class IndexCancelListener implements DialogInterface.OnClickListener {
+    final IndexActivity outer;
+
+    IndexCancelListener(IndexActivity indexActivity) {
+        this.outer = indexActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int i) {
+        // Only closes the dialog; cancel() also triggers any OnCancelListener attached to it.
+        paramDialogInterface.cancel();
+    }
+}

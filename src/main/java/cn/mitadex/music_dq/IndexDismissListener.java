@@ -1,0 +1,17 @@
+package cn.mitadex.music_dq;
+
+import android.content.DialogInterface;
+
+class IndexDismissListener implements DialogInterface.OnClickListener {
+    final IndexActivity outer;
+
+    IndexDismissListener(IndexActivity indexActivity) {
+        this.outer = indexActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int i) {
+        // Closes the dialog and nothing else; no activity state changes.
+        paramDialogInterface.cancel();
+    }
+}

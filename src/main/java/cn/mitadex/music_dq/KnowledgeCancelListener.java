@@ -1,0 +1,17 @@
+package cn.mitadex.music_dq;
+
+import android.content.DialogInterface;
+
+class KnowledgeCancelListener implements DialogInterface.OnClickListener {
+    final KnowledgeActivity outer;
+
+    KnowledgeCancelListener(KnowledgeActivity knowledgeActivity) {
+        this.outer = knowledgeActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int i) {
+        // Closes the dialog only; cancel() also runs any OnCancelListener attached to it.
+        paramDialogInterface.cancel();
+    }
+}

@@ -1,0 +1,17 @@
+package cn.mitadex.music_dq;
+
+import android.content.DialogInterface;
+
+class KnowledgeDismissListener implements DialogInterface.OnClickListener {
+    final KnowledgeActivity outer;
+
+    KnowledgeDismissListener(KnowledgeActivity knowledgeActivity) {
+        this.outer = knowledgeActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int i) {
+        // Closes the dialog only; any OnCancelListener attached to it also runs.
+        paramDialogInterface.cancel();
+    }
+}

@@ -1,0 +1,17 @@
+package cn.mitadex.music_dq;
+
+import android.content.DialogInterface;
+
+class KnowledgeInfoCancelListener implements DialogInterface.OnClickListener {
+    final KnowledgeActivityInfo outer;
+
+    KnowledgeInfoCancelListener(KnowledgeActivityInfo knowledgeActivityInfo) {
+        this.outer = knowledgeActivityInfo;
+    }
+
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int i) {
+        // Closes the dialog only; an attached OnCancelListener also runs.
+        paramDialogInterface.cancel();
+    }
+}

@@ -1,0 +1,17 @@
+package cn.mitadex.music_dq;
+
+import android.view.View;
+
+class KnowledgeInfoClickListener implements View.OnClickListener {
+    final KnowledgeActivityInfo outer;
+
+    KnowledgeInfoClickListener(KnowledgeActivityInfo knowledgeActivityInfo) {
+        this.outer = knowledgeActivityInfo;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // A new task is created per click, since an AsyncTask instance can execute only once.
+        new ShareInfoTask2(this.outer).execute(new String[]{""});
+    }
+}

@@ -1,0 +1,28 @@
+package cn.mitadex.music_dq;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import cn.taldabex.library.AppUtils;
+
+import org.json.JSONObject;
+
+class KnowledgeInfoShareListener implements View.OnClickListener {
+    final KnowledgeActivityInfo outer;
+    private final JSONObject info;
+
+    KnowledgeInfoShareListener(KnowledgeActivityInfo knowledgeActivityInfo, JSONObject jsonobject) {
+        outer = knowledgeActivityInfo;
+        info = jsonobject;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // Opens by "f_from" and "f_art_id", and missing keys give "". null is passed as the data
+        // object.
+        AppUtils.openByType((Activity) outer.activity, info.optString("f_from"),
+                this.info.optString("f_art_id"), null);
+        new Intent();
+    }
+}

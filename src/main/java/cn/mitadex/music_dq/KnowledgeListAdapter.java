@@ -1,0 +1,42 @@
+package cn.mitadex.music_dq;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.taldabex.model.Song;
+
+import java.util.List;
+
+	public class KnowledgeListAdapter extends ArrayAdapter<Song> {
+	    private Activity activity;
+	    final KnowledgeActivity outer;
+	    int selectedIndex = 0;
+
+	    public KnowledgeListAdapter(KnowledgeActivity knowledgeActivity, Activity act, List<Song> objects,
+	                                ListView listView) {
+	        super(act, 0, objects);
+	        this.outer = knowledgeActivity;
+	        this.activity = act;
+	    }
+
+	    @Override
+	    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+	        // A new row is inflated per call; paramView is ignored.
+	        View localView = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.knwonledge_list_item, null);
+	        TextView localTextView = (TextView) localView.findViewById(2131493009);
+	        Song song = (Song) getItem(paramInt);
+	        // Explicit songs get a fixed bracketed label before the album title; others show the
+	        // album title alone.
+	        if (song.isExplicit()) {
+	            localTextView.setText("【怀孕周期】" + song.getAlbum());
+	        } else {
+	            localTextView.setText(song.getAlbum());
+	        }
+	        return localView;
+	    }
+	}

@@ -1,0 +1,35 @@
+package cn.mitadex.music_dq;
+
+import android.os.AsyncTask;
+
+class KnowledgeZsTask extends AsyncTask<String, String, String> {
+    final KnowledgeActivity outer;
+
+    KnowledgeZsTask(KnowledgeActivity knowledgeActivity) {
+        this.outer = knowledgeActivity;
+    }
+
+    @Override
+    protected String doInBackground(String[] paramArrayOfString) {
+        this.outer.lastResumeTime = System.currentTimeMillis();
+        // Appends to items without clearing them. The timestamp marks when loading began.
+        this.outer.items.addAll(this.outer.loadData("GetZSinfo", "NO"));
+        return null;
+    }
+   
+    @Override
+    protected void onCancelled() {
+        super.onCancelled();
+    }
+
+    @Override
+    protected void onPostExecute(String paramString) {
+        // The list refresh and the slide display both happen on the UI thread, after loading ends.
+        this.outer.dataStore.notifyDataSetChanged();
+	 this.outer.showSlides(this.outer.slides);
+    }
+
+    @Override
+    protected void onPreExecute() {
+    }
+}

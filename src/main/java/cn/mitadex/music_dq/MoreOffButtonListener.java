@@ -1,0 +1,18 @@
+package cn.mitadex.music_dq;
+
+import android.view.View;
+
+class MoreOffButtonListener implements android.view.View.OnClickListener {
+    final MoreOffActivity activity;
+
+    MoreOffButtonListener(MoreOffActivity moreoffactivity)
+    {
+        activity = moreoffactivity;
+    }
+
+    public void onClick(View view)
+    {
+        // Each click calls setupWheels again, so the wheels are set up anew on every click.
+        activity.setupWheels();
+    }
+}

@@ -1,0 +1,50 @@
+package cn.mitadex.music_dq;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import cn.mitadex.service.OffService;
+import cn.taldabex.library.OnWheelChangedListener;
+import cn.taldabex.library.WheelView;
+
+class MoreOffPickerConfirmListener implements android.view.View.OnClickListener {
+    final MoreOffActivity activity;
+    private final LinearLayout layout;
+    private final OnWheelChangedListener listener;
+    private final WheelView wheelOne;
+    private final WheelView wheelThree;
+    private final WheelView wheelTwo;
+
+    MoreOffPickerConfirmListener(MoreOffActivity moreoffactivity, LinearLayout linearlayout, WheelView wheelview, WheelView wheelview1, WheelView wheelview2, OnWheelChangedListener onwheelchangedlistener)
+    {
+        activity = moreoffactivity;
+        layout = linearlayout;
+        wheelOne = wheelview;
+        wheelTwo = wheelview1;
+        wheelThree = wheelview2;
+        listener = onwheelchangedlistener;
+    }
+
+    public void onClick(View view)
+    {
+        layout.setVisibility(8);
+        wheelOne.setVisibility(8);
+        wheelTwo.setVisibility(8);
+        // If the wheel was never moved, minutes is still 0. It then falls back to 10, and the
+        // label is updated to match.
+        if(activity.minutes == 0)
+        {
+            activity.minutes = 10;
+            activity.countdownView.setText((new StringBuilder(String.valueOf(activity.minutes))).append("\ufffd\ufffd\ufffd\ufffd").toString());
+        }
+        OffService.instance.offMinutes = Integer.valueOf(activity.minutes);
+        // The minutes are stored either way, but the timer only starts when the box is checked.
+        if(activity.checkBox.isChecked())
+        {
+            OffService.instance.startTimer();
+        }
+        // The listener is detached so that later wheel movement no longer changes minutes once the
+        // picker is confirmed.
+        wheelThree.removeChangingListener(listener);
+    }
+}

@@ -1,0 +1,30 @@
+package cn.mitadex.music_dq;
+
+import android.view.View;
+
+import cn.mitadex.service.OffService;
+
+class MoreOffSwitchListener implements View.OnClickListener {
+    final MoreOffActivity activity;
+
+    MoreOffSwitchListener(MoreOffActivity moreoffactivity)
+    {
+        activity = moreoffactivity;
+    }
+
+    public void onClick(View view)
+    {
+        // The chosen minutes are stored before the timer starts, so startTimer uses the current
+        // choice. Unchecking the box stops the timer.
+        OffService.instance.offMinutes = Integer.valueOf(activity.minutes);
+        if(activity.checkBox.isChecked())
+        {
+            OffService.instance.startTimer();
+            return;
+        } else
+        {
+            OffService.instance.stopTimer();
+            return;
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package cn.mitadex.music_dq;
+
+import android.os.AsyncTask;
+import android.widget.LinearLayout;
+
+/**
+ * Runs a search off the UI thread and refreshes the results list when it finishes.
+ */
+class MoreSearchTask extends AsyncTask {
+    final MoreSearchActivity activity;
+    private LinearLayout loadingView;
+
+    MoreSearchTask(MoreSearchActivity moresearchactivity)
+    {
+        activity = moresearchactivity;
+    }
+
+    protected String searchInBackground(String as[])
+    {
+        // Only as[0] is used, as the wd parameter. New results are appended to results, which is
+        // not cleared first.
+        activity.results.addAll(activity.search("search", (new StringBuilder("&wd=")).append(as[0]).toString()));
+        return null;
+    }
+
+    protected void onSearchFinished(String s)
+    {
+        // 8 is View.GONE. The view was set in onPreExecute.
+        loadingView.setVisibility(8);
+        activity.adapter.notifyDataSetChanged();
+    }
+
+    protected Object doInBackground(Object aobj[])
+    {
+        return searchInBackground((String[])aobj);
+    }
+
+    protected void onCancelled()
+    {
+        super.onCancelled();
+    }
+
+    protected void onPostExecute(Object obj)
+    {
+        onSearchFinished((String)obj);
+    }
+
+    protected void onPreExecute()
+    {
+        loadingView = (LinearLayout)activity.activity.findViewById(0x7f0c00bb);
+        loadingView.setVisibility(0);
+    }
+}

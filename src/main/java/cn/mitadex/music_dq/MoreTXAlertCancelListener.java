@@ -1,0 +1,17 @@
+package cn.mitadex.music_dq;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that does nothing except cancel its dialog.
+ */
+class MoreTXAlertCancelListener implements android.content.DialogInterface.OnClickListener {
+    MoreTXAlertCancelListener()
+    {
+    }
+
+    public void onClick(DialogInterface dialogInterface, int i)
+    {
+        dialogInterface.cancel();
+    }
+}

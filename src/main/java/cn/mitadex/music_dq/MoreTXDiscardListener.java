@@ -1,0 +1,20 @@
+package cn.mitadex.music_dq;
+
+import android.content.DialogInterface;
+
+class MoreTXDiscardListener
+    implements android.content.DialogInterface.OnClickListener
+{
+    final MoreTXBackPressListener owner;
+
+    MoreTXDiscardListener(MoreTXBackPressListener moretxbackpresslistener)
+    {
+        owner = moretxbackpresslistener;
+    }
+
+    public void onClick(DialogInterface dialogInterface, int i)
+    {
+        // Finishes the activity without saving, so any unsaved changes are dropped.
+        owner.activity.activity.finish();
+    }
+}

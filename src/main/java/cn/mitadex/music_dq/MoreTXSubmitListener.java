@@ -1,0 +1,18 @@
+package cn.mitadex.music_dq;
+
+import android.view.View;
+
+class MoreTXSubmitListener implements android.view.View.OnClickListener {
+    final MoreTXActivity activity;
+
+    MoreTXSubmitListener(MoreTXActivity moretxactivity)
+    {
+        activity = moretxactivity;
+    }
+
+    public void onClick(View view)
+    {
+        // Each click opens the time wheel through showTimeWheel.
+        activity.showTimeWheel();
+    }
+}

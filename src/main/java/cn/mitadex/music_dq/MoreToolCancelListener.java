@@ -1,0 +1,19 @@
+package cn.mitadex.music_dq;
+
+import android.content.DialogInterface;
+
+class MoreToolCancelListener implements DialogInterface.OnClickListener {
+    final MoreToolActivity activity;
+
+    MoreToolCancelListener(final MoreToolActivity p1) {
+        super();
+        this.activity = p1;
+    }
+
+    /**
+     * Dismisses the dialog with cancel(), so any cancel listener set on it also runs.
+     */
+    public void onClick(final DialogInterface p1, final int p2) {
+        p1.cancel();
+    }
+}

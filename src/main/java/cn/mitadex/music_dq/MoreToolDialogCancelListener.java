@@ -1,0 +1,18 @@
+package cn.mitadex.music_dq;
+
+import android.content.DialogInterface;
+
+class MoreToolDialogCancelListener implements android.content.DialogInterface.OnClickListener {
+    final MoreToolActivity activity;
+
+    MoreToolDialogCancelListener(MoreToolActivity moretoolactivity)
+    {
+        activity = moretoolactivity;
+    }
+
+    public void onClick(DialogInterface dialogInterface, int i)
+    {
+        // Only cancels the dialog. The activity reference is never used.
+        dialogInterface.cancel();
+    }
+}

@@ -1,0 +1,21 @@
+package cn.mitadex.music_dq;
+
+import android.content.DialogInterface;
+
+import cn.mitadex.service.PlayerService;
+
+class MoreToolExitListener implements android.content.DialogInterface.OnClickListener {
+    final MoreToolActivity activity;
+
+    MoreToolExitListener(MoreToolActivity moretoolactivity)
+    {
+        activity = moretoolactivity;
+    }
+
+    public void onClick(DialogInterface dialogInterface, int i)
+    {
+        // The player service is stopped first, then System.exit ends the whole process.
+        PlayerService.instance.stopSelf();
+        System.exit(0);
+    }
+}

@@ -1,0 +1,31 @@
+package cn.mitadex.music_dq;
+
+import cn.taldabex.library.OnWheelChangedListener;
+import cn.taldabex.library.WheelView;
+
+import java.util.Calendar;
+
+class RegDayWheelListener implements OnWheelChangedListener {
+	
+	final ActivityViewInfoReg activity;
+	private final String[] options;
+	private final Calendar calendar;
+
+	RegDayWheelListener(ActivityViewInfoReg activity, String[] options, Calendar calendar) {
+		this.activity = activity;
+		this.options = options;
+		this.calendar = calendar;
+	}
+
+	@Override
+	public void onChanged(WheelView wheel, int oldValue, int newValue) {
+		this.activity.day = options[newValue];
+		if (this.activity.month == null)
+			this.activity.month = calendar.get(Calendar.MONTH) + "";
+		if (this.activity.year == null)
+			this.activity.year = calendar.get(Calendar.YEAR) + "";
+		activity.dueDateView.setText(this.activity.year + "-" + this.activity.month + "-" + this.activity.day);
+		
+	}
+
+}

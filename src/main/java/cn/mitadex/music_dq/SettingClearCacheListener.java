@@ -1,0 +1,17 @@
+package cn.mitadex.music_dq;
+
+import android.view.View;
+
+class SettingClearCacheListener implements View.OnClickListener {
+    final SettingActivity activity;
+
+    SettingClearCacheListener(final SettingActivity p1) {
+        super();
+        this.activity = p1;
+    }
+
+    public void onClick(final View p1) {
+        // An AsyncTask can run only once, so each click builds a new cache-clear task.
+        new SettingCacheClearTask(activity).execute(new String[]{""});
+    }
+}

@@ -1,0 +1,21 @@
+package cn.mitadex.music_dq;
+
+import android.content.DialogInterface;
+
+import cn.mitadex.service.PlayerService;
+
+class SettingExitListener implements DialogInterface.OnClickListener {
+    final SettingActivity activity;
+
+    SettingExitListener(final SettingActivity p1) {
+        super();
+        this.activity = p1;
+    }
+
+    public void onClick(final DialogInterface p1, final int p2) {
+        // Stops the player service first; System.exit(0) then ends the process and does not
+        // return.
+        PlayerService.instance.stopSelf();
+        System.exit(0);
+    }
+}

@@ -1,0 +1,22 @@
+package cn.mitadex.music_dq;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+class SettingMarketListener implements View.OnClickListener {
+    final SettingActivity activity;
+
+    SettingMarketListener(final SettingActivity p1) {
+        super();
+        this.activity = p1;
+    }
+
+    public void onClick(final View p1) {
+        // Opens this app's listing through the market: scheme. Without a handler, startActivity
+        // throws ActivityNotFoundException.
+        final Uri uri = Uri.parse("market://details?id=cn.mitadex.music_dq");
+        final Intent intent = new Intent("android.intent.action.VIEW", uri);
+        activity.startActivity(intent);
+    }
+}

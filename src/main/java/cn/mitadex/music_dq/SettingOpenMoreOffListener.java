@@ -1,0 +1,22 @@
+package cn.mitadex.music_dq;
+
+import android.content.Intent;
+import android.view.View;
+
+class SettingOpenMoreOffListener implements View.OnClickListener {
+    final SettingActivity activity;
+
+    SettingOpenMoreOffListener(final SettingActivity p1) {
+        super();
+        this.activity = p1;
+    }
+
+    /**
+     * Starts MoreOffActivity from the activity held in activity.activity; no extras are passed.
+     */
+    public void onClick(final View p1) {
+        final Intent intent = new Intent();
+        intent.setClass(activity.activity, MoreOffActivity.class);
+        activity.activity.startActivity(intent);
+    }
+}

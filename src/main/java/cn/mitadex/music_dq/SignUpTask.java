@@ -1,0 +1,96 @@
+package cn.mitadex.music_dq;
+
+import android.app.AlertDialog;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.AsyncTask;
+import android.view.View;
+
+import cn.taldabex.library.UserDataPrefs;
+
+class SignUpTask extends AsyncTask<String, Void, String> {
+
+	final ActivityViewInfoReg activity;
+
+	SignUpTask(ActivityViewInfoReg activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected void onPreExecute() {
+	}
+
+	@Override
+	protected String doInBackground(String... params) {
+		UserDataPrefs prefs = new UserDataPrefs(this.activity.activity);
+		String usid = prefs.getString("userId");
+		String apiUrl = "";
+		ApplicationInfo ai;
+		try {
+			ai = this.activity.activity.getPackageManager()
+					.getApplicationInfo(this.activity.getPackageName(),
+							PackageManager.GET_META_DATA);
+		} catch (PackageManager.NameNotFoundException e1) {
+			e1.printStackTrace();
+			ai = null;
+		}
+		String amid = ai.metaData.getString("BaiduMobAd_CHANNEL");
+
+		if (this.activity.captchaRequired) {
+			apiUrl = "validatemore&" + "phone=" + this.activity.phoneInput.getText()
+					+ "&topicid=" + this.activity.activityId + "&checknum="
+					+ this.activity.captchaInput.getText() + "&name=" + this.activity.nameInput.getText()
+					+ "&expected=" + this.activity.dueDateView.getText() + "&address="
+					+ this.activity.addressInput.getText() + "&channel="+ amid+"&code=" + usid
+					+"&from=2";
+		} else {
+			apiUrl = "sendsmsmore&" + "phone=" + this.activity.phoneInput.getText()
+					+ "&topicid=" + this.activity.activityId + "&name=" + this.activity.nameInput.getText() + "&expected="
+					+ this.activity.dueDateView.getText() + "&address=" + this.activity.addressInput.getText() + "&code=" + usid
+					+"&channel="+ amid+"&from=2";
+		}
+
+		this.activity.regInfo = this.activity.fetchData("baoming", apiUrl);
+
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(final String sResponse) {
+		this.activity.progressDialog.dismiss();
+		if (this.activity.regInfo.getError() == 1) {
+			new AlertDialog.Builder(this.activity.activity).setTitle(
+					this.activity.activity.getResources().getText(R.string.indexviewprompt))
+					.setMessage(this.activity.regInfo.getMessage()).setPositiveButton("确定", new SignUpDialogListenerA(this)).show();
+		} else {
+			if (!this.activity.captchaRequired) {
+				if (this.activity.regInfo.getSmsSent() == 1) {
+					this.activity.captchaRequired = true;
+					this.activity.captchaInput.setVisibility(View.VISIBLE);
+					this.activity.phoneInput.setEnabled(false);
+					new AlertDialog.Builder(this.activity.activity).setTitle(
+							this.activity.activity.getResources().getText(R.string.indexviewprompt))
+							.setMessage("验证码已发送到您的手机，请填写验证码完成报名！")
+							.setPositiveButton("确定", new SignUpDialogListenerB(this)).show();
+				} else {
+					new AlertDialog.Builder(this.activity.activity).setTitle(
+							this.activity.activity.getResources().getText(R.string.indexviewprompt))
+							.setMessage(this.activity.regInfo.getMessage()).setPositiveButton("确定", new SignUpDialogListenerC(this))
+							.show();
+				}
+			} else {
+				new AlertDialog.Builder(this.activity.activity).setTitle(
+						this.activity.activity.getResources().getText(R.string.indexviewprompt))
+						.setMessage(this.activity.regInfo.getMessage()).setPositiveButton("确定", new SignUpDialogListenerD(this))
+						.show();
+			}
+		}
+	}
+
+	@Override
+	protected void onCancelled() {
+		super.onCancelled();
+		this.activity.progressDialog.dismiss();
+	}
+
+}

@@ -1,0 +1,75 @@
+package cn.mitadex.music_dq;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.ArrayList;
+
+import cn.taldabex.model.Banner;
+
+/**
+ * 工具列表项点击监听器
+ */
+class ToolItemClickListener implements AdapterView.OnItemClickListener {
+
+    final ToolActivity toolActivity;
+    private final ArrayList tools;
+
+    ToolItemClickListener(ToolActivity toolActivity, ArrayList tools) {
+        this.toolActivity = toolActivity;
+        this.tools = tools;
+    }
+
+    /**
+     * Looks up the Banner by the row id and chooses the target screen from its getId().
+     */
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        Intent i = new Intent();
+        // Ids 3, 5, 6 and 7 open ToolActivityTZ, ToolActivityXX, ToolActivityFMQ and
+        // ToolActivityYCQ.
+        if (((Banner) tools.get((int) id)).getId() == 3) {
+            i.setClass(toolActivity.activity, ToolActivityTZ.class);
+        }
+
+        if (((Banner) tools.get((int) id)).getId() == 5) {
+            i.setClass(toolActivity.activity, ToolActivityXX.class);
+        }
+
+        if (((Banner) tools.get((int) id)).getId() == 6) {
+            i.setClass(toolActivity.activity, ToolActivityFMQ.class);
+        }
+
+        if (((Banner) tools.get((int) id)).getId() == 7) {
+            i.setClass(toolActivity.activity, ToolActivityYCQ.class);
+        }
+
+        // Ids 91 to 94 match the local entries that ToolLoadTask adds. They open ToolWebActivity
+        // with the banner title and a fixed page url.
+        if (((Banner) tools.get((int) id)).getId() == 91) {
+            i.putExtra("title", ((Banner) tools.get((int) id)).getTitle());
+            i.putExtra("url", "http://app.api.vendor.example/tools/xin.htm");
+            i.setClass(toolActivity.activity, ToolWebActivity.class);
+        }
+
+        if (((Banner) tools.get((int) id)).getId() == 92) {
+            i.putExtra("title", ((Banner) tools.get((int) id)).getTitle());
+            i.putExtra("url", "http://app.api.vendor.example/tools/gai.htm");
+            i.setClass(toolActivity.activity, ToolWebActivity.class);
+        }
+
+        if (((Banner) tools.get((int) id)).getId() == 93) {
+            i.putExtra("title", ((Banner) tools.get((int) id)).getTitle());
+            i.putExtra("url", "http://app.api.vendor.example/tools/danbaizhi.htm");
+            i.setClass(toolActivity.activity, ToolWebActivity.class);
+        }
+
+        if (((Banner) tools.get((int) id)).getId() == 94) {
+            i.putExtra("title", ((Banner) tools.get((int) id)).getTitle());
+            i.putExtra("url", "http://app.api.vendor.example/tools/tie.htm");
+            i.setClass(toolActivity.activity, ToolWebActivity.class);
+        }
+        toolActivity.activity.startActivity(i);
+    }
+}

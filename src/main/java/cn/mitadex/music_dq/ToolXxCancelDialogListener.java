@@ -1,0 +1,16 @@
+package cn.mitadex.music_dq;
+
+import android.content.DialogInterface;
+
+class ToolXxCancelDialogListener implements DialogInterface.OnClickListener {
+	final ToolActivityXX activity;
+
+	ToolXxCancelDialogListener(final ToolActivityXX activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(final DialogInterface dialog, final int which) {
+		dialog.cancel();
+	}
+}

@@ -1,0 +1,16 @@
+package cn.mitadex.music_dq;
+
+import android.content.DialogInterface;
+
+class ToolYcqCancelDialogThirdListener implements DialogInterface.OnClickListener {
+	final ToolActivityYCQ activity;
+
+	ToolYcqCancelDialogThirdListener(final ToolActivityYCQ activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(final DialogInterface dialog, final int which) {
+		dialog.cancel();
+	}
+}

@@ -1,0 +1,40 @@
+package cn.mitadex.music_dq;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import cn.taldabex.library.OnWheelChangedListener;
+import cn.taldabex.library.WheelView;
+
+class ToolYcqPickerConfirmListener implements View.OnClickListener {
+	final ToolActivityYCQ activity;
+	private final LinearLayout pickerLayout;
+	private final WheelView wheelFirst;
+	private final WheelView wheelSecond;
+	private final String[] values;
+	private final WheelView wheelThird;
+	private final OnWheelChangedListener wheelListener;
+
+	ToolYcqPickerConfirmListener(final ToolActivityYCQ activity, final LinearLayout pickerLayout,
+			final WheelView wheelFirst, final WheelView wheelSecond, final String[] values,
+			final WheelView wheelThird, final OnWheelChangedListener wheelListener) {
+		this.activity = activity;
+		this.pickerLayout = pickerLayout;
+		this.wheelFirst = wheelFirst;
+		this.wheelSecond = wheelSecond;
+		this.values = values;
+		this.wheelThird = wheelThird;
+		this.wheelListener = wheelListener;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		pickerLayout.setVisibility(View.GONE);
+		wheelFirst.setVisibility(View.GONE);
+		wheelSecond.setVisibility(View.GONE);
+		if (!activity.wheelReady) {
+			activity.lastPeriodView.setText(values[0]);
+		}
+		wheelThird.removeChangingListener(wheelListener);
+	}
+}

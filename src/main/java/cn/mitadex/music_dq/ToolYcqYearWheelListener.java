@@ -1,0 +1,40 @@
+package cn.mitadex.music_dq;
+
+import cn.taldabex.library.OnWheelChangedListener;
+import cn.taldabex.library.WheelView;
+
+import java.util.Calendar;
+
+class ToolYcqYearWheelListener implements OnWheelChangedListener {
+	final ToolActivityYCQ activity;
+	private final String[] values;
+	private final Calendar calendar;
+
+	ToolYcqYearWheelListener(final ToolActivityYCQ activity, final String[] values,
+			final Calendar calendar) {
+		this.activity = activity;
+		this.values = values;
+		this.calendar = calendar;
+	}
+
+	@Override
+	public void onChanged(final WheelView wheel, final int oldValue, final int newValue) {
+		if (activity.isDateMode) {
+			activity.cycleWeeks = values[newValue];
+			if (activity.selectedMonth == null) {
+				activity.selectedMonth = new StringBuilder(String.valueOf(calendar
+						.get(Calendar.MONTH))).toString();
+			}
+			if (activity.selectedYear == null) {
+				activity.selectedYear = new StringBuilder(String.valueOf(calendar
+						.get(Calendar.DAY_OF_MONTH))).toString();
+			}
+			final StringBuilder sb = new StringBuilder(String.valueOf(activity.cycleWeeks));
+			sb.append("-");
+			sb.append(activity.selectedMonth);
+			sb.append("-");
+			sb.append(activity.selectedYear);
+			activity.cycleView.setText(new String(sb));
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package cn.mitadex.music_dq;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.List;
+
+import cn.taldabex.model.Chapter;
+
+public class WishListAdapter extends ArrayAdapter<Chapter> {
+    private Activity activity;
+    int selectedIndex = 0;
+    final WishView view;
+
+    public WishListAdapter(WishView view, Activity a, List<Chapter> data, ListView mListView) {
+        super(a, 0, data);
+        this.view = view;
+        this.activity = a;
+    }
+
+    /**
+     * Inflates a fresh row on every call and never reuses convertView. The resource ids are
+     * literals and must match the row layout.
+     */
+    public View getView(int position, View convertView, ViewGroup parent) {
+        LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+        convertView = inflater.inflate(2130903046, null);
+        TextView content = (TextView) convertView.findViewById(2131492908);
+        TextView tag1 = (TextView) convertView.findViewById(2131492915);
+        TextView tag2 = (TextView) convertView.findViewById(2131492916);
+        Chapter item = (Chapter) getItem(position);
+        content.setText(item.getTitle());
+        tag1.setText(item.getLink());
+        // The second tag is always blanked.
+        tag2.setText("");
+        return convertView;
+    }
+}

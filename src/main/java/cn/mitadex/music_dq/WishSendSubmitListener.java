@@ -1,0 +1,38 @@
+package cn.mitadex.music_dq;
+
+import android.view.View;
+
+class WishSendSubmitListener implements View.OnClickListener {
+	final WishSendActivity activity;
+
+	WishSendSubmitListener(final WishSendActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		if (activity.nameInput.getText() == null) {
+			WishSendActivity.showMessageDialog(activity.activity, "电话号码不能为空");
+			return;
+		} else if (activity.phoneInput.getText() == null) {
+			WishSendActivity.showMessageDialog(activity.activity, "姓名不能为空");
+			return;
+		} else if (activity.startDateView.getText() == null) {
+			WishSendActivity.showMessageDialog(activity.activity, "愿望类型不能为空");
+			return;
+		} else if (activity.endDateView.getText() == null) {
+			WishSendActivity.showMessageDialog(activity.activity, "愿望不能为空");
+			return;
+		} else if (activity.addressInput.getText() == null) {
+			WishSendActivity.showMessageDialog(activity.activity, "愿望内容不能为空");
+			return;
+		}
+		final StringBuilder sb = new StringBuilder();
+		sb.append("name=").append(activity.phoneInput.getText().toString());
+		sb.append("&type=").append(activity.startDateView.getText().toString());
+		sb.append("&windex=1");
+		sb.append("&content=").append(activity.addressInput.getText().toString());
+		sb.append("&phone=").append(activity.nameInput.getText().toString());
+		activity.submitWish(new String(sb));
+	}
+}

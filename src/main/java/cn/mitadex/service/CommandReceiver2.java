@@ -1,0 +1,64 @@
+package cn.mitadex.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+class CommandReceiver2 extends BroadcastReceiver {
+    final PlayerService service;
+
+    CommandReceiver2(PlayerService player_Service) {
+        service = player_Service;
+    }
+
+    @Override
+    public void onReceive(Context paramContext, Intent paramIntent) {
+        String action = paramIntent.getExtras().getString("msg");
+        if (action.equals("PLAY")) {
+
+            if (PlayerService.mediaPlayer != null) {
+                if (service.duration != 0) {
+                    PlayerService.mediaPlayer.start();
+                    service.playing = true;
+                } else {
+                    if (service.playList.size() != 0) {
+                        service.playHistory.add(service.playList.get(service.currentIndex));
+                        service.playCurrentSong();
+                    }
+
+                }
+            }
+
+
+        } else if (action.equals("PAUSE")) {
+            PlayerService.mediaPlayer.pause();
+            service.playing = false;
+        } else if (action.equals("playZDMusicById")) {
+            String id = paramIntent.getExtras().getString("id");
+            service.playSongById(id);
+        } else if (action.equals("NEXT")) {
+            service.playNextSong();
+        } else if (action.equals("PRE")) {
+            service.playPrevious();
+        } else if (action.equals("Normal")) {
+            PlayerService.loop = false;
+            PlayerService.isRandom = false;
+            service.preferences.putInt(0, "playType");
+        } else if (action.equals("Loop")) {
+            PlayerService.loop = true;
+            PlayerService.isRandom = false;
+            service.preferences.putInt(1, "playType");
+        } else if (action.equals("Random")) {
+            PlayerService.loop = false;
+            PlayerService.isRandom = true;
+            service.preferences.putInt(2, "playType");
+        } else if (action.equals("download")) {
+            Toast.makeText(PlayerService.instance, "正在准备加载歌曲",
+                    Toast.LENGTH_SHORT).show();
+        } else if (action.equals("errplay")) {
+            Toast.makeText(PlayerService.instance, "下载歌曲失败，跳转下一首",
+                    Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package cn.mitadex.service;
+
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+
+import java.io.File;
+
+class DownloadCompleteReceiver extends BroadcastReceiver {
+	final DownAppService service;
+	DownloadCompleteReceiver(DownAppService service){
+		this.service = service;
+	}
+	@Override
+	public void onReceive(Context arg0, Intent arg1) {
+			long  id=arg1.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+			if(id==service.downloadId)
+			{
+			    if(service.downloader.getStatus(service.downloadId)==DownloadManager.STATUS_SUCCESSFUL)
+				{
+			    	String isApk =Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator + DownAppService.downloadDir
+					+ File.separator +  DownAppService.downloadTitle;
+					DownAppService.installApk(arg0,isApk);
+					service.downloadInBackground();
+				}
+			}
+	}
+}

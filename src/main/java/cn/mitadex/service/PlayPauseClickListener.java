@@ -1,0 +1,28 @@
+package cn.mitadex.service;
+
+import android.content.Intent;
+import android.view.View;
+
+class PlayPauseClickListener implements View.OnClickListener{
+    final PlayerPanel panel;
+
+    PlayPauseClickListener(PlayerPanel player_Panel) {
+        panel = player_Panel;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+
+        Intent intent = new Intent();
+        intent.setAction("cn.mitadex.service");
+
+        //如果正在播放，点击后暂停
+        if (PlayerPanel.isPlaying) {
+            intent.putExtra("msg", "PAUSE");
+        } else {
+            intent.putExtra("msg", "PLAY");
+        }
+
+        panel.activity.sendBroadcast(intent);
+    }
+}

@@ -1,0 +1,24 @@
+package cn.mitadex.service;
+
+class SleepTimerTask implements Runnable {
+    final OffService service;
+
+    SleepTimerTask(OffService default_Service) {
+        service = default_Service;
+    }
+
+    @Override
+    public void run() {
+        if (service.remainingMinutes != 0) {
+            service.remainingMinutes--;
+            service.handler.postDelayed(service.sleepTask, 60000);
+        } else {
+            if (PlayerService.instance != null && PlayerService.mediaPlayer != null) {
+                PlayerService.mediaPlayer.pause();
+                PlayerService.instance.playing = false;
+            }
+            service.handler.removeCallbacks(service.sleepTask);
+        }
+    }
+
+}

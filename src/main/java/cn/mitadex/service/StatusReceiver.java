@@ -1,0 +1,39 @@
+package cn.mitadex.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import cn.mitadex.music_dq.MusicPlayListActivity;
+
+class StatusReceiver extends BroadcastReceiver {
+    PlayerPanel panel;
+
+
+    @Override
+    public void onReceive(Context paramContext, Intent paramIntent) {
+        PlayerPanel.isPlaying = paramIntent.getBooleanExtra("isPlaying", false);
+        if (paramIntent.getExtras().getString("musicName") != null) {
+            String newTitle = paramIntent.getExtras().getString("musicName");
+            //如果正在播放的歌曲和上次不一样，改变
+            if (!newTitle.equals(PlayerPanel.titleText.getText())) {
+                PlayerPanel.titleText.setText(newTitle);
+            }
+        }
+
+        if ((paramIntent.getExtras().getString("timeMax") != null) && (paramIntent.getExtras().getString("timeNow") != null)) {
+            String timeTotal = paramIntent.getExtras().getString("timeMax");
+            String timeNow = paramIntent.getExtras().getString("timeNow");
+            PlayerPanel.timeText.setText(timeNow + "/" +
+                    timeTotal);
+        }
+
+        panel.playType = paramIntent.getExtras().getString("playType");
+        panel.updatePlayModeButton();
+        panel.updatePlayButton();
+        //播放列表状态更新
+        if (MusicPlayListActivity.instance != null) {
+            MusicPlayListActivity.instance.adapter.notifyDataSetChanged();
+        }
+    }
+}

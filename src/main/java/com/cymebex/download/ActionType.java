@@ -1,0 +1,32 @@
+package com.cymebex.download;
+
+public enum ActionType {
+    SHOW_LIST(1, ListStatusHandler.class),
+    GET_BALANCE(2, NetworkStatusHandler.class),
+    DOWNLOAD_APP(3, UpdateAdStateHandler.class),
+    INSTALL_APP(4, InstallStatusHandler.class),
+    OPEN_APP(5, DeleteAppHandler.class),
+    DOWNLOAD_MANAGER(6, OpenDownloadManagerHandler.class),
+    SHOW_DETAIL(7, StatusQueryParser.class),
+    REFRESH(8, EmptyResponseHandler.class),
+    BACK(9, BlankResultHandler.class),
+    REFRESH_DETAIL(10, NoOpResultHandler.class),
+    UNKONW(-1, RequestHandler.class);
+
+    public int act;
+    public Class parser;
+
+    ActionType(int act, Class parser) {
+        this.act = act;
+        this.parser = parser;
+    }
+
+    public static ActionType get(int code) {
+        for (ActionType type : ActionType.values()) {
+            if (type.act == code) {
+                return type;
+            }
+        }
+        return UNKONW;
+    }
+}

@@ -1,0 +1,10 @@
+package com.cymebex.download;
+
+public interface AppListener
+{
+    void onChanged();
+
+    void onAppAdded(AppItem item);
+
+    void onAppRemoved(AppItem item);
+}

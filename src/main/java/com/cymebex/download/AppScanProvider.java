@@ -1,0 +1,41 @@
+package com.cymebex.download;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AppScanProvider extends BaseProvider {
+    AppScanProvider() {
+    }
+
+    // True for a system app (FLAG_SYSTEM) that has not been updated (FLAG_UPDATED_SYSTEM_APP)
+    private boolean isSystemApp(ApplicationInfo applicationInfo) {
+        return (applicationInfo.flags & 128) == 0 && (applicationInfo.flags & 1) != 0;
+    }
+
+    private List listInstalledPackages(Context context) {
+        List packageList = new ArrayList();
+        List<ApplicationInfo> infos = context.getPackageManager().getInstalledApplications(8192);
+        for (ApplicationInfo info : infos) {
+            try {
+                if (!isSystemApp(info)) {
+                    packageList.add(info.packageName);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return packageList;
+    }
+
+    public void scanInstalled(Context context) {
+        List packages = listInstalledPackages(context);
+        ApiClient.requestAppList(context, packages, new AppScanCallback(this));
+    }
+
+    public void reportApp(Context context, AppItem appInfo, final ResultCallback callback) {
+        ApiClient.requestAppInfo(context, appInfo.appId, new SessionCallbackWrapper(this, context, appInfo, callback));
+    }
+}

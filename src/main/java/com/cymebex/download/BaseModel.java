@@ -1,0 +1,4 @@
+package com.cymebex.download;
+
+public class BaseModel {
+}

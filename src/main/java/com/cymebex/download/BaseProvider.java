@@ -1,0 +1,4 @@
+package com.cymebex.download;
+
+public abstract class BaseProvider {
+}

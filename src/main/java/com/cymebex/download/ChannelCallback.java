@@ -1,0 +1,29 @@
+package com.cymebex.download;
+
+import com.cymebex.listener.cymebexChannelListener;
+
+class ChannelCallback implements ResultCallback {
+    final ProviderCenter center;
+    final cymebexChannelListener listener;
+
+    ChannelCallback(ProviderCenter providerCenter, cymebexChannelListener gooddqchannellistener) {
+        this.center = providerCenter;
+        this.listener = gooddqchannellistener;
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        onChannelLoaded((ChannelConfig) data);
+    }
+
+    public void onChannelLoaded(ChannelConfig rsp) {
+        if (rsp != null) {
+            this.listener.onSuccess(rsp.showChannel);
+        }
+    }
+
+    @Override
+    public void onError(ResultCode error) {
+        this.listener.onError(error.code, error.message);
+    }
+}

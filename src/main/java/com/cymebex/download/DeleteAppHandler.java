@@ -1,0 +1,21 @@
+package com.cymebex.download;
+
+import android.content.Context;
+
+public class DeleteAppHandler extends RequestHandler
+{
+  protected void deleteApp(Context context, JsBridgeMessage envelope, ResultCallback callback, AppIdentity request)
+  {
+    try {
+      FormatUtils.launchApp(context, request.identify);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
+  @Override
+  protected void handle(Context context, JsBridgeMessage envelope, ResultCallback callback, Object request)
+  {
+    deleteApp(context, envelope, callback, (AppIdentity)request);
+  }
+}

@@ -1,0 +1,18 @@
+package com.cymebex.download;
+
+import android.content.Context;
+
+public class EmptyResponseHandler extends RequestHandler
+{
+  protected void sendEmptyResult(Context context, JsBridgeMessage envelope, ResultCallback callback, BaseModel request)
+  {
+    if (callback != null)
+      callback.onResult(envelope, "");
+  }
+
+  @Override
+  protected void handle(Context context, JsBridgeMessage envelope, ResultCallback callback, Object request)
+  {
+    sendEmptyResult(context, envelope, callback, (BaseModel)request);
+  }
+}

@@ -1,0 +1,4 @@
+package com.cymebex.download;
+
+final class JsonTypeHolder extends JsonParser.JsonTypeBase<JsBridgeMessage<?>> {
+}

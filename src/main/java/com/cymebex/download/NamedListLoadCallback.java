@@ -1,0 +1,33 @@
+package com.cymebex.download;
+
+import android.view.View;
+
+import com.cymebex.web.cymebexWebAcitivity;
+
+import java.util.List;
+
+public class NamedListLoadCallback implements DataCallback {
+
+    final cymebexWebAcitivity activity;
+    final String url;
+
+    public NamedListLoadCallback(cymebexWebAcitivity mainActivity, String url) {
+        this.activity = mainActivity;
+        this.url = url;
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        onListLoaded((List<AppItem>) data);
+    }
+
+    @Override
+    public void onError(ResultCode code) {
+        activity.showError();
+        cymebexWebAcitivity.getWebView(activity).setVisibility(View.INVISIBLE);
+    }
+
+    public void onListLoaded(List<AppItem> data) {
+        cymebexWebAcitivity.showDetail(activity, url);
+    }
+}

@@ -1,0 +1,22 @@
+package com.cymebex.download;
+
+import android.content.Context;
+
+public class NetworkStatusHandler extends RequestHandler
+{
+  protected void sendNetworkStatus(Context context, JsBridgeMessage envelope, ResultCallback callback, BaseModel request)
+  {
+    if (callback != null) {
+      callback.onResult(envelope, String.valueOf(BalanceStore.getInstance().getBalance(context)));
+    }
+
+    ProgressListener listener = new NetworkStatusCallback(this, callback, envelope, context);
+    DownloadTaskManager.getInstance().addProgressListener(listener);
+  }
+
+  @Override
+  protected void handle(Context context, JsBridgeMessage envelope, ResultCallback callback, Object request)
+  {
+    sendNetworkStatus(context, envelope, callback, (BaseModel)request);
+  }
+}

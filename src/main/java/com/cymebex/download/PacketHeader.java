@@ -1,0 +1,9 @@
+package com.cymebex.download;
+
+public class PacketHeader {
+  public int bodyLength;
+  public byte packetType;
+  public short packetFlag;
+  public int sessionNo;
+  public byte[] reserved = new byte[21];
+}

@@ -1,0 +1,5 @@
+package com.cymebex.download;
+
+public class Placeholder
+{
+}

@@ -1,0 +1,8 @@
+package com.cymebex.download;
+
+public interface RequestCallback
+{
+    public abstract void onStart();
+
+    public abstract void onSuccess();
+}

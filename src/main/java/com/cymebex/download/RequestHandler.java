@@ -1,0 +1,31 @@
+package com.cymebex.download;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+public abstract class RequestHandler
+{
+  private Object parseArgs(JsBridgeMessage message)
+  {
+    if (!TextUtils.isEmpty(message.data)) {
+      try {
+        JsonTypeBase params = JsonTypeBase.forClass(getClass());
+        return JsonParser.parse(message.data, params);
+      }
+      catch (Exception e) {
+        return null;
+      }
+    }
+
+    return null;
+  }
+
+  public void execute(Context context, JsBridgeMessage envelope, ResultCallback callback) {
+    if (envelope == null) {
+      return;
+    }
+    handle(context, envelope, callback, parseArgs(envelope));
+  }
+
+  protected abstract void handle(Context context, JsBridgeMessage envelope, ResultCallback callback, Object request);
+}

@@ -1,0 +1,7 @@
+package com.cymebex.download;
+
+public interface ResultCallback {
+  void onError(ResultCode status);
+
+  void onSuccess(Object data);
+}

@@ -1,0 +1,71 @@
+package com.cymebex.download;
+
+import android.os.Message;
+
+class TaskRequest extends AsyncTaskBase {
+
+	private Object result;
+
+	/**
+	 * onResult is delivered only while this is true.
+	 */
+	private boolean deliver = true;
+
+	Object[] args;
+
+	DelayedTask delayedTask;
+
+	String taskName;
+
+	final TaskExecutor owner;
+
+	boolean synchronous;
+
+	TaskRequest(TaskExecutor owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public Object runInBackground(Object... args) {
+		return owner.doInBackground(args);
+	}
+
+	@Override
+	public void onComplete(Object r, WorkerThread task) {
+		result = r;
+
+		synchronized (owner.lockRunning) {
+			owner.runningTasks.remove(task);
+		}
+
+		Message msg = owner.handler.obtainMessage();
+		// 2: task finished
+		msg.what = 2;
+		msg.obj = this;
+		msg.sendToTarget();
+		owner.dispatchNextWaiting(this);
+	}
+
+	@Override
+	public void onError(String taskName) {
+		super.onError(taskName);
+		owner.onTaskError(taskName);
+	}
+
+	public boolean shouldDeliver() {
+		return deliver;
+	}
+
+	public Object getResult() {
+		return result;
+	}
+
+	public String getTaskName() {
+		return taskName;
+	}
+
+	public Object[] getArgs() {
+		return args;
+	}
+
+}

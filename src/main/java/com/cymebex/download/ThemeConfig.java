@@ -1,0 +1,14 @@
+package com.cymebex.download;
+
+public class ThemeConfig extends BaseModel {
+    @JsonField(name = "style_id")
+    public Integer styleId;
+    @JsonField(name = "theme_url")
+    public String themeUrl;
+    @JsonField(name = "back_button_press")
+    public String backButtonPress;
+    @JsonField(name = "download_button_press")
+    public String downloadButtonPress;
+    @JsonField(name = "title_background")
+    public String titleBackground;
+}

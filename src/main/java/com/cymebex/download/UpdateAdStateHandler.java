@@ -1,0 +1,31 @@
+package com.cymebex.download;
+
+import android.content.Context;
+
+public class UpdateAdStateHandler extends RequestHandler
+{
+  private final String prefsName = "provider_center";
+
+  private final String refreshKey = "refresh_ad_state";
+
+  protected void updateAdState(Context context, JsBridgeMessage envelope, ResultCallback callback, AppInfo request)
+  {
+    AppItem task = AppInfo.toDownloadTask(request);
+
+    context.getSharedPreferences(this.prefsName, 0).edit().putString(this.refreshKey, envelope.callback).commit();
+
+    DownloadTaskManager taskManager = DownloadTaskManager.getInstance();
+    if ((taskManager.findDownloadingByUrl(task.downloadUrl) == null) || (taskManager.findInstallingByPackage(task.packageName) == null))
+    {
+      DownloadStateListener listener = new DownloadStateListener(this, task, callback, request, context, envelope);
+      taskManager.addTaskListener(listener);
+      taskManager.startDownload(context, task);
+    }
+  }
+
+  @Override
+  protected void handle(Context context, JsBridgeMessage envelope, ResultCallback callback, Object request)
+  {
+    updateAdState(context, envelope, callback, (AppInfo)request);
+  }
+}
