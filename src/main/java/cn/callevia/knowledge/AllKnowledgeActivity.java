@@ -15,6 +15,8 @@ import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import cn.mitadex.music_dq.MinimizeClickListener;
+
 import com.baidu.mobstat.StatService;
 
 import java.util.ArrayList;

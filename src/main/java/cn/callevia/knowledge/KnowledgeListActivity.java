@@ -164,7 +164,7 @@ public class KnowledgeListActivity extends Activity {
 		listView.setPullLoadEnable(true);
 		if (AllKnowledgeActivity.isNetworkAvailable(activity)) {
 			loadTask = new LoadArticlesTask(this);
-			loadTask.execute("");
+			loadTask.execute(new String[]{""});
 		} else {
 			AppUtils.showMessage(activity, "请先检查您的网络~");
 		}
@@ -230,7 +230,7 @@ public class KnowledgeListActivity extends Activity {
 		} else {
 			if (AppUtils.isNetworkAvailable(activity)) {
 				loadTask = new LoadArticlesTask(this);
-				loadTask.execute("");
+				loadTask.execute(new String[]{""});
 			} else {
 				AppUtils.showLoadingOverlay(activity, false);
 			}

@@ -59,7 +59,7 @@ class KnowledgeLoadTask extends AsyncTask<String, Void, String> {
                if(fragment.initialLoad) {
                   fragment.showBanner();
                } else {
-                  fragment.initBanner(fragment.bannerData);
+                  fragment.updateBanner(fragment.bannerData);
                }
             }
          } else {

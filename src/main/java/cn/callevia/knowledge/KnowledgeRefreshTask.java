@@ -20,7 +20,7 @@ class KnowledgeRefreshTask extends AsyncTask<String, Void, String> {
       // The time is stamped when loading starts, not when it finishes.
       this.fragment.lastRefreshTime = System.currentTimeMillis();
       // Results are appended. Nothing in the cache is cleared first.
-      this.fragment.cache.addAll(this.fragment.loadKnowledgeList("GetZSinfo", "NO"));
+      this.fragment.cache.addAll(this.fragment.loadKnowledge("GetZSinfo", "NO"));
       return null;
    }
 

@@ -1,6 +1,6 @@
 package cn.callevia.knowledge;
 
-import cn.taldabex.framework.library.widget.XListView;
+import cn.taldabex.framework.library.widget.XListView.XListView;
 import cn.taldabex.library.AppUtils;
 
 /**

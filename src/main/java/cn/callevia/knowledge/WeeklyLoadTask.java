@@ -65,7 +65,7 @@ class WeeklyLoadTask extends AsyncTask<String, Void, String> {
          // fall on items 0, 12 and 28 of this flat list.
          JSONArray merged = AllKnowledgeActivity.mergeJsonArrays(this.fragment.weeklyList.optJSONArray(0), this.fragment.weeklyList.optJSONArray(1));
          this.fragment.weeklyList = AllKnowledgeActivity.mergeJsonArrays(merged, this.fragment.weeklyList.optJSONArray(2));
-         this.fragment.showWeeklyList();
+         this.fragment.initAdapter();
       }
 
    }

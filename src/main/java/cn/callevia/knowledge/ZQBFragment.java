@@ -18,9 +18,9 @@ import org.json.JSONArray;
 public class ZQBFragment extends Fragment {
 
 	private View rootView;
-	ProgressBar progressBar;
+	ProgressBar loadingView;
 	private ListView listView;
-	JSONArray items;
+	JSONArray weeklyList;
 
 	private void loadData() {
 		new WeeklyLoadTask(this).execute("");
@@ -38,7 +38,7 @@ public class ZQBFragment extends Fragment {
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.activity_zqb_content, container,
 				false);
-		progressBar = (ProgressBar) rootView.findViewById(R.id.progress);
+		loadingView = (ProgressBar) rootView.findViewById(R.id.progress);
 		listView = (ListView) rootView.findViewById(R.id.j_listView);
 		listView.setDividerHeight(0);
 

@@ -35,9 +35,9 @@ public class ActCityActivity extends Activity {
     /** 公共属性*/
     Activity mActivity;
     
-    EditText twInput;
-    EditText twInput2;
-    EditText twInput3;
+    EditText inputYear;
+    EditText inputMonth;
+    EditText inputDay;
     WheelView mViewProvince;
     WheelView mViewCity;
     WheelView mViewDistrict;
@@ -46,7 +46,7 @@ public class ActCityActivity extends Activity {
     int cityIndex = 0;
     String year;
     String month;
-    String day;
+    String defaultDay;
     Boolean mode;
     Boolean mode2;
     Boolean pregnancyMode;
@@ -294,16 +294,16 @@ public class ActCityActivity extends Activity {
         month = "1";
         
         //-- 获取控件对象 --//
-        twInput = (EditText)mActivity.findViewById(R.id.twInput);
-        twInput2 = (EditText)mActivity.findViewById(R.id.twInput2);
-        twInput3 = (EditText)mActivity.findViewById(R.id.twInput3);
+        inputYear = (EditText)mActivity.findViewById(R.id.twInput);
+        inputMonth = (EditText)mActivity.findViewById(R.id.twInput2);
+        inputDay = (EditText)mActivity.findViewById(R.id.twInput3);
         ImageView btn_save = (ImageView)mActivity.findViewById(R.id.btn_save);
         
         
         //-- 设置控件事件 --//
-        twInput.setOnClickListener(new ActCityClickListener(this));
-        twInput2.setOnClickListener(new ActCityConfirmListener(this));
-        twInput3.setOnClickListener(new ActCitySubmitListener(this));
+        inputYear.setOnClickListener(new ActCityClickListener(this));
+        inputMonth.setOnClickListener(new ActCityConfirmListener(this));
+        inputDay.setOnClickListener(new ActCitySubmitListener(this));
         
         btn_save.setOnClickListener(new ActCitySaveListener(this));
     }

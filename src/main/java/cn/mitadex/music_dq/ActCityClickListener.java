@@ -12,8 +12,8 @@ class ActCityClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.yearWheel != null && activity.wheelListener != null)
-			activity.yearWheel.removeChangingListener(activity.wheelListener);
+		if (activity.mViewProvince != null && activity.listener != null)
+			activity.mViewProvince.removeChangingListener(activity.listener);
 		activity.loadProvinces();
 	}
 

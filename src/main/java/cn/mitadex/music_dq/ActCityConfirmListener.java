@@ -14,9 +14,9 @@ class ActCityConfirmListener implements android.view.View.OnClickListener {
     {
         // Either field may be null if the wheel was never set up. The listener is detached before
         // the cities load.
-        if(activity.yearWheel != null && activity.wheelListener != null)
+        if(activity.mViewProvince != null && activity.listener != null)
         {
-            activity.yearWheel.removeChangingListener(activity.wheelListener);
+            activity.mViewProvince.removeChangingListener(activity.listener);
         }
         activity.loadCities();
     }

@@ -24,7 +24,7 @@ class ActCityConfirmListener2 implements View.OnClickListener {
             this.activity.cityIndex = Integer.parseInt(this.codes[0]);
         }
         // The listener is detached before the reset, so moving to item 0 does not reach it.
-        this.activity.yearWheel.removeChangingListener(this.activity.wheelListener);
-        this.activity.yearWheel.setCurrentItem(0);
+        this.activity.mViewProvince.removeChangingListener(this.activity.listener);
+        this.activity.mViewProvince.setCurrentItem(0);
     }
 }

@@ -21,8 +21,8 @@ class ActCityDateClickListener implements View.OnClickListener {
         // 8 is View.GONE, so the picker panel and the month and day wheels are removed from
         // layout.
         this.layout.setVisibility(8);
-        this.outer.monthWheel.setVisibility(8);
-        this.outer.dayWheel.setVisibility(8);
+        this.outer.mViewCity.setVisibility(8);
+        this.outer.mViewDistrict.setVisibility(8);
         // If any part is unset, all three are reset to today, overwriting parts already chosen.
         // Calendar fields 1, 2 and 5 are YEAR, MONTH (counting from 0) and DAY_OF_MONTH.
         if ((this.outer.year == null) || (this.outer.month == null) || (this.outer.defaultDay == null)) {
@@ -32,7 +32,7 @@ class ActCityDateClickListener implements View.OnClickListener {
             this.outer.inputDay.setText(new StringBuilder(String.valueOf(this.outer.year)).append("-").append(this.outer.month).append("-").append(this.outer.defaultDay).toString());
         }
         // The listener is attached before the year wheel is moved back to item 0.
-        this.outer.yearWheel.addChangingListener(this.outer.wheelListener);
-        this.outer.yearWheel.setCurrentItem(0);
+        this.outer.mViewProvince.addChangingListener(this.outer.listener);
+        this.outer.mViewProvince.setCurrentItem(0);
     }
 }

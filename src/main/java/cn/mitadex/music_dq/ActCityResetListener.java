@@ -26,7 +26,7 @@ class ActCityResetListener implements View.OnClickListener {
 		}
 		activity.inputMonth.setText("");
 		activity.cityIndex = 0;
-		activity.yearWheel.removeChangingListener(activity.wheelListener);
-		activity.yearWheel.setCurrentItem(0);
+		activity.mViewProvince.removeChangingListener(activity.listener);
+		activity.mViewProvince.setCurrentItem(0);
 	}
 }

@@ -19,12 +19,12 @@ class ActCityWheelListener2 implements OnWheelChangedListener {
     }
 
     /**
-     * Acts only in solarMode. cityNames and cityCodes must be index-aligned, and a code that is
+     * Acts only while mode is set. cityNames and cityCodes must be index-aligned, and a code that is
      * not numeric throws NumberFormatException.
      */
     @Override
     public void onChanged(WheelView wheelView, int oldValue, int newValue) {
-        if (actCityActivity.solarMode) {
+        if (actCityActivity.mode) {
             actCityActivity.inputYear.setText(cityNames[newValue]);
             actCityActivity.parentId = Integer.parseInt(cityCodes[newValue]);
         }

@@ -10,7 +10,7 @@ class ActCityWheelListener3 implements OnWheelChangedListener {
 
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
-        if (this.activity.lunarMode) {
+        if (this.activity.mode2) {
             this.activity.inputMonth.setText(this.names[newValue]);
             this.activity.cityIndex = Integer.parseInt(this.codes[newValue]);
         }

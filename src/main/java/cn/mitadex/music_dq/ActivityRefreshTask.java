@@ -16,11 +16,11 @@ class ActivityRefreshTask extends AsyncTask<String, String, String> {
 	
 	/**
 	 * Runs off the UI thread. The timestamp is set before the fetch, and results are appended to
-	 * topList.
+	 * list.
 	 */
 	protected String loadHdInfo(String... urls) {
 		this.view.lastRefreshTime = System.currentTimeMillis();
-		this.view.topList.addAll(this.view.loadDataList("GetHDinfo", "NO"));
+		this.view.list.addAll(this.view.loadDataList("GetHDinfo", "NO"));
 		return null;
 	}
 	

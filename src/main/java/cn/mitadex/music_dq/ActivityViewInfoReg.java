@@ -50,7 +50,7 @@ public class ActivityViewInfoReg extends Activity {
 	EditText f_address;					// 声明收件地址
 	private TitleBarController pageHelper;	// 声明标题栏控制工具类
 	private SignUpTask signUpTask;		// 声明报名异步任务
-	Progress f_status;					// 声明活动报名接口实体类
+	Progress regInfo;					// 声明活动报名接口实体类
 	boolean f_captcha_need = false;		// 声明需要验证码的标识
 	private boolean f_is_address;		// 声明需要收件地址标识
 

@@ -74,7 +74,7 @@ class AdLoadTask extends AsyncTask<String, Void, String> {
             JSONObject detail = adInfo.optJSONObject("info");
             UserDataPrefs storage = new UserDataPrefs(activity.activity);
             storage.putJsonObject(detail, "advjson");
-            activity.loadAd();
+            activity.loadAD();
         }
     }
 }

@@ -214,8 +214,8 @@ public class AdvActivity extends Activity {
 		// 网页链接由外部传递时处理加载时机
 		url = getIntent().getStringExtra("url");
 		
-		// A URL extra is loaded at once with AdvWebViewClient. Without one,
-		// AdvDefaultWebViewClient is set and the page is fetched through loadData().
+		// A URL extra is loaded at once with AdvWebViewClient. Without one, the same client
+		// is set and the page is fetched through loadData().
 		if (url != null) {
 			
 			// 显示网页内容
@@ -227,7 +227,7 @@ public class AdvActivity extends Activity {
 		} else {
 			
 			// 设定网页客户端
-			webView.setWebViewClient(new AdvDefaultWebViewClient(this));
+			webView.setWebViewClient(new AdvWebViewClient(this));
 			
 			// 开始加载网页
 			loadData();

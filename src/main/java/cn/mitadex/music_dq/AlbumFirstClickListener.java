@@ -11,6 +11,6 @@ class AlbumFirstClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.loadSongList(activity.items);
+        activity.addAlbumToPlaylist(activity.items);
     }
 }

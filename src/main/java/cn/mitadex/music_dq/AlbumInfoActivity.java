@@ -49,7 +49,7 @@ public class AlbumInfoActivity extends Activity {
 	String albumId;
 	private ListView listView;
 	private TitleBarController pageHelper;
-	ArrayList items;
+	ArrayList<Article> items;
 	private AlbumSongsTask albumSongsTask;
 	AlbumSongAdapter sitem;
 	Playback airtcleInfo;

@@ -11,6 +11,6 @@ class AlbumSecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.loadRecommendations(activity.items);
+        activity.playAlbum(activity.items);
     }
 }

@@ -10,7 +10,7 @@ class AlbumSongsTask extends AsyncTask<String, Void, String> {
     }
 
     protected String loadAlbumSongs(String... params) {
-        activity.items.addAll(activity.fetchAlbumSongs("GetSpecialById", activity.albumId));
+        activity.items.addAll(activity.fetch("GetSpecialById", activity.albumId));
 
         return null;
     }
@@ -33,8 +33,8 @@ class AlbumSongsTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPostExecute(String response) {
-        activity.adapter.notifyDataSetChanged();
-        activity.showSongList(activity.albumInfo);
+        activity.sitem.notifyDataSetChanged();
+        activity.showAlbumInfo(activity.airtcleInfo);
         activity.progressDialog.dismiss();
     }
 }

@@ -224,7 +224,7 @@ public class IndexActivity extends Activity {
 	public void onBackPressed() {
 		new AlertDialog.Builder(IndexActivity.this)
 				.setMessage("是否退出")
-				.setPositiveButton("最小化", new ExitMinimizeListener(IndexActivity.this))
+				.setPositiveButton("最小化", new MinimizeClickListener(IndexActivity.this))
 				.setNegativeButton("取消", new IndexDismissListener(IndexActivity.this))
 				.setNeutralButton("退出", new IndexExitListener(IndexActivity.this)).show();
 	}

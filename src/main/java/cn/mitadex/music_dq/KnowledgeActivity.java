@@ -183,7 +183,7 @@ public class KnowledgeActivity extends Activity implements GestureDetector.OnGes
 	public void onBackPressed() {
 		new AlertDialog.Builder(KnowledgeActivity.this)
 				.setMessage("是否退出")
-				.setPositiveButton("最小化", new KnowledgeExitMinimizeListener(KnowledgeActivity.this))
+				.setPositiveButton("最小化", new MinimizeClickListener(KnowledgeActivity.this))
 				.setNegativeButton("取消", new KnowledgeDismissListener(KnowledgeActivity.this))
 				.setNeutralButton("退出", new KnowledgeExitListener(KnowledgeActivity.this)).show();
 	}

@@ -97,7 +97,7 @@ public class KnowledgeActivityInfo extends Activity {
 			loadingDialog.show();
 
 			loadTask = new ContentLoadTask(KnowledgeActivityInfo.this);
-			loadTask.execute("");
+			loadTask.execute(new String[]{""});
 		} else {
 
 			new AlertDialog.Builder(activity)
@@ -206,7 +206,7 @@ public class KnowledgeActivityInfo extends Activity {
 		// Uses the advjson already stored, before AdvFetchTask starts.
 		loadAd();
 
-		new AdvFetchTask(KnowledgeActivityInfo.this).execute("");
+		new AdvFetchTask(KnowledgeActivityInfo.this).execute(new String[]{""});
 
 		bindBackButton();
 

@@ -25,7 +25,7 @@ class KnowledgeZsTask extends AsyncTask<String, String, String> {
     @Override
     protected void onPostExecute(String paramString) {
         // The list refresh and the slide display both happen on the UI thread, after loading ends.
-        this.outer.dataStore.notifyDataSetChanged();
+        this.outer.adapter.notifyDataSetChanged();
 	 this.outer.showSlides(this.outer.slides);
     }
 

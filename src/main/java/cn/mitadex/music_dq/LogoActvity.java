@@ -119,7 +119,7 @@ public class LogoActvity extends Activity {
 		} else {
 			// Later launches fetch config when online, and otherwise just skip after the delay.
 			if (AppUtils.isNetworkAvailable((Context) activity)) {
-				new LogoConfigTask(LogoActvity.this).execute("");
+				new LogoConfigTask(LogoActvity.this).execute(new String[]{""});
 			} else {
 				scheduleSkip();
 			}

@@ -99,9 +99,9 @@ public class MainActivity extends Activity implements
         int province=prefs.getInt("province");
         if(province!=0){
             if(isPush==0&&!prefs.getString("userId").equals("none")){
-                new IdentityUploadTask(this).execute("");
+                new IdentityUploadTask(this).execute(new String[]{""});
             }
-            new UserInfoUploadTask(this).execute("");
+            new UserInfoUploadTask(this).execute(new String[]{""});
         }
     }
     /**
@@ -220,7 +220,7 @@ public class MainActivity extends Activity implements
 		if (prefs.getInt("score") != 1) {
 			new Handler().postDelayed(new MainStartRunnable(this), 300000);
 		}
-		new MainConfigTask(this).execute("");
+		new MainConfigTask(this).execute(new String[]{""});
 		checkUpdates();			
 	    cymebexPlatform.initialize(this, 56719, "YOUR_CYMEBEX_APP_KEY", 1001);
 		cymebexPlatform.hideFloatView(this);

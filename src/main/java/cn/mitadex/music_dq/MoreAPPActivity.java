@@ -69,7 +69,7 @@ public class MoreAPPActivity extends Activity {
     public void loadApps(){
         if (isNetworkAvailable(activity)) {
             appListTask = new MoreAppLoadTask(this);
-            appListTask.execute("");
+            appListTask.execute(new String[]{""});
             // Runs right after execute, before the task finishes, so it binds the current items
             // list.
             showList(items);

@@ -81,7 +81,7 @@ public class MoreSearchActivity extends Activity {
         if (isNetworkAvailable(activity)) {
             Log.e("search_text",startText);
             searchTask = new MoreSearchTask(this);
-            searchTask.execute(startText);
+            searchTask.execute(new String[]{startText});
             // Runs right after execute, before the task finishes, so it binds the current results
             // list.
             showResults(results);

@@ -75,7 +75,7 @@ public class MoreTXActivity extends Activity {
             dialog=new CustomAlertDialog(activity);
             dialog.show();
             saveTask=new MoreTXSaveTask(this);
-            saveTask.execute(data);
+            saveTask.execute(new String[]{data});
         } else {
             new AlertDialog.Builder(activity).setTitle(
                     activity.getResources().getText(R.string.tuling)).setMessage("请将您手机的移动数据或WIFI打开").setPositiveButton("确定", new MoreTXDialogCancelListener(this)).show();
@@ -89,7 +89,7 @@ public class MoreTXActivity extends Activity {
             dialog=new CustomAlertDialog(activity);
             dialog.show();
             enableTask=new MoreTXLoadTask(this);
-            enableTask.execute("");
+            enableTask.execute(new String[]{""});
         } else {
             new AlertDialog.Builder(activity).setTitle(
                     activity.getResources().getText(R.string.tuling)).setMessage("请将您手机的移动数据或WIFI打开").setPositiveButton("确定", new MoreTXDialogDismissListener(this)).show();

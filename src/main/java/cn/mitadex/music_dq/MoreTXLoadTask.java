@@ -44,7 +44,7 @@ class MoreTXLoadTask extends AsyncTask {
 
     protected void showSchedule(String s)
     {
-        activity.progressDialog.dismiss();
+        activity.dialog.dismiss();
         // optInt returns 0 for a missing key, so a reply without "error" counts as success.
         if(info != null && info.optInt("error") == 0)
         {

@@ -40,7 +40,7 @@ class MoreTXSaveTask extends AsyncTask {
 
     protected void onSaveFinished(String s)
     {
-        activity.progressDialog.dismiss();
+        activity.dialog.dismiss();
         if(info != null)
         {
             String s1 = info.optString("msg");

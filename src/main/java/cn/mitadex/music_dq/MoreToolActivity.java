@@ -83,7 +83,7 @@ public class MoreToolActivity extends Activity {
 			loadTask = new MoreToolLoadTask(this);
 			// The task runs in the background, so the bind below shows items as they stand now,
 			// not the fetched list.
-			loadTask.execute("");
+			loadTask.execute(new String[]{""});
 			
 			this.bindList(this.items);
 			

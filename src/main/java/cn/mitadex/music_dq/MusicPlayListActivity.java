@@ -72,7 +72,7 @@ public class MusicPlayListActivity extends Activity {
 
 		new AlertDialog.Builder(this)
 				.setMessage("是否退出")
-				.setPositiveButton("最小化", new MinimizeListener(this))
+				.setPositiveButton("最小化", new MinimizeClickListener(this))
 				.setNegativeButton("取消",
 						new MusicPlayListDialogCancelListener(
 								this))

@@ -35,9 +35,9 @@ class ProvinceReceiver extends BroadcastReceiver{
 				//第一次进入，把省份标识信息推送到服务器
 				if(pushed == 0 && !(prefs.getString("userId").equals("none"))){
 					//如果没有注册插入
-					new IdentityUploadTask(this.activity).execute("");
+					new IdentityUploadTask(this.activity).execute(new String[]{""});
 				}
-				new MainConfigTask(this.activity).execute("");
+				new MainConfigTask(this.activity).execute(new String[]{""});
 					
 			}
 			

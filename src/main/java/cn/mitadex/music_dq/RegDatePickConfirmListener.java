@@ -37,7 +37,7 @@ class RegDatePickConfirmListener implements View.OnClickListener {
 			this.activity.year = calendar.get(Calendar.YEAR) + "";
 			this.activity.month = calendar.get(Calendar.MONTH) + "";
 			this.activity.day =calendar.get(Calendar.DATE) + "";
-			activity.dueDateView.setText(activity.year + "-" + activity.month + "-" + activity.day);
+			activity.f_duedate.setText(activity.year + "-" + activity.month + "-" + activity.day);
 		}
 		dayWheel.removeChangingListener(wheelListener);
 	}

@@ -24,7 +24,7 @@ class RegDayWheelListener implements OnWheelChangedListener {
 			this.activity.month = calendar.get(Calendar.MONTH) + "";
 		if (this.activity.year == null)
 			this.activity.year = calendar.get(Calendar.YEAR) + "";
-		activity.dueDateView.setText(this.activity.year + "-" + this.activity.month + "-" + this.activity.day);
+		activity.f_duedate.setText(this.activity.year + "-" + this.activity.month + "-" + this.activity.day);
 		
 	}
 

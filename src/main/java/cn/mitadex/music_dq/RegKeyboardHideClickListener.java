@@ -17,7 +17,7 @@ class RegKeyboardHideClickListener implements View.OnClickListener {
 		// 隐藏软键盘
 		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-		activity.initDatePickers();
+		activity.datePickerInit();
 	}
 
 }

@@ -22,7 +22,7 @@ class RegMonthWheelListener implements OnWheelChangedListener {
 		this.activity.month = options[newValue];
 		if (this.activity.day == null)
 			this.activity.day = calendar.get(Calendar.DATE) + "";
-		activity.dueDateView.setText(this.activity.year + "-" + this.activity.month + "-" + this.activity.day);
+		activity.f_duedate.setText(this.activity.year + "-" + this.activity.month + "-" + this.activity.day);
 		
 	}
 

@@ -12,7 +12,7 @@ class RegSubmitClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.submitRegistration();
+		this.activity.submit();
 	}
 
 }

@@ -24,7 +24,7 @@ class RegYearWheelListener implements OnWheelChangedListener {
 			this.activity.month = calendar.get(Calendar.MONTH) + "";
 		if (this.activity.day == null)
 			this.activity.day = calendar.get(Calendar.DATE) + "";
-		activity.dueDateView.setText(this.activity.year + "-" + this.activity.month + "-" + this.activity.day);		
+		activity.f_duedate.setText(this.activity.year + "-" + this.activity.month + "-" + this.activity.day);		
 	}
 
 }

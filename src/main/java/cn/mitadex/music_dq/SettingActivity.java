@@ -102,7 +102,7 @@ public class SettingActivity extends Activity {
 
 		new AlertDialog.Builder(this)
 				.setMessage("是否退出")
-				.setPositiveButton("最小化", new SettingMinimizeListener(this))
+				.setPositiveButton("最小化", new MinimizeClickListener(this))
 				.setNegativeButton("取消",
 						new SettingDialogCancelListener(this))
 				.setNeutralButton("退出", new SettingExitListener(this))

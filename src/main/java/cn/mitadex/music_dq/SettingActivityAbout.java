@@ -75,7 +75,7 @@ public class SettingActivityAbout extends Activity {
 			progressDialog.show();
 
 			loadTask = new AboutLoadTask(this);
-			loadTask.execute("");
+			loadTask.execute(new String[]{""});
 		}else{
 			new AlertDialog.Builder(activity)
 			.setTitle(

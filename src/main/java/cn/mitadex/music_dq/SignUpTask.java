@@ -36,21 +36,21 @@ class SignUpTask extends AsyncTask<String, Void, String> {
 		}
 		String amid = ai.metaData.getString("BaiduMobAd_CHANNEL");
 
-		if (this.activity.captchaRequired) {
-			apiUrl = "validatemore&" + "phone=" + this.activity.phoneInput.getText()
-					+ "&topicid=" + this.activity.activityId + "&checknum="
-					+ this.activity.captchaInput.getText() + "&name=" + this.activity.nameInput.getText()
-					+ "&expected=" + this.activity.dueDateView.getText() + "&address="
-					+ this.activity.addressInput.getText() + "&channel="+ amid+"&code=" + usid
+		if (this.activity.f_captcha_need) {
+			apiUrl = "validatemore&" + "phone=" + this.activity.f_mob.getText()
+					+ "&topicid=" + this.activity.aid + "&checknum="
+					+ this.activity.f_captcha.getText() + "&name=" + this.activity.f_user.getText()
+					+ "&expected=" + this.activity.f_duedate.getText() + "&address="
+					+ this.activity.f_address.getText() + "&channel="+ amid+"&code=" + usid
 					+"&from=2";
 		} else {
-			apiUrl = "sendsmsmore&" + "phone=" + this.activity.phoneInput.getText()
-					+ "&topicid=" + this.activity.activityId + "&name=" + this.activity.nameInput.getText() + "&expected="
-					+ this.activity.dueDateView.getText() + "&address=" + this.activity.addressInput.getText() + "&code=" + usid
+			apiUrl = "sendsmsmore&" + "phone=" + this.activity.f_mob.getText()
+					+ "&topicid=" + this.activity.aid + "&name=" + this.activity.f_user.getText() + "&expected="
+					+ this.activity.f_duedate.getText() + "&address=" + this.activity.f_address.getText() + "&code=" + usid
 					+"&channel="+ amid+"&from=2";
 		}
 
-		this.activity.regInfo = this.activity.fetchData("baoming", apiUrl);
+		this.activity.regInfo = this.activity.fetch("baoming", apiUrl);
 
 		return null;
 	}
@@ -63,11 +63,11 @@ class SignUpTask extends AsyncTask<String, Void, String> {
 					this.activity.activity.getResources().getText(R.string.indexviewprompt))
 					.setMessage(this.activity.regInfo.getMessage()).setPositiveButton("确定", new SignUpDialogListenerA(this)).show();
 		} else {
-			if (!this.activity.captchaRequired) {
+			if (!this.activity.f_captcha_need) {
 				if (this.activity.regInfo.getSmsSent() == 1) {
-					this.activity.captchaRequired = true;
-					this.activity.captchaInput.setVisibility(View.VISIBLE);
-					this.activity.phoneInput.setEnabled(false);
+					this.activity.f_captcha_need = true;
+					this.activity.f_captcha.setVisibility(View.VISIBLE);
+					this.activity.f_mob.setEnabled(false);
 					new AlertDialog.Builder(this.activity.activity).setTitle(
 							this.activity.activity.getResources().getText(R.string.indexviewprompt))
 							.setMessage("验证码已发送到您的手机，请填写验证码完成报名！")

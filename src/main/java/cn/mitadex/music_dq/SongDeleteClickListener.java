@@ -15,6 +15,6 @@ class SongDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.activity.queueSong(song);
+        adapter.activity.addSongToPlaylist(song);
     }
 }

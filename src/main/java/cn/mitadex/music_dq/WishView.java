@@ -31,7 +31,7 @@ public class WishView extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		new AlertDialog.Builder(this).setMessage("是否退出").setPositiveButton("最小化", new WishMinimizeListener(this))
+		new AlertDialog.Builder(this).setMessage("是否退出").setPositiveButton("最小化", new MinimizeClickListener(this))
 				.setNegativeButton("取消", new WishExitCancelListener(this)).setNeutralButton("退出", new WishExitListener(this)).show();
 	}
 

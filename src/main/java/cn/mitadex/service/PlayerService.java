@@ -37,7 +37,8 @@ import java.util.Random;
 public class PlayerService extends Service implements OnCompletionListener {
 	public static MediaPlayer mediaPlayer = null;
 	public static PlayerService instance;
-	public ArrayList playList;
+	public ArrayList<Article> playList;
+	public String currentId;
 	public String currentName;
 	public String durationText;
 	public String positionText;
@@ -47,15 +48,15 @@ public class PlayerService extends Service implements OnCompletionListener {
 	public boolean stopped;
 	public boolean ready;
 	public boolean restart;
-	ArrayList playHistory;
+	ArrayList<Article> playHistory;
 	UserDataPrefs preferences;
 	static boolean loop = false;
 	static boolean isRandom = false;
 	int currentIndex = 0;
 	int historyIndex = 0;
 	Downloader downloader;
-	Map downloaders = new HashMap();
-	Map progressBars = new HashMap();
+	Map<Article, Downloader> downloaders = new HashMap<Article, Downloader>();
+	Map<String, ProgressBar> progressBars = new HashMap<String, ProgressBar>();
 	private ApiClient database;
 	boolean buffering = false;
 	private boolean firstPlay = true;

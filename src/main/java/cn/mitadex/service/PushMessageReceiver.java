@@ -55,7 +55,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 		context.sendBroadcast(intent);
     	// instance is checked because it is null when no MainActivity exists.
     	if(MainActivity.instance!=null)
-    		MainActivity.instance.refresh();				
+    		MainActivity.instance.checkUpdates();				
     }
     /**
      * 接收透传消息的函数。

@@ -2,10 +2,11 @@ package cn.taldabex.model;
 
 /**
  * Plain data holder for book metadata. Every field is a String, including date, so nothing is
- * parsed or format-checked here. Fields stay null until their setter is called.
+ * parsed or format-checked here. Fields stay null until their setter is called. subtitle holds the
+ * id; an event's page keeps its HTML in summary.
  */
 public class Book {
-    private String title, subtitle, author, cover, summary, publisher, url, date;
+    private String title, subtitle, author, cover, summary, publisher, url, date, isAddress;
     public Book() {
     }
 
@@ -50,4 +51,9 @@ public class Book {
     public void setDate(String date) {
         this.date = date;
     }
+    public String getTitle() { return title; }
+    public String getId() { return subtitle; }
+    public String getContent() { return summary; }
+    public String getIsAddress() { return isAddress; }
+    public void setIsAddress(String isAddress) { this.isAddress = isAddress; }
 }

@@ -1,6 +1,12 @@
 package cn.taldabex.model;
 
-public class Progress {
+import cn.taldabex.download.DownloadProgress;
+
+/**
+ * A download's progress (total and done bytes); a sign-up answer keeps its error code in count, its
+ * message in label and its SMS-sent flag in done.
+ */
+public class Progress extends DownloadProgress {
     private String label;
     private int total, done, count;
 
@@ -43,4 +49,14 @@ public class Progress {
     public void setCount(int count) {
         this.count = count;
     }
+
+    public int getTotalSize() { return total; }
+
+    public int getCompletedSize() { return done; }
+
+    public int getError() { return count; }
+
+    public String getMessage() { return label; }
+
+    public int getSmsSent() { return done; }
 }

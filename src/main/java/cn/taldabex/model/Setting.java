@@ -2,7 +2,7 @@ package cn.taldabex.model;
 
 /**
  * Plain holder for a setting entry. sort is a String, so comparing it as text orders "10" before
- * "9".
+ * "9". The app's version entry has its download URL in value and its description in note.
  */
 public class Setting {
     private String name, key, sort, value, note, label;
@@ -40,6 +40,10 @@ public class Setting {
     public void setNote(String note) {
         this.note = note;
     }
+
+    public String getDownloadUrl() { return value; }
+
+    public String getDescription() { return note; }
 
     public void setLabel(String label) {
         this.label = label;

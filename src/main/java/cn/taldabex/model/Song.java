@@ -2,7 +2,7 @@ package cn.taldabex.model;
 
 /**
  * Plain holder for song metadata. year is a String, not a number. explicit is a primitive boolean,
- * so it reads false until setExplicit is called.
+ * so it reads false until setExplicit is called. An article's page keeps its HTML in title.
  */
 public class Song {
     private String title, artist, album, year, genre, label;
@@ -17,6 +17,8 @@ public class Song {
     public void setTitle(String title) {
         this.title = title;
     }
+
+    public String getHtml() { return title; }
 
     public void setExplicit(boolean explicit) { this.explicit = explicit;}
 

@@ -134,7 +134,7 @@ public class cymebexBanner extends BaseBanner {
             if (AppManager.getInstance().isInstalled(getContext(), BannerInfo.appKey)) {
                 removeList.add(BannerInfo);
             } else {
-                ImageLoader2.getInstance().preloadImage(BannerInfo.banner,true, null);
+                ImageLoader2.getInstance().loadImage(BannerInfo.banner,true, null);
             }
         }
         BannerList.removeAll(removeList);
@@ -157,7 +157,7 @@ public class cymebexBanner extends BaseBanner {
 	
     private void requestData() {
         pauseBanner(); 
-        ProviderManager.getOffersProvider().requestBanners(getContext(),new BannerDataCallback(this));
+        ProviderManager.getOffersProvider().fetchOffers(getContext(),new BannerDataCallback(this));
     }
 
 	/**

@@ -73,7 +73,7 @@ public class cymebexMiniBanner extends BaseBanner {
     }
 
     private void init(Context context) {
-        mDefaultIcon = DrawableLoader.loadDrawable(context,ProviderManager.getProviderCenter().getResourcePath()
+        mDefaultIcon = DrawableLoader.loadDrawable(context,ProviderManager.getProviderCenter().getTheme()
                 , "mini_default_icon.png");
         mFirstBannerView = new MiniBannerItemView(context);
         mSecondBannerView = new MiniBannerItemView(context);
@@ -139,7 +139,7 @@ public class cymebexMiniBanner extends BaseBanner {
     private void requestData() {
         // Stops rotation before fetching a new list.
         stopBanner();
-        ProviderManager.getOffersProvider().requestMiniBanners(getContext(),new MiniBannerDataCallback(this));
+        ProviderManager.getOffersProvider().fetchRewardInfo(getContext(),new MiniBannerDataCallback(this));
     }
 
 	/**

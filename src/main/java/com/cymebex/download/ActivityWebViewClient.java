@@ -32,10 +32,10 @@ public class ActivityWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         cymebexWebAcitivity.onPageStart(activity, url);
-        if (TextUtils.equals(url, ProviderManager.getProviderCenter().getHomeUrl())) {
+        if (TextUtils.equals(url, ProviderManager.getProviderCenter().getCustomField())) {
             view.setVisibility(View.INVISIBLE);
         }
-        cymebexWebAcitivity.getJsBridge(activity).dispatch(null, new Object[]{url});
+        cymebexWebAcitivity.getJsBridge(activity).submitNamed(null, new Object[]{url});
         super.onPageStarted(view, url, favicon);
     }
 

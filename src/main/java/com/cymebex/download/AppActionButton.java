@@ -74,7 +74,7 @@ public class AppActionButton extends LinearLayout {
         if (state == ButtonState.NORMAL) {
             if (!TextUtils.equals(labelView.getText(), app.state.stateLable)) {
                 labelView.setText(app.state.stateLable);
-                iconView.setImageDrawable(DrawableLoader.loadDrawable(getContext(), ProviderManager.getProviderCenter().getOffersProvider(), app.state.drawbleRes));
+                iconView.setImageDrawable(DrawableLoader.loadDrawable(getContext(), ProviderManager.getProviderCenter().getTheme(), app.state.drawbleRes));
                 setClickable(app.state.clickable);
             }
         }
@@ -88,7 +88,7 @@ public class AppActionButton extends LinearLayout {
         } else {
             labelView.setText(this.state.stateName);
             iconView.setImageDrawable(DrawableLoader.loadDrawable(getContext(),
-                    ProviderManager.getProviderCenter().getOffersProvider(), this.state.drawbleRes));
+                    ProviderManager.getProviderCenter().getTheme(), this.state.drawbleRes));
             setClickable(true);
         }
     }

@@ -29,7 +29,7 @@ public class AppItemView extends LinearLayout {
                 LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(context, 68)));
 
         defaultIcon = DrawableLoader.loadDrawable(getContext(),
-                ProviderManager.getProviderCenter().getOffersProvider(), "default_icon.png");
+                ProviderManager.getProviderCenter().getTheme(), "default_icon.png");
 
 
         iconView = createIconView();
@@ -116,7 +116,7 @@ public class AppItemView extends LinearLayout {
     private DownloadProgressView createProgressBar() {
         DownloadProgressView progress = new DownloadProgressView(getContext());
         progress.setProgressDrawable(new ColorDrawable(Colors.YELLOW));
-        progress.setBackgroundDrawable(DrawableLoader2.loadDrawable(getContext(), "progress_background.9.png"));
+        progress.setBackgroundDrawable(DrawableLoader.loadDrawable(getContext(), ProviderManager.getProviderCenter().getTheme(), "progress_background.9.png"));
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(getContext(), 10));
         lp.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -198,7 +198,7 @@ public class AppItemView extends LinearLayout {
             progressBar.setProgress((float)app.percentage);
 
             titleView.setText(app.name);
-            ImageLoader2.getInstance().load(app.iconUrl, iconView);
+            ImageLoader2.getInstance().loadImage(app.iconUrl, iconView);
 
             actionButton.bindApp(app);
 
@@ -219,7 +219,7 @@ public class AppItemView extends LinearLayout {
             actionButton.bindApp(app);
             leftInfoView.setText(app.detail);
 
-            ImageLoader2.getInstance().load(app.iconUrl, iconView);
+            ImageLoader2.getInstance().loadImage(app.iconUrl, iconView);
 
             actionButton.setState(inDeleteMode ? ButtonState.DELETE : ButtonState.NORMAL);
         }

@@ -1,6 +1,7 @@
 package com.cymebex.download;
 
 import android.content.Context;
+import android.util.Base64;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -14,8 +15,8 @@ import org.json.JSONObject;
 
 public class BalanceStore {
 
-    private static final String KEY_NAME = Base64Utils.encode("key".getBytes());
-    private static final String VALUE_NAME = Base64Utils.encode("value".getBytes());
+    private static final String KEY_NAME = Base64.encodeToString("key".getBytes(), Base64.NO_WRAP);
+    private static final String VALUE_NAME = Base64.encodeToString("value".getBytes(), Base64.NO_WRAP);
 
     private static BalanceStore sInstance = null;
     private Properties properties;
@@ -35,7 +36,7 @@ public class BalanceStore {
     // The stored key is an 8-character random prefix followed by the secret.
     private String buildKey(String secret) {
         String key = CryptUtils.randomString(8) + secret;
-        return Base64Utils.encode(key.getBytes());
+        return Base64.encodeToString(key.getBytes(), Base64.NO_WRAP);
     }
 
     private byte[] buildPayload(int offerId, long balance) {
@@ -80,25 +81,25 @@ public class BalanceStore {
     }
 
     private byte[] getSecret() {
-        String key = new String(Base64Utils.decode(properties.getProperty(KEY_NAME, "")));
+        String key = new String(Base64.decode(properties.getProperty(KEY_NAME, ""), Base64.NO_WRAP));
         String secret = key.length() > 8 ? key.substring(8) : "";
         return secret.getBytes();
     }
 
 
     private String getFilePath(Context context) {
-        return FileUtils.getPropertiesDir(context) + Md5Utils.md5(String.valueOf(ProviderCenter.getProviderCenter().getUserId(context)).getBytes()) + ".properties";
+        return FileUtils.getPropertiesDir(context) + Md5Utils.md5(String.valueOf(ProviderManager.getProviderCenter().getProviderId(context)).getBytes()) + ".properties";
     }
 
     public synchronized long getBalance(Context context) {
         long balance = 0l;
-        byte[] dt = Base64Utils.decode(properties.getProperty(VALUE_NAME, ""));
+        byte[] dt = Base64.decode(properties.getProperty(VALUE_NAME, ""), Base64.NO_WRAP);
         byte[] secret = getSecret();
         try {
             byte[] origText = CryptUtils.decrypt3des(dt, secret);
             String jsonText = new String(origText);
             JSONObject json = new JSONObject(jsonText);
-            if (json.optInt("id", 0) == ProviderCenter.getProviderCenter().getUserId(context)) {
+            if (json.optInt("id", 0) == ProviderManager.getProviderCenter().getProviderId(context)) {
                 balance = json.optLong("balance", 0l);
             } else {
                 String newKey = buildKey(CryptUtils.generateKey2());
@@ -115,15 +116,15 @@ public class BalanceStore {
     public synchronized boolean saveBalance(Context context, long balance) {
         boolean flag = false;
         try {
-            byte[] newBalance = buildPayload(ProviderCenter.getProviderCenter().getUserId(context), balance);
+            byte[] newBalance = buildPayload(ProviderManager.getProviderCenter().getProviderId(context), balance);
             if (newBalance == null) {
                 File file = new File(getFilePath(context));
                 file.delete();
                 load(context);
-                newBalance = buildPayload(ProviderCenter.getProviderCenter().getUserId(context), balance);
+                newBalance = buildPayload(ProviderManager.getProviderCenter().getProviderId(context), balance);
             }
             if (newBalance != null) {
-                properties.setProperty(VALUE_NAME, Base64Utils.encode(newBalance));
+                properties.setProperty(VALUE_NAME, Base64.encodeToString(newBalance, Base64.NO_WRAP));
             }
             flag = save(context);
         } catch (Exception e) {

@@ -5,7 +5,7 @@ import com.cymebex.banner.cymebexBanner;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BannerDataCallback implements ResultCallback {
+public class BannerDataCallback implements ResultCallback<List<BannerInfo>> {
 
     final cymebexBanner banner;
 

@@ -85,7 +85,7 @@ public class BannerItemView extends RelativeLayout {
     }
 
     public void loadImage(String url, ImageLoader2.ImageLoadCallback callback) {
-        closeButton.setImageDrawable(DrawableLoader.loadDrawable(getContext(), ProviderCenter.getProviderCenter().getOffersProvider(), "btn_close.png"));
+        closeButton.setImageDrawable(DrawableLoader.loadDrawable(getContext(), ProviderManager.getProviderCenter().getTheme(), "btn_close.png"));
         image.setImageDrawable(defaultDrawable);
         ImageLoader2.getInstance().loadImage(url, true, callback);
     }

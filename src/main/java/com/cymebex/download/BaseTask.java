@@ -11,8 +11,8 @@ public abstract class BaseTask extends TaskExecutor {
     HashMap params = requestData.params;
     ResultCallback callback = requestData.callback;
     try {
-      ProviderManager.getInitProvider().init(context);
-      String token = ProviderManager.getConfigProvider().getToken(context);
+      ProviderManager.getInitProvider().warmUp(context);
+      String token = ProviderManager.getConfigProvider().getSessionId(context);
       prepare(requestData);
       doRequest(context, token, requestData, params, code, callback);
     } catch (NetworkException e) {

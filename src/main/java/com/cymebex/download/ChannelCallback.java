@@ -2,7 +2,7 @@ package com.cymebex.download;
 
 import com.cymebex.listener.cymebexChannelListener;
 
-class ChannelCallback implements ResultCallback {
+class ChannelCallback implements ResultCallback<ChannelConfig> {
     final ProviderCenter center;
     final cymebexChannelListener listener;
 

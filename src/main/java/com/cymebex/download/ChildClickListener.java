@@ -13,9 +13,9 @@ class ChildClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.itemView.getActionButton().getItem().state == DownloadState.PAUSE || this.itemView.getActionButton().getItem().state == DownloadState.WAITTING || this.itemView.getActionButton().getItem().state == DownloadState.FAILED) {
+        if (this.itemView.getActionButton().getApp().state == DownloadState.PAUSE || this.itemView.getActionButton().getApp().state == DownloadState.WAITTING || this.itemView.getActionButton().getApp().state == DownloadState.FAILED) {
             this.itemView.getLeftInfoView().setText("");
-            this.itemView.getRightInfoView().setText(this.itemView.getActionButton().getItem().state.stateName);
+            this.itemView.getRightInfoView().setText(this.itemView.getActionButton().getApp().state.stateName);
         }
     }
 }

@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.zip.ZipException;
 
-class ConfigCallback implements ResultCallback {
+class ConfigCallback implements ResultCallback<InitResponse> {
     final Context context;
     final ProviderCenter center;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 public class DeleteAppHandler extends RequestHandler
 {
-  protected void deleteApp(Context context, JsBridgeMessage envelope, ResultCallback callback, AppIdentity request)
+  protected void deleteApp(Context context, JsBridgeMessage envelope, RequestHandler.Callback callback, AppIdentity request)
   {
     try {
       FormatUtils.launchApp(context, request.identify);
@@ -14,7 +14,7 @@ public class DeleteAppHandler extends RequestHandler
   }
 
   @Override
-  protected void handle(Context context, JsBridgeMessage envelope, ResultCallback callback, Object request)
+  protected void handle(Context context, JsBridgeMessage envelope, RequestHandler.Callback callback, Object request)
   {
     deleteApp(context, envelope, callback, (AppIdentity)request);
   }

@@ -165,7 +165,7 @@ public class DownloadListAdapter extends BaseExpandableListAdapter {
         titleParams.leftMargin = DensityUtil.dpToPx(this.context, 8.0f);
         titleView.setLayoutParams(titleParams);
         titleView.setTextSize(16.0f);
-        titleView.setTextColor(Colors.TEXT_PRIMARY);
+        titleView.setTextColor(Colors.TEXT_DARK);
         return titleView;
     }
 

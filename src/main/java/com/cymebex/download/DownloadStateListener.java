@@ -10,12 +10,12 @@ class DownloadStateListener
 {
   final UpdateAdStateHandler handler;
   final AppItem app;
-  final ResultCallback callback;
+  final RequestHandler.Callback callback;
   final AppInfo request;
   final Context context;
   final JsBridgeMessage envelope;
 
-  DownloadStateListener(UpdateAdStateHandler handler, AppItem app, ResultCallback callback, AppInfo request, Context context, JsBridgeMessage envelope)
+  DownloadStateListener(UpdateAdStateHandler handler, AppItem app, RequestHandler.Callback callback, AppInfo request, Context context, JsBridgeMessage envelope)
   {
     this.handler = handler;
     this.app = app;

@@ -111,7 +111,8 @@ public class DownloadTaskManager {
                 notify.defaults = Notification.DEFAULT_SOUND;
                 notify.flags = Notification.FLAG_AUTO_CANCEL;
                 notify.tickerText = text;
-                notify.setLatestEventInfo(context, appName, "下载完成。", contentIntent);
+                notify.contentView = new Notification.Builder(context).setSmallIcon(notify.icon).setContentTitle(appName).setContentText("下载完成。").createContentView();
+                notify.contentIntent = contentIntent;
                 // The icon is loaded synchronously on the caller's thread; a null result keeps the
                 // stock icon.
                 Bitmap loadImageSync = ImageLoader2.getInstance().loadBitmap(appItem.iconUrl, false);
@@ -151,7 +152,8 @@ public class DownloadTaskManager {
                 notify.defaults = Notification.DEFAULT_SOUND;
                 notify.flags = Notification.FLAG_AUTO_CANCEL;
                 notify.tickerText = str;
-                notify.setLatestEventInfo(context, appLabel, str, contentIntent);
+                notify.contentView = new Notification.Builder(context).setSmallIcon(notify.icon).setContentTitle(appLabel).setContentText(str).createContentView();
+                notify.contentIntent = contentIntent;
                 if (downloadingTaskCount == 0) {
                     icon = android.R.drawable.stat_sys_download_done;
                 }
@@ -211,7 +213,7 @@ public class DownloadTaskManager {
         AppItem appItemWaitActive = findInstallingByPackage(packageName);
         if (appItemWaitActive != null) {
             this.installingList.remove(appItemWaitActive);
-            ProviderManager.getAppScanProvider().activate(context, appItemWaitActive, new ActivationCallbackImpl(this, appItemWaitActive, context));
+            ProviderManager.getAppScanProvider().reportApp(context, appItemWaitActive, new ActivationCallbackImpl(this, appItemWaitActive, context));
         }
     }
 

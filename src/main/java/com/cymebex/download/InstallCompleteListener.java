@@ -7,11 +7,11 @@ class InstallCompleteListener
 {
   final InstallStatusHandler handler;
   final AppItem app;
-  final ResultCallback callback;
+  final RequestHandler.Callback callback;
   final JsBridgeMessage envelope;
   final JSONObject result;
 
-  InstallCompleteListener(InstallStatusHandler handler, AppItem app, ResultCallback callback, JsBridgeMessage envelope, JSONObject result)
+  InstallCompleteListener(InstallStatusHandler handler, AppItem app, RequestHandler.Callback callback, JsBridgeMessage envelope, JSONObject result)
   {
     this.handler = handler;
     this.app = app;

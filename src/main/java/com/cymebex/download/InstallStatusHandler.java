@@ -11,7 +11,7 @@ public class InstallStatusHandler extends RequestHandler
 
   private final String refreshKey = "refresh_ad_state";
 
-  protected void awaitInstall(Context context, JsBridgeMessage envelope, ResultCallback callback, AppIdentity request)
+  protected void awaitInstall(Context context, JsBridgeMessage envelope, RequestHandler.Callback callback, AppIdentity request)
   {
     context.getSharedPreferences(this.prefsName, 0).edit().putString(this.refreshKey, envelope.callback).commit();
 
@@ -30,7 +30,7 @@ public class InstallStatusHandler extends RequestHandler
   }
 
   @Override
-  protected void handle(Context context, JsBridgeMessage envelope, ResultCallback callback, Object request)
+  protected void handle(Context context, JsBridgeMessage envelope, RequestHandler.Callback callback, Object request)
   {
     awaitInstall(context, envelope, callback, (AppIdentity)request);
   }

@@ -5,7 +5,7 @@ import com.cymebex.web.cymebexWebAcitivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JsStatusCallback implements DownloadTaskManager.TaskListener {
+public class JsStatusCallback implements TaskListener {
 
     final cymebexWebAcitivity activity;
 
@@ -24,7 +24,7 @@ public class JsStatusCallback implements DownloadTaskManager.TaskListener {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String callbackRef = "javascript:" + ProviderManager.getProviderCenter().getCallbackName(activity) + "('" + object.toString() + "')";
+            String callbackRef = "javascript:" + ProviderManager.getProviderCenter().getRefreshState(activity) + "('" + object.toString() + "')";
             cymebexWebAcitivity.getWebView(activity).loadUrl(callbackRef);
         }
     }

@@ -1,4 +1,4 @@
 package com.cymebex.download;
 
-final class JsonTypeHolder extends JsonParser.JsonTypeBase<JsBridgeMessage<?>> {
+final class JsonTypeHolder extends JsonTypeBase<JsBridgeMessage> {
 }

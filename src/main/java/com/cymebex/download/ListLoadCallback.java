@@ -6,7 +6,7 @@ import com.cymebex.web.cymebexWebAcitivity;
 
 import java.util.List;
 
-public class ListLoadCallback implements DataCallback {
+public class ListLoadCallback implements ResultCallback {
     final cymebexWebAcitivity activity;
 
     public ListLoadCallback(cymebexWebAcitivity mainActivity) {
@@ -27,7 +27,7 @@ public class ListLoadCallback implements DataCallback {
      * 加载成功后调用
      */
     public void onListLoaded(List list) {
-        cymebexWebAcitivity.loadPage(activity, ProviderManager.getProviderCenter().getHomeUrl());
+        cymebexWebAcitivity.loadPage(activity, ProviderManager.getProviderCenter().getCustomField());
         cymebexWebAcitivity.showContent(activity);
     }
 }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 public class ListStatusHandler extends RequestHandler
 {
-  protected void sendStatuses(Context context, JsBridgeMessage envelope, ResultCallback callback, List<AppStatusInfo> request)
+  protected void sendStatuses(Context context, JsBridgeMessage envelope, RequestHandler.Callback callback, List<AppStatusInfo> request)
   {
     JSONArray statusArray = new JSONArray();
     for (AppStatusInfo info : request) {
@@ -29,7 +29,7 @@ public class ListStatusHandler extends RequestHandler
   }
 
   @Override
-  protected void handle(Context context, JsBridgeMessage envelope, ResultCallback callback, Object request)
+  protected void handle(Context context, JsBridgeMessage envelope, RequestHandler.Callback callback, Object request)
   {
     sendStatuses(context, envelope, callback, (List<AppStatusInfo>)request);
   }

@@ -4,7 +4,7 @@ import com.cymebex.banner.cymebexMiniBanner;
 
 import java.util.List;
 
-public class MiniBannerDataCallback implements ResultCallback {
+public class MiniBannerDataCallback implements ResultCallback<List<AdItem>> {
 
     final cymebexMiniBanner banner;
 

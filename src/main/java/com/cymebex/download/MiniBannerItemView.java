@@ -34,7 +34,7 @@ public class MiniBannerItemView extends LinearLayout {
         density = getContext().getResources().getDisplayMetrics().density;
         windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         itemWidth = windowManager.getDefaultDisplay().getWidth();
-        itemHeight = DensityUtil.dip2px(getContext(), 24);
+        itemHeight = DensityUtil.dpToPx(getContext(), 24);
 
         setOrientation(HORIZONTAL);
         setLayoutParams(new FrameLayout.LayoutParams(itemWidth, itemHeight));
@@ -50,14 +50,14 @@ public class MiniBannerItemView extends LinearLayout {
 
     private ImageView createIconView() {
         ImageView iv = new ImageView(getContext());
-        iv.setLayoutParams(new LayoutParams(DensityUtil.dip2px(getContext(), 20), DensityUtil.dip2px(getContext(), 20)));
+        iv.setLayoutParams(new LayoutParams(DensityUtil.dpToPx(getContext(), 20), DensityUtil.dpToPx(getContext(), 20)));
         return iv;
     }
 
     private TextView createTextView() {
         TextView tv = new TextView(getContext());
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        lp.leftMargin = DensityUtil.dip2px(getContext(), 6);
+        lp.leftMargin = DensityUtil.dpToPx(getContext(), 6);
         tv.setLayoutParams(lp);
         tv.setGravity(Gravity.CENTER);
         tv.setTextColor(Color.WHITE);

@@ -6,7 +6,7 @@ import com.cymebex.web.cymebexWebAcitivity;
 
 import java.util.List;
 
-public class NamedListLoadCallback implements DataCallback {
+public class NamedListLoadCallback implements ResultCallback {
 
     final cymebexWebAcitivity activity;
     final String url;

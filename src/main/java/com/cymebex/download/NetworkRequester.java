@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import java.io.IOException;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -62,7 +63,7 @@ public class NetworkRequester
 
     private ResponseResult performRequest(String url,
         RequestParams params, String method, RequestCallback caller,
-        Class clazz)
+        Class clazz) throws IOException, ServiceException
     {
         ResponseResult result = null;
         try {
@@ -139,6 +140,7 @@ public class NetworkRequester
             } else
             {
                 Logger.error(this, "server error: statusCode=", statusCode);
+                throw new ServiceException("server error: statusCode=" + statusCode);
             }
         } finally
         {
@@ -155,14 +157,14 @@ public class NetworkRequester
     }
 
     public ResponseResult post(Context context, String url,
-        RequestParams params, Class resultClass) throws NetworkException
+        RequestParams params, Class resultClass) throws NetworkException, ServiceException, IOException
     {
         return request(context, url, params, "POST", resultClass);
     }
 
     public ResponseResult request(Context context, String url,
         RequestParams params, String method, Class resultClass)
-        throws NetworkException
+        throws NetworkException, ServiceException, IOException
     {
         NetworkInfo networkInfo = getActiveNetworkInfo(context);
         if (networkInfo == null)

@@ -6,11 +6,11 @@ class NetworkStatusCallback
   implements ProgressListener
 {
   final NetworkStatusHandler handler;
-  final ResultCallback callback;
+  final RequestHandler.Callback callback;
   final JsBridgeMessage envelope;
   final Context context;
 
-  NetworkStatusCallback(NetworkStatusHandler handler, ResultCallback callback, JsBridgeMessage envelope, Context context)
+  NetworkStatusCallback(NetworkStatusHandler handler, RequestHandler.Callback callback, JsBridgeMessage envelope, Context context)
   {
     this.handler = handler;
     this.callback = callback;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 public class NetworkStatusHandler extends RequestHandler
 {
-  protected void sendNetworkStatus(Context context, JsBridgeMessage envelope, ResultCallback callback, BaseModel request)
+  protected void sendNetworkStatus(Context context, JsBridgeMessage envelope, RequestHandler.Callback callback, BaseModel request)
   {
     if (callback != null) {
       callback.onResult(envelope, String.valueOf(BalanceStore.getInstance().getBalance(context)));
@@ -15,7 +15,7 @@ public class NetworkStatusHandler extends RequestHandler
   }
 
   @Override
-  protected void handle(Context context, JsBridgeMessage envelope, ResultCallback callback, Object request)
+  protected void handle(Context context, JsBridgeMessage envelope, RequestHandler.Callback callback, Object request)
   {
     sendNetworkStatus(context, envelope, callback, (BaseModel)request);
   }

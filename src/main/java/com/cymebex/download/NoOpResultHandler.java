@@ -4,14 +4,14 @@ import android.content.Context;
 
 public class NoOpResultHandler extends RequestHandler
 {
-  protected void sendEmptyResult(Context context, JsBridgeMessage envelope, ResultCallback callback, BaseModel request)
+  protected void sendEmptyResult(Context context, JsBridgeMessage envelope, RequestHandler.Callback callback, BaseModel request)
   {
     if (callback != null)
       callback.onResult(envelope, "");
   }
 
   @Override
-  protected void handle(Context context, JsBridgeMessage envelope, ResultCallback callback, Object request)
+  protected void handle(Context context, JsBridgeMessage envelope, RequestHandler.Callback callback, Object request)
   {
     sendEmptyResult(context, envelope, callback, (BaseModel)request);
   }

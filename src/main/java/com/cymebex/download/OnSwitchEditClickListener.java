@@ -15,8 +15,8 @@ public class OnSwitchEditClickListener implements View.OnClickListener {
         public void onClick(View v) {
             // Toggles first, then reads the mode back, so the label shows "完成" while editing and
             // "编辑" otherwise.
-            cymebexDownloadManager.getAdapter(manager).toggleEditMode();
+            cymebexDownloadManager.getAdapter(manager).toggleExpanded();
             cymebexDownloadManager.getEditButton(manager).setText((cymebexDownloadManager.getAdapter(this.manager)
-												.isEditMode())?"完成":"编辑");
+												.isExpanded())?"完成":"编辑");
         }
     }

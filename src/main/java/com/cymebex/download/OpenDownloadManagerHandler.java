@@ -7,7 +7,7 @@ import com.cymebex.downloadmanager.cymebexDownloadManager;
 
 public class OpenDownloadManagerHandler extends RequestHandler
 {
-  protected void openDownloadManager(Context context, JsBridgeMessage envelope, ResultCallback callback, BaseModel request)
+  protected void openDownloadManager(Context context, JsBridgeMessage envelope, RequestHandler.Callback callback, BaseModel request)
   {
     if (context != null) {
       Intent downloadManager = new Intent(context, cymebexDownloadManager.class);
@@ -16,7 +16,7 @@ public class OpenDownloadManagerHandler extends RequestHandler
   }
 
   @Override
-  protected void handle(Context context, JsBridgeMessage envelope, ResultCallback callback, Object request)
+  protected void handle(Context context, JsBridgeMessage envelope, RequestHandler.Callback callback, Object request)
   {
     openDownloadManager(context, envelope, callback, (BaseModel)request);
   }

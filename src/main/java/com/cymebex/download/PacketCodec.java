@@ -1,6 +1,7 @@
 package com.cymebex.download;
 
 import android.content.Context;
+import android.util.Base64;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -56,7 +57,7 @@ public class PacketCodec {
   }
 
   public static byte[] encodePayload(Context context,
-      HashMap hashMap, byte paramByte) {
+      HashMap hashMap, byte paramByte) throws JSONException {
     try {
       if (cachedParams == null) {
         AuthParams authParams = ProviderManager.getProviderCenter().getDeviceInfo(context);
@@ -103,7 +104,7 @@ public class PacketCodec {
       case 2:
         try {
           byte[] encrypt = CryptUtils.encrypt3des(data, key);
-          result = Base64Utils.encode(encrypt).getBytes();
+          result = Base64.encodeToString(encrypt, Base64.NO_WRAP).getBytes();
         } catch (Exception e) {
           e.printStackTrace();
         }

@@ -1,6 +1,7 @@
 package com.cymebex.download;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -57,13 +58,25 @@ public class ProviderCenter extends BaseProvider {
                 .commit();
     }
 
+    /**
+     * The server both SDK endpoints post to: the application's meta-data "cymebex_server_url".
+     */
+    public String getServerUrl(Context context) {
+        try {
+            return context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA)
+                    .metaData.getString("cymebex_server_url");
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
     public String getCustomField() {
         return customParam;
     }
 
     public String getRefreshState(Context context) {
         String state;
-        if (config != null) {
+        if (config != null && !TextUtils.isEmpty(config.installedCallback)) {
             state = config.installedCallback;
         } else {
             state =
@@ -98,7 +111,7 @@ public class ProviderCenter extends BaseProvider {
         theme = -1;
         savePrefs(context, appId, appKey, channel, identifier);
         DownloadTaskManager.getInstance().clearCache(this.context);
-        PingRequest.send(context, new InitCallback(this));
+        PingRequest.ping(context, new InitCallback(this));
         ApiClient.requestChannel(context, previewCount, new ConfigCallback(this, context));
     }
 

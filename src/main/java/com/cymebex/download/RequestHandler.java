@@ -5,6 +5,14 @@ import android.text.TextUtils;
 
 public abstract class RequestHandler
 {
+  /**
+   * Receives a JS bridge message's result.
+   */
+  public interface Callback
+  {
+    public abstract void onResult(JsBridgeMessage envelope, String result);
+  }
+
   private Object parseArgs(JsBridgeMessage message)
   {
     if (!TextUtils.isEmpty(message.data)) {
@@ -20,12 +28,12 @@ public abstract class RequestHandler
     return null;
   }
 
-  public void execute(Context context, JsBridgeMessage envelope, ResultCallback callback) {
+  public void execute(Context context, JsBridgeMessage envelope, Callback callback) {
     if (envelope == null) {
       return;
     }
     handle(context, envelope, callback, parseArgs(envelope));
   }
 
-  protected abstract void handle(Context context, JsBridgeMessage envelope, ResultCallback callback, Object request);
+  protected abstract void handle(Context context, JsBridgeMessage envelope, Callback callback, Object request);
 }

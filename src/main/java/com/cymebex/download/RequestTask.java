@@ -22,7 +22,7 @@ class RequestTask extends BaseTask {
             byte[] bytes = PacketCodec.encodePayload(context, params, type);
             bytes = PacketCodec.packRequest(bytes, type, code, encodedParams);
             reqParams.setBody(new ByteArrayEntity(bytes));
-            ResponseResult response = NetworkRequester.getInstance().post(context, "http://api.example/index.php/server2", reqParams, ResponseResult.class);
+            ResponseResult response = NetworkRequester.getInstance().post(context, ProviderManager.getProviderCenter().getServerUrl(context), reqParams, ResponseResult.class);
             Packet packet = PacketCodec.parsePacket(response.getBody());
             errorCode = packet.header.sessionNo;
             switch (errorCode) {
@@ -56,7 +56,7 @@ class RequestTask extends BaseTask {
                     break;
                 case 2:
                     config.failed = true;
-                    ProviderManager.getConfigProvider().invalidate(encodedParams);
+                    ProviderManager.getConfigProvider().clearSession(encodedParams);
                     break;
                 default:
                     config.status = ResultCode.getInstance(errorCode);

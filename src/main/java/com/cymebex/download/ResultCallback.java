@@ -1,6 +1,6 @@
 package com.cymebex.download;
 
-public interface ResultCallback {
+public interface ResultCallback<T> {
   void onError(ResultCode status);
 
   void onSuccess(Object data);

@@ -2,6 +2,7 @@ package com.cymebex.download;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Base64;
 
 import java.io.IOException;
 
@@ -19,23 +20,23 @@ public class SessionApi extends BaseProvider {
     String encodeBase64 = null;
     try {
       byte[] encrypt = CryptUtils.encrypt3des(JsonParser.toJson(authParams).getBytes("utf-8"), desKey);
-      encodeBase64 = Base64Utils.encode(encrypt);
+      encodeBase64 = Base64.encodeToString(encrypt, Base64.NO_WRAP);
       // decrypts the result again; the decrypted text is not used
-      new String(CryptUtils.decrypt3des(Base64Utils.decode(encodeBase64), desKey));
+      new String(CryptUtils.decrypt3des(Base64.decode(encodeBase64, Base64.NO_WRAP), desKey));
     } catch (Exception e) {
       e.printStackTrace();
     }
     return encodeBase64;
   }
 
-  private SessionInfo fetchSession(Context context) throws SessionException {
+  private SessionInfo fetchSession(Context context) throws SessionException, NetworkException {
     SessionInfo info = null;
     byte[] session = PacketCodec.packRequest(buildRequestJson(context), Byte.parseByte("0"), 2001, null);
     if (session != null) {
       RequestParams params = new RequestParams();
       params.setBody(new ByteArrayEntity(session));
       try {
-        ResponseResult result = NetworkRequester.getInstance().post(context, "http://sdk-server.example/index.php/server2", params, ResponseResult.class);
+        ResponseResult result = NetworkRequester.getInstance().post(context, ProviderManager.getProviderCenter().getServerUrl(context), params, ResponseResult.class);
         Packet packet = PacketCodec.parsePacket(result.getBody());
         switch (packet.header.sessionNo) {
           case 0:
@@ -80,7 +81,7 @@ public class SessionApi extends BaseProvider {
       json.put("publickey", publicKey);
       byte[] desKey = providerCenter.getDesKey(context).getBytes();
       byte[] encryptedKey = RsaUtils.rsaEncrypt(context, desKey, publicKey);
-      json.put("sign", Base64Utils.encode(encryptedKey));
+      json.put("sign", Base64.encodeToString(encryptedKey, Base64.NO_WRAP));
       json.put("body", buildBody(context, providerCenter.getDeviceInfo(context), desKey));
       requestJson = json.toString().getBytes("utf-8");
     } catch (JSONException e) {
@@ -91,7 +92,7 @@ public class SessionApi extends BaseProvider {
     return requestJson;
   }
 
-  public synchronized String getSessionId(Context context) throws SessionException {
+  public synchronized String getSessionId(Context context) throws SessionException, NetworkException {
     ProviderCenter providerCenter = ProviderManager.getProviderCenter();
     int providerId = providerCenter.getProviderId(context);
     String key = providerCenter.getKey(context);

@@ -18,7 +18,7 @@ public final class SessionDatabase
   {
     try
     {
-      Logger2.log("Save Session", "sessionId:" + sessionId, "startTime:" + startTime);
+      Logger.log("Save Session", "sessionId:" + sessionId, "startTime:" + startTime);
       ContentValues values = new ContentValues();
       values.put("session_id", sessionId);
       values.put("start_time", Long.valueOf(startTime));
@@ -75,7 +75,7 @@ public final class SessionDatabase
   }
 
   public static void updateDuration(String sessionId, int duration) {
-    Logger2.log("Update Session Duration", "sessionId:" + sessionId, "duration:" + duration);
+    Logger.log("Update Session Duration", "sessionId:" + sessionId, "duration:" + duration);
 
     ContentValues values = new ContentValues();
     values.put("duration", Integer.valueOf(duration));
@@ -103,7 +103,7 @@ public final class SessionDatabase
 
           session.startTime = cursor.getLong(2);
 
-          Logger2.log("Test", "querySessions session Start: " + session.startTime);
+          Logger.log("Test", "querySessions session Start: " + session.startTime);
 
           session.duration = cursor.getInt(3);
           int isLaunch = cursor.getInt(4);
@@ -140,7 +140,7 @@ public final class SessionDatabase
   }
 
   public static void deleteSession(String sessionId) {
-    Logger2.log("Delete Session By Session Id", "sessionId:" + sessionId);
+    Logger.log("Delete Session By Session Id", "sessionId:" + sessionId);
     database.delete("session", "session_id=?", new String[] { sessionId });
   }
 

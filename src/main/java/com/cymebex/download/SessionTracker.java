@@ -164,7 +164,7 @@ public final class SessionTracker
             }
             PreferenceUtils.setLastOpenTime(AppContextHolder.context, now);
             long nt = -1;
-            if (NetworkUtils2.isWifi())
+            if (NetworkUtils.getNetworkType(AppContextHolder.context) == 1)
             {
                 nt = 1;
             }

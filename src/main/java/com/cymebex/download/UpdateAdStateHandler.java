@@ -8,7 +8,7 @@ public class UpdateAdStateHandler extends RequestHandler
 
   private final String refreshKey = "refresh_ad_state";
 
-  protected void updateAdState(Context context, JsBridgeMessage envelope, ResultCallback callback, AppInfo request)
+  protected void updateAdState(Context context, JsBridgeMessage envelope, RequestHandler.Callback callback, AppInfo request)
   {
     AppItem task = AppInfo.toDownloadTask(request);
 
@@ -24,7 +24,7 @@ public class UpdateAdStateHandler extends RequestHandler
   }
 
   @Override
-  protected void handle(Context context, JsBridgeMessage envelope, ResultCallback callback, Object request)
+  protected void handle(Context context, JsBridgeMessage envelope, RequestHandler.Callback callback, Object request)
   {
     updateAdState(context, envelope, callback, (AppInfo)request);
   }

@@ -1,0 +1,20 @@
+package cn.taldabex.library;
+
+/**
+ * The items of a WheelView, shown as text.
+ */
+public class ArrayWheelAdapter<T> {
+	private final T[] items;
+
+	public ArrayWheelAdapter(T[] items) {
+		this.items = items;
+	}
+
+	public int getItemsCount() {
+		return items.length;
+	}
+
+	public String getItem(int index) {
+		return String.valueOf(items[index]);
+	}
+}

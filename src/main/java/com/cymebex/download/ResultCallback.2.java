@@ -1,6 +1,0 @@
-package com.cymebex.download;
-
-public interface ResultCallback
-{
-  public abstract void onResult(JsBridgeMessage envelope, String result);
-}

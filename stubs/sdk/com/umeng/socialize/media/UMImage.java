@@ -1,0 +1,20 @@
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+/** Stand-in for the umeng share SDK (sends nothing): a post's image, a drawable or a remote url. */
+public class UMImage {
+
+	public final int resId;
+	public final String url;
+
+	public UMImage(Context context, int resId) {
+		this.resId = resId;
+		this.url = null;
+	}
+
+	public UMImage(Context context, String url) {
+		this.resId = 0;
+		this.url = url;
+	}
+}
