@@ -64,7 +64,12 @@ class MoreTXLoadTask extends AsyncTask {
                 activity.enableBox.setChecked(true);
             }
             activity.timeView.setText((new StringBuilder(String.valueOf(activity.hour))).append(":").append(activity.minute).toString());
-            // Only "1" and "2" set a cycle label. Any other value leaves cycleView unchanged.
+            // "0", "1" and "2" set a cycle label. Any other value leaves cycleView unchanged.
+            if(activity.savedCycle.equals("0"))
+            {
+                activity.cycleView.setText("\u4E0D\u91CD\u590D");
+                return;
+            }
             if(activity.savedCycle.equals("1"))
             {
                 activity.cycleView.setText("\u5DE5\u4F5C\u65E5");

@@ -66,6 +66,7 @@ public class SettingActivity extends Activity {
 
 		openCityView.setOnClickListener(new SettingOpenCityListener(this));
 		shareView.setOnClickListener(new SettingShareListener(this));
+		extraView.setOnClickListener(new SettingOpenAboutListener(this));
 	}
 
 	/**

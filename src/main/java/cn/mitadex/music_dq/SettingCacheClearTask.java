@@ -59,7 +59,7 @@ class SettingCacheClearTask extends AsyncTask {
 
 			SettingActivity.deleteRecursively(root);
 			// recreate the empty working folders
-			String sPath = Environment.getExternalStorageDirectory() + "/amanda/";		
+			String sPath = sdPatch + "amanda/";
 			File music=new File(sPath+"music");
 			if(!music.exists()){				
 				music.mkdirs();

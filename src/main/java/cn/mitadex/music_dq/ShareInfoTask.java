@@ -75,7 +75,7 @@ class ShareInfoTask extends AsyncTask<String, Void, String> {
                     e.printStackTrace();
                 }
             } else {
-                AppUtils.showToast(activity.activity, shareInfo.optString("mag"));
+                AppUtils.showToast(activity.activity, shareInfo.optString("msg"));
             }
         } else {
             AppUtils.showToast(activity.activity, "分享失败您的网络状态似乎不太好");
