@@ -27,7 +27,7 @@ class FmqDayChangeListener implements OnWheelChangedListener {
     @Override
     public void onChanged(WheelView wheelView, int oldValue, int newValue) {
         fmqActivity.selectedDay = days[newValue];
-        if (fmqActivity.selectedMonth == null) fmqActivity.selectedMonth = calendar.get(Calendar.MONTH) + "";
+        if (fmqActivity.selectedMonth == null) fmqActivity.selectedMonth = (calendar.get(Calendar.MONTH) + 1) + "";
         if (fmqActivity.selectedYear == null) fmqActivity.selectedYear = calendar.get(Calendar.YEAR) + "";
         fmqActivity.bloodTypeView.setText(fmqActivity.selectedYear + "-" + fmqActivity.selectedMonth + "-" + fmqActivity.selectedDay);
     }

@@ -20,7 +20,7 @@ class FmqKeyboardHideClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ((InputMethodManager) fmqActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(fmqActivity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        ((InputMethodManager) fmqActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         fmqActivity.initDatePicker();
     }
 }

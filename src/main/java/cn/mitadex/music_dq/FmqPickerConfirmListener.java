@@ -43,7 +43,7 @@ class FmqPickerConfirmListener implements View.OnClickListener {
             // All three parts are replaced together, so a partial pick is dropped rather than
             // mixed with the calendar's values.
             fmqActivity.selectedYear = calendar.get(Calendar.YEAR) + "";
-            fmqActivity.selectedMonth = calendar.get(Calendar.MONTH) + "";
+            fmqActivity.selectedMonth = (calendar.get(Calendar.MONTH) + 1) + "";
             fmqActivity.selectedDay = calendar.get(Calendar.DAY_OF_MONTH) + "";
 
             fmqActivity.bloodTypeView.setText(fmqActivity.selectedYear + "-" + fmqActivity.selectedMonth + "-" + fmqActivity.selectedDay);

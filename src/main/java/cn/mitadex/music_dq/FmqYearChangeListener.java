@@ -28,7 +28,7 @@ class FmqYearChangeListener implements OnWheelChangedListener {
     public void onChanged(WheelView wheelView, int oldValue, int newValue) {
         if (fmqActivity.pickerEnabled) {
             fmqActivity.selectedYear = years[newValue];
-            if (fmqActivity.selectedMonth == null) fmqActivity.selectedMonth = calendar.get(Calendar.MONTH) + "";
+            if (fmqActivity.selectedMonth == null) fmqActivity.selectedMonth = (calendar.get(Calendar.MONTH) + 1) + "";
             if (fmqActivity.selectedDay == null) fmqActivity.selectedDay = calendar.get(Calendar.DAY_OF_MONTH) + "";
 
             fmqActivity.bloodTypeView.setText(fmqActivity.selectedYear + "-" + fmqActivity.selectedMonth + "-" + fmqActivity.selectedDay);

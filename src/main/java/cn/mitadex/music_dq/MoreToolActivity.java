@@ -51,7 +51,6 @@ public class MoreToolActivity extends Activity {
 	
 	/**
 	 * Never returns null: any fetch or parse failure is printed and the empty list is returned.
-	 * Whatever the result, it also empties the shared items list, fixed entries included.
 	 */
 	public ArrayList fetchList(String keywords,String page){
 		ArrayList list = new ArrayList();
@@ -71,8 +70,6 @@ public class MoreToolActivity extends Activity {
 
 		}
 
-		items.clear();
-		
 		return list;
 	}
 	

@@ -68,7 +68,8 @@ class MoreToolItemClickListener implements android.widget.AdapterView.OnItemClic
             intent.putExtra("url", "http://app.api.example/tools/tie.htm");
             intent.setClass(activity.activity, cn.mitadex.music_dq.ToolWebActivity.class);
         }
-        // For any other id, the intent is started with no target class set.
-        activity.activity.startActivity(intent);
+        // Any other id has no screen: nothing is started.
+        if(intent.getComponent() != null)
+            activity.activity.startActivity(intent);
     }
 }

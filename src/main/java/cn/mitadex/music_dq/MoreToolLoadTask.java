@@ -6,6 +6,7 @@ import cn.taldabex.model.Banner;
 
 class MoreToolLoadTask extends AsyncTask {
     final MoreToolActivity activity;
+    private java.util.ArrayList fetched;
 
     MoreToolLoadTask(final MoreToolActivity p1) {
         super();
@@ -14,9 +15,12 @@ class MoreToolLoadTask extends AsyncTask {
 
     /**
      * Runs on the UI thread after loadTools, so the four built-in tools always follow the fetched
-     * ones. p1 is always null. Running the task again appends another copy of them.
+     * ones. p1 is always null.
      */
     protected void showTools(final String p1) {
+        // The list the adapter shows changes only here, on the UI thread.
+        activity.items.clear();
+        activity.items.addAll(fetched);
         Banner banner1=new Banner();
         banner1.setTitle("锌摄入计算器");
         banner1.setUrl("亲爱的爸爸妈妈们都在为宝宝的健康成长默默地付出着，精心的呵");
@@ -50,9 +54,8 @@ class MoreToolLoadTask extends AsyncTask {
     }
 
     protected String loadTools(final String... p1) {
-            // Runs on the worker thread; fetched tools go into items before the built-ins are
-            // added.
-            activity.items.addAll(activity.fetchList("GetTools", "NO"));
+            // Runs on the worker thread; showTools puts the fetched tools into items.
+            fetched = activity.fetchList("GetTools", "NO");
         return null;
     }
 

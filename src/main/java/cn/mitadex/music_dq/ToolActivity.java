@@ -47,8 +47,7 @@ public class ToolActivity extends Activity {
     }
     
 	/**
-	 * Returns an empty list when any of the three caught exceptions occurs. In every case the
-	 * items field is cleared before returning.
+	 * Returns an empty list when any of the three caught exceptions occurs.
 	 */
 	public ArrayList fetchItems( String requestUrl, String cacheKey ) {
     	ArrayList list = new ArrayList();
@@ -63,7 +62,6 @@ public class ToolActivity extends Activity {
 			e.printStackTrace();
 		}
 
-		items.clear();
 		return list;
     }
     

@@ -106,12 +106,9 @@ public class ToolActivityFMQ extends Activity {
 
         picker.setVisibility(View.VISIBLE);
 
-    	// Fixed year range 1980 to 2019. If the current year is outside it, setCurrentItem is
-    	// never called for the year wheel.
-    	String[] years = new String[] { "1980", "1981", "1982", "1983", "1984", "1985", "1986", "1987",
-    			"1988", "1989", "1990", "1991", "1992", "1993", "1994", "1995", "1996", "1997", "1998",
-    			"1999", "2000", "2001", "2002", "2003", "2004", "2005", "2006", "2007", "2008", "2009",
-    			"2010", "2011", "2012", "2013", "2014", "2015", "2016", "2017", "2018", "2019"  };
+    	// Years from 1980 to next year, so the current year is always there.
+    	String[] years = new String[calendar.get(Calendar.YEAR) - 1978];
+    	for( int i = 0; i < years.length; i++ ) years[i] = "" + (1980 + i);
     	
     	// 年选择器
         year.setVisibleItems(5);
@@ -144,7 +141,7 @@ public class ToolActivityFMQ extends Activity {
 
         // 选择当前月
         for( int i = 0; i < months.length; i++ ) {
-        	if( months[i].equals("" + calendar.get(calendar.MONTH)) ) {
+        	if( months[i].equals("" + (calendar.get(calendar.MONTH) + 1)) ) {
         		month.setCurrentItem(i);
         	}
         }
@@ -170,8 +167,8 @@ public class ToolActivityFMQ extends Activity {
     }
     
 	/**
-	 * Checks run in a fixed order: network, own blood type, partner blood type. Only the first
-	 * failure is reported, and the query starts only when all pass.
+	 * Checks run in a fixed order: network, date (bloodTypeView), week (partnerBloodTypeView).
+	 * Only the first failure is reported, and the query starts only when all pass.
 	 */
 	public void validateAndSubmit() {
 		if( isNetworkAvailable(activity) ) {
@@ -182,7 +179,7 @@ public class ToolActivityFMQ extends Activity {
 				
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				builder.setTitle(ctx.getResources().getText(R.string.dialog_title));
-				builder.setMessage("您的血型不能为空");
+				builder.setMessage("检查日期不能为空");
 				builder.setPositiveButton("确定", cancelListener);
 
 				builder.show();
@@ -192,7 +189,7 @@ public class ToolActivityFMQ extends Activity {
 				
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				builder.setTitle(ctx.getResources().getText(R.string.dialog_title));
-				builder.setMessage("配偶的血型不能为空");
+				builder.setMessage("孕周不能为空");
 				builder.setPositiveButton("确定", cancelListener);
 
 				builder.show();
@@ -245,7 +242,7 @@ public class ToolActivityFMQ extends Activity {
 	    Button recheck = (Button) activity.findViewById(R.id.calc_button);
 	    recheck.setOnClickListener(new FmqButtonClickListener(this));
 	    
-	    // The blood type field is clicked to pick a value, so this listener handles that click
+	    // The date field (bloodType) is clicked to pick a value, so this listener handles that click
 	    // rather than text entry.
 	    bloodTypeView.setOnClickListener(new FmqKeyboardHideClickListener(this));
 	}

@@ -27,8 +27,8 @@ import org.apache.http.client.ClientProtocolException;
 import org.json.JSONException;
 
 /**
- * Due-date calculator. It reuses the view ids blood_item and male_blood_item for the last-period
- * field and the cycle field.
+ * Due-date calculator. It reuses the view ids blood_item and male_blood_item: lastPeriodView
+ * (blood_item) holds the cycle, cycleView (male_blood_item) the last period's date.
  */
 public class ToolActivityYCQ extends Activity {
 
@@ -116,9 +116,9 @@ public class ToolActivityYCQ extends Activity {
 		final LinearLayout pickerLayout = (LinearLayout) activity.findViewById(R.id.picker_lay);
 		Button buttonConfirm = (Button) activity.findViewById(R.id.button1);
 		pickerLayout.setVisibility(View.VISIBLE);
-		// The year list is fixed, 1980 to 2019. If the current year falls outside it, no entry
-		// matches and the wheel keeps its adapter default.
-		String[] items = {"1980", "1981", "1982", "1983", "1984", "1985", "1986", "1987", "1988", "1989", "1990", "1991", "1992", "1993", "1994", "1995", "1996", "1997", "1998", "1999", "2000", "2001", "2002", "2003", "2004", "2005", "2006", "2007", "2008", "2009", "2010", "2011", "2012", "2013", "2014", "2015", "2016", "2017", "2018", "2019"};
+		// Years from 1980 to next year, so the current year is always there.
+		String[] items = new String[c.get(Calendar.YEAR) - 1978];
+		for (int y = 0; y < items.length; y++) items[y] = String.valueOf(1980 + y);
 		wv1.setVisibleItems(5);
 		wv1.setAdapter(new ArrayWheelAdapter(items));
 		// Preselect the wheel entries matching the current date
@@ -140,7 +140,7 @@ public class ToolActivityYCQ extends Activity {
 		wv2.addChangeListener(new ToolYcqMonthWheelListener(this, items2, c));
 		i = 0;
 		while (i < items2.length) {
-			if (items2[i].equals(new StringBuilder(String.valueOf(c.get(Calendar.MONTH))).toString())) {
+			if (items2[i].equals(new StringBuilder(String.valueOf(c.get(Calendar.MONTH) + 1)).toString())) {
 				wv2.setCurrentItem(i);
 			}
 			i++;
@@ -164,7 +164,7 @@ public class ToolActivityYCQ extends Activity {
 	}
 	
 	/**
-	 * Same check order as the blood type form: network, then the last-period field, then the cycle
+	 * Same check order as the blood type form: network, then the cycle field, then the last-period
 	 * field. The task starts only when both fields are non-empty.
 	 */
 	public void submit(){
@@ -172,14 +172,14 @@ public class ToolActivityYCQ extends Activity {
 			if(lastPeriodView.getText().length() == 0){
 				AlertDialog ad=new AlertDialog.Builder(activity)
 						.setTitle(this.activity.getResources().getText(R.string.app_name))
-						.setMessage("您的血型不能为空")
+						.setMessage("月经周期不能为空")
 						.setPositiveButton("确定", new ToolYcqCancelDialogListener(this))
 						.show();
 			}
 			else if(cycleView.getText().length() == 0){
 				AlertDialog ad=new AlertDialog.Builder(activity)
 						.setTitle(this.activity.getResources().getText(R.string.app_name))
-						.setMessage("配偶的血型不能为空")
+						.setMessage("末次月经日期不能为空")
 						.setPositiveButton("确定", new ToolYcqCancelDialogOtherListener(this))
 						.show();
 			}

@@ -70,6 +70,9 @@ class ToolItemClickListener implements AdapterView.OnItemClickListener {
             i.putExtra("url", "http://app.api.vendor.example/tools/tie.htm");
             i.setClass(toolActivity.activity, ToolWebActivity.class);
         }
-        toolActivity.activity.startActivity(i);
+        // Any other id has no screen: nothing is started.
+        if (i.getComponent() != null) {
+            toolActivity.activity.startActivity(i);
+        }
     }
 }

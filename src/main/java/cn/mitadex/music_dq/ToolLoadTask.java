@@ -12,6 +12,7 @@ import cn.taldabex.model.Banner;
 class ToolLoadTask extends AsyncTask<String, Integer, String> {
 
     final ToolActivity toolActivity;
+    private ArrayList<Banner> fetched;
 
     ToolLoadTask(ToolActivity toolActivity) {
         this.toolActivity = toolActivity;
@@ -27,12 +28,10 @@ class ToolLoadTask extends AsyncTask<String, Integer, String> {
     }
 
     /**
-     * Runs on the worker thread and appends the server's tools to toolActivity.items.
+     * Runs on the worker thread and fetches the server's tools; showTools puts them into the list.
      */
     protected String loadTools(String... params) {
-        ArrayList<Banner> items = toolActivity.fetchItems("GetTools", "NO");
-
-        toolActivity.items.addAll(items);
+        fetched = toolActivity.fetchItems("GetTools", "NO");
         return null;
     }
 
@@ -46,6 +45,8 @@ class ToolLoadTask extends AsyncTask<String, Integer, String> {
      * follow the server items. ToolItemClickListener and ToolItemAdapter key on these ids.
      */
     protected void showTools(String param) {
+        toolActivity.items.clear();
+        toolActivity.items.addAll(fetched);
         Banner b = new Banner();
         b.setTitle("锌摄入计算器");
         b.setUrl("亲爱的爸爸妈妈们都在为宝宝的健康成长默默地付出着，精心的呵");

@@ -39,7 +39,7 @@ class ToolYcqDateConfirmListener implements View.OnClickListener {
 			activity.cycleWeeks = new StringBuilder(String.valueOf(calendar.get(Calendar.YEAR)))
 					.toString();
 			activity.selectedMonth = new StringBuilder(String.valueOf(calendar
-					.get(Calendar.MONTH))).toString();
+					.get(Calendar.MONTH) + 1)).toString();
 			activity.selectedYear = new StringBuilder(String.valueOf(calendar
 					.get(Calendar.DAY_OF_MONTH))).toString();
 			final StringBuilder sb = new StringBuilder(String.valueOf(activity.cycleWeeks));

@@ -22,7 +22,7 @@ class ToolYcqDayWheelListener implements OnWheelChangedListener {
 		activity.selectedYear = values[newValue];
 		if (activity.selectedMonth == null) {
 			activity.selectedMonth = new StringBuilder(String.valueOf(calendar
-					.get(Calendar.MONTH))).toString();
+					.get(Calendar.MONTH) + 1)).toString();
 		}
 		if (activity.cycleWeeks == null) {
 			activity.cycleWeeks = new StringBuilder(String.valueOf(calendar.get(Calendar.YEAR)))

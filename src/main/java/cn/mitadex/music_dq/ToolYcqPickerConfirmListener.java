@@ -32,8 +32,9 @@ class ToolYcqPickerConfirmListener implements View.OnClickListener {
 		pickerLayout.setVisibility(View.GONE);
 		wheelFirst.setVisibility(View.GONE);
 		wheelSecond.setVisibility(View.GONE);
+		// An unmoved wheel still shows values[1], where the picker opens it
 		if (!activity.wheelReady) {
-			activity.lastPeriodView.setText(values[0]);
+			activity.lastPeriodView.setText(values[1]);
 		}
 		wheelThird.removeChangingListener(wheelListener);
 	}

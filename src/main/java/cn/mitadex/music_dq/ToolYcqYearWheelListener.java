@@ -23,7 +23,7 @@ class ToolYcqYearWheelListener implements OnWheelChangedListener {
 			activity.cycleWeeks = values[newValue];
 			if (activity.selectedMonth == null) {
 				activity.selectedMonth = new StringBuilder(String.valueOf(calendar
-						.get(Calendar.MONTH))).toString();
+						.get(Calendar.MONTH) + 1)).toString();
 			}
 			if (activity.selectedYear == null) {
 				activity.selectedYear = new StringBuilder(String.valueOf(calendar

@@ -20,7 +20,7 @@ class XxHideKeyboardClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ((InputMethodManager) xxActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(xxActivity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        ((InputMethodManager) xxActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         xxActivity.showBloodTypePicker();
     }
 }
