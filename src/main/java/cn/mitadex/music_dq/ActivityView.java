@@ -103,14 +103,14 @@ public class ActivityView extends Activity
 	public void refreshData(){
         // Cached banners and the cached list are drawn first, then the refresh task runs in the
         // background.
+		showList(list);
         if(isNetworkAvailable(activity)){
             	showBanners(adList);
             	startBannerTimer();
             	refreshTask = new ActivityRefreshTask(this);
             	refreshTask.execute("");
-			showList(list);
         }else{
-			// Without a network nothing is drawn; only the dialog appears.
+			// Without a network only the cached list and the dialog appear.
 			new AlertDialog.Builder(activity).setTitle(activity.getResources().getText(R.string.app_name)).setMessage("\u8bf7\u5c06\u60a8\u624b\u673a\u7684\u79fb\u52a8\u6570\u636e\u6216WIFI\u6253\u5f00")
 			.setPositiveButton("\u786e\u5b9a", new ActivityCancelDialogListener(this)).show();
         }

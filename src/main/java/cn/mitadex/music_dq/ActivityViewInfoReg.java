@@ -72,7 +72,7 @@ public class ActivityViewInfoReg extends Activity {
 				// 显示提示框
 				new AlertDialog.Builder(activity)
 						.setTitle(activity.getResources().getText(R.string.information))
-						.setMessage("\u624b\u673a\u6015\u6c29\u8352\u82aa\ue01e\ufffd")
+						.setMessage("手机号码不能为空")
 						.setPositiveButton("确定", new RegDialogCancelListenerD(this))
 						.show();
 				
@@ -198,8 +198,8 @@ public class ActivityViewInfoReg extends Activity {
 	 */
 	public void datePickerInit(){
 		
-		// Year and month start at these values before the wheels are touched. Day is not set here.
-		year = "2014";
+		// Year (this year) and month start at these values before the wheels are touched. Day is not set here.
+		year = Calendar.getInstance().get(Calendar.YEAR) + "";
 		month = "1";
 		
 		Calendar c = Calendar.getInstance();
@@ -216,15 +216,13 @@ public class ActivityViewInfoReg extends Activity {
 		f_duedate_picker.setVisibility(View.VISIBLE);
 		
 		// 年的数据
-		final String[] years = new String[] { "1980", "1981", "1982", "1983", "1984", "1985", "1986", "1987", "1988", "1989", "1990", "1991", "1992", "1993", "1994", "1995",
-				"1996", "1997", "1998", "1999", "2000", "2001", "2002", "2003", "2004", "2005", "2006", "2007", "2008", "2009", "2010", "2011", "2012", "2013", "2014", "2015",
-				"2016", "2017", "2018", "2019" };
+		final String[] years = new String[c.get(Calendar.YEAR) - 1980 + 2];
+		for (int i = 0; i < years.length; i++) years[i] = 1980 + i + "";
 		
 		wvYears.setVisibleItems(5);
 		wvYears.setAdapter(new ArrayWheelAdapter(years));
 		
-		// Selects the wheel item that matches today's year. Outside 1980–2019 nothing matches, and
-		// the wheel keeps its starting position.
+		// Selects the wheel item that matches today's year (the list runs from 1980 to next year).
 		for(int i=0;i<years.length;i++){
 			
 			if(years[i].equals(c.get(Calendar.YEAR)+"")){

@@ -35,7 +35,7 @@ class RegDatePickConfirmListener implements View.OnClickListener {
 		monthWheel.setVisibility(View.GONE);
 		if (this.activity.year == null || this.activity.month == null || this.activity.day == null) {
 			this.activity.year = calendar.get(Calendar.YEAR) + "";
-			this.activity.month = calendar.get(Calendar.MONTH) + "";
+			this.activity.month = (calendar.get(Calendar.MONTH) + 1) + "";
 			this.activity.day =calendar.get(Calendar.DATE) + "";
 			activity.f_duedate.setText(activity.year + "-" + activity.month + "-" + activity.day);
 		}

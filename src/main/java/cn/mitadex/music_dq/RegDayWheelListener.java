@@ -21,7 +21,7 @@ class RegDayWheelListener implements OnWheelChangedListener {
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
 		this.activity.day = options[newValue];
 		if (this.activity.month == null)
-			this.activity.month = calendar.get(Calendar.MONTH) + "";
+			this.activity.month = (calendar.get(Calendar.MONTH) + 1) + "";
 		if (this.activity.year == null)
 			this.activity.year = calendar.get(Calendar.YEAR) + "";
 		activity.f_duedate.setText(this.activity.year + "-" + this.activity.month + "-" + this.activity.day);

@@ -21,7 +21,7 @@ class RegYearWheelListener implements OnWheelChangedListener {
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
 		this.activity.year = options[newValue];
 		if (this.activity.month == null)
-			this.activity.month = calendar.get(Calendar.MONTH) + "";
+			this.activity.month = (calendar.get(Calendar.MONTH) + 1) + "";
 		if (this.activity.day == null)
 			this.activity.day = calendar.get(Calendar.DATE) + "";
 		activity.f_duedate.setText(this.activity.year + "-" + this.activity.month + "-" + this.activity.day);		

@@ -30,8 +30,7 @@ class WishSendPickerConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		layout.setVisibility(LinearLayout.GONE);
-		// Only null counts as nothing picked. An empty string, as left after a successful submit,
-		// is kept.
+		// Only null counts as nothing picked.
 		if(activity.selectedType == null) {
 			activity.startDateView.setText(items[0]);
 			activity.selectedType = values[0];

@@ -11,28 +11,28 @@ class WishSendSubmitListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		if (activity.nameInput.getText() == null) {
+		if (activity.phoneInput.getText().length() == 0) {
 			WishSendActivity.showMessageDialog(activity.activity, "电话号码不能为空");
 			return;
-		} else if (activity.phoneInput.getText() == null) {
+		} else if (activity.nameInput.getText().length() == 0) {
 			WishSendActivity.showMessageDialog(activity.activity, "姓名不能为空");
 			return;
-		} else if (activity.startDateView.getText() == null) {
+		} else if (activity.startDateView.getText().length() == 0) {
 			WishSendActivity.showMessageDialog(activity.activity, "愿望类型不能为空");
 			return;
-		} else if (activity.endDateView.getText() == null) {
+		} else if (activity.endDateView.getText().length() == 0) {
 			WishSendActivity.showMessageDialog(activity.activity, "愿望不能为空");
 			return;
-		} else if (activity.addressInput.getText() == null) {
+		} else if (activity.addressInput.getText().length() == 0) {
 			WishSendActivity.showMessageDialog(activity.activity, "愿望内容不能为空");
 			return;
 		}
 		final StringBuilder sb = new StringBuilder();
-		sb.append("name=").append(activity.phoneInput.getText().toString());
+		sb.append("name=").append(activity.nameInput.getText().toString());
 		sb.append("&type=").append(activity.startDateView.getText().toString());
 		sb.append("&windex=1");
 		sb.append("&content=").append(activity.addressInput.getText().toString());
-		sb.append("&phone=").append(activity.nameInput.getText().toString());
+		sb.append("&phone=").append(activity.phoneInput.getText().toString());
 		activity.submitWish(new String(sb));
 	}
 }

@@ -78,8 +78,7 @@ class WishSubmitTask extends AsyncTask<String, String, String> {
 				this.activity.startDateView.setText("");
 				this.activity.endDateView.setText("");
 				this.activity.addressInput.setText("");
-				// Reset to the empty string, not null.
-				this.activity.selectedType = "";
+				this.activity.selectedType = null;
 			}
 		}
 	}

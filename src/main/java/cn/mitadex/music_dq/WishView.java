@@ -95,10 +95,10 @@ public class WishView extends Activity {
 
 	public void loadWishes() {
 		boolean isNetworkAvailable = isNetworkAvailable((Context) activity);
+		showWishes(wishList);
 		if (isNetworkAvailable) {
 			this.loadTask = new WishRefreshTask(this);
 			this.loadTask.execute("");
-			showWishes(wishList);
 		} else {
 			new AlertDialog.Builder(activity).setTitle(activity.getResources().getText(R.string.indexviewprompt)).setMessage("请将您手机的移动数据或WIFI打开")
 					.setPositiveButton("确定", new WishCancelDialogListener(this)).show();
