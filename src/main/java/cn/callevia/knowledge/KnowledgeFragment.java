@@ -214,7 +214,8 @@ public class KnowledgeFragment extends Fragment implements XListViewListener {
 	public void onResume() {
 		super.onResume();
 		StatService.onResume(activity);
-		if (System.currentTimeMillis() - lastRefreshTime > 3600L)
+		// Offline at start there is no list yet (refreshData only asked for a network): nothing to refresh.
+		if (System.currentTimeMillis() - lastRefreshTime > 3600L && listView != null)
 		{ 
 			refreshTask = new KnowledgeRefreshTask(this);
 			refreshTask.execute("");

@@ -158,6 +158,7 @@ public class KnowledgeListActivity extends Activity {
 		Intent intent = getIntent();
 		categoryId = intent.getStringExtra("aid");
 		title = intent.getStringExtra("title");
+		selectCategory(title);
 		listView = (XListView) activity.findViewById(R.id.knowledge_list_listview);
 		listView.setDividerHeight(0);
 		listView.setPullRefreshEnable(true);
