@@ -382,10 +382,9 @@ public class BackendStore {
 		return ok().put("info", new JSONArray().put(stages[0]).put(stages[1]).put(stages[2]));
 	}
 
-	/** A photo collection by id (the first one when no id is sent): pictures and its songs. */
+	/** A photo collection by id: pictures and its songs. */
 	private JSONObject photos(String id) throws JSONException {
-		List<JSONObject> all = each("photos");
-		JSONObject collection = id.isEmpty() ? (all.isEmpty() ? null : all.get(0)) : find("photos", id);
+		JSONObject collection = find("photos", id);
 		if (collection == null) {
 			return error("图集不存在");
 		}

@@ -27,7 +27,7 @@ class ArticleWebViewClient extends WebViewClient {
       // The last path segment is the id, the one before it selects the target
       int slashIndex = url.lastIndexOf("/");
       String id = url.substring(slashIndex + 1, url.length());
-      String parentPath = url.substring(0, slashIndex);
+      String parentPath = url.substring(0, Math.max(slashIndex, 0));
       String type = parentPath.substring(parentPath.lastIndexOf("/") + 1, parentPath.length());
       if(type.equals("article")) {
          Intent articleIntent = new Intent();

@@ -26,6 +26,8 @@ class LoadPhotoCollectTask extends AsyncTask<String, String, String> {
 	JSONObject result;
 	View loadingView;
 	ApiClient api;
+	/** The request's parts (the collection id), built by the owner. */
+	MultipartEntity entity;
 	LoadPhotoCollectTask(MoreCheckImg owner) {
 		this.owner = owner;
 	}
@@ -35,7 +37,7 @@ class LoadPhotoCollectTask extends AsyncTask<String, String, String> {
 	 * handleResult treats as failure.
 	 */
 	protected String requestCollection(String... params) {
-		MultipartEntity reqester = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
+		MultipartEntity reqester = entity;
 		try {
 			result = api.post("GetPhotoCollectById", reqester);
 		} catch (ClientProtocolException e) {

@@ -163,7 +163,7 @@ public class MoreCheckImg extends FragmentActivity {
 	 */
 	public void addMusic(JSONObject object) {
 		Intent intent = new Intent();
-		intent.setAction("cn.taldabex.service");
+		intent.setAction("cn.mitadex.service");
 		intent.putExtra("msg", "addMusic");
 		intent.putExtra("f_id", object.optString("f_id"));
 		intent.putExtra("f_name", object.optString("f_name"));
@@ -177,7 +177,7 @@ public class MoreCheckImg extends FragmentActivity {
 	 */
 	public void addAndPlayMusic(JSONObject object) {
 		Intent intent = new Intent();
-		intent.setAction("cn.taldabex.service");
+		intent.setAction("cn.mitadex.service");
 		intent.putExtra("msg", "addAndPlayMusic");
 		intent.putExtra("f_id", object.optString("f_id"));
 		intent.putExtra("f_name", object.optString("f_name"));
@@ -235,6 +235,7 @@ public class MoreCheckImg extends FragmentActivity {
 			e.printStackTrace();
 		}
 		LoadPhotoCollectTask loadTask = new LoadPhotoCollectTask(this);
+		loadTask.entity = params;
 		loadTask.execute("");
 	}
 }

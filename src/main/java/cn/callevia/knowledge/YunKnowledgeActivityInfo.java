@@ -41,7 +41,7 @@ public class YunKnowledgeActivityInfo extends Activity {
 		webView = (WebView) activity.findViewById(R.id.webView1);
 
 		webView.setOnCreateContextMenuListener(activity);
-		backButton = (ImageView) activity.findViewById(R.id.back_button);
+		backButton = (ImageView) activity.findViewById(R.id.btn_share);
 		Intent intent = getIntent();
 		aid = intent.getStringExtra("aid");
 		isWeekly = intent.getBooleanExtra("isWeekly", false);

@@ -31,6 +31,7 @@ class ContentUrlClient extends WebViewClient{
 		
 			if(type.equals("article")){
 				//加载文章
+				task.activity.isWeekly = false;
 				task.activity.articleId = articleId;
 				// Blanks the page first so the old article is not shown while the new one loads.
 				task.activity.webView.loadDataWithBaseURL("about:blank", " ", "text/html", "utf-8", null);

@@ -60,7 +60,7 @@ public class KnowledgeActivityInfo extends Activity {
 	}
 
 	private void bindBackButton() {
-		ImageView btn = (ImageView) findViewById(R.id.btn_back);
+		ImageView btn = (ImageView) findViewById(R.id.btn_share);
 		btn.setOnClickListener(new KnowledgeInfoClickListener(this));
 	}
 

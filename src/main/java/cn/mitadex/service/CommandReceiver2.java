@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
+import cn.taldabex.model.Article;
+
 class CommandReceiver2 extends BroadcastReceiver {
     final PlayerService service;
 
@@ -59,6 +61,16 @@ class CommandReceiver2 extends BroadcastReceiver {
         } else if (action.equals("errplay")) {
             Toast.makeText(PlayerService.instance, "下载歌曲失败，跳转下一首",
                     Toast.LENGTH_SHORT).show();
+        } else if (action.equals("addMusic") || action.equals("addAndPlayMusic")) {
+            // A song of a photo collection: id, name and "mm:ss" length, as the play list keeps them.
+            Article song = new Article();
+            song.setTitle(paramIntent.getStringExtra("f_id"));
+            song.setAuthor(paramIntent.getStringExtra("f_name"));
+            song.setUrl(paramIntent.getStringExtra("f_music_size"));
+            service.addSong(song);
+            if (action.equals("addAndPlayMusic")) {
+                service.playSongById(song.getTitle());
+            }
         }
     }
 }

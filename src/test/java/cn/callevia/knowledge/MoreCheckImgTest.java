@@ -1,0 +1,96 @@
+package cn.callevia.knowledge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import cn.mitadex.music_dq.testing.AppTestRunner;
+import cn.mitadex.music_dq.testing.Backend;
+import cn.mitadex.music_dq.testing.Ui;
+import cn.mitadex.service.PlayerService;
+import localserver.BackendServer;
+
+@RunWith(AppTestRunner.class)
+public class MoreCheckImgTest {
+    private BackendServer backend;
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    /** Opens the collection as AppUtils.openByType("TL", id) does, and waits for it to load. */
+    private MoreCheckImg open(String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreCheckImg.class)
+                .putExtra("title", "").putExtra("aid", id).putExtra("id", id);
+        MoreCheckImg act = Robolectric.buildActivity(MoreCheckImg.class, intent).setup().get();
+        Ui.waitFor(() -> act.pagerAdapter != null);
+        return act;
+    }
+
+    private static String text(TextView view) {
+        return view.getText().toString();
+    }
+
+    @Test
+    public void collectionShowsItsPagesAndItsMusicReachesThePlayer() throws Exception {
+        backend = Backend.start("{'albums':[{'id':1,'name':'晨曲','songs':[{'id':101,'name':'小夜曲','time':'00:05','file':'a.wav'},"
+                + "{'id':102,'name':'摇篮曲','time':'00:04','file':'b.wav'}]}],"
+                + "'photos':[{'id':6,'items':[{'text':'别的'}]},"
+                + "{'id':7,'items':[{'text':'图一'},{'text':'图二'}],'songs':['101','102']}]}");
+        Files.write(new File(Backend.files, "a.wav").toPath(), new byte[5000]);
+        Files.write(new File(Backend.files, "b.wav").toPath(), new byte[5000]);
+        PlayerService player = Robolectric.buildService(PlayerService.class).create().get();
+
+        MoreCheckImg act = open("7");
+        assertEquals("图一", text(act.titleView));
+        assertEquals("(1/2)", text(act.counterView));
+        act.viewPager.setCurrentItem(1);
+        assertEquals("图二", text(act.titleView));
+        assertEquals("(2/2)", text(act.counterView));
+
+        // First visit: the play prompt; confirming plays the first song
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt instanceof ConfirmDialog && prompt.isShowing());
+        prompt.findViewById(R.id.confirm).performClick();
+        Ui.waitFor(() -> player.playList.size() == 1);
+        assertEquals("小夜曲", player.playList.get(0).getAuthor());
+
+        act.findViewById(R.id.toggle_button).performClick();
+        assertTrue(act.popup.isShowing());
+        assertEquals("摇篮曲", text((TextView) act.musicAdapter.getView(1, null, act.musicList).findViewById(R.id.playlist_title)));
+        act.popup.getContentView().findViewById(R.id.popup_add_all).performClick();
+        Ui.waitFor(() -> player.playList.size() == 2);
+        act.musicList.performItemClick(act.musicAdapter.getView(1, null, act.musicList), 1, 0);
+        Ui.waitFor(() -> player.playList.get(1).isLoaded()); // now playing in the play list
+        assertFalse(player.playList.get(0).isLoaded());
+
+        // Visits two to four ask nothing, the fifth asks again
+        for (int visit = 2; visit <= 5; visit++) {
+            open("7");
+            if (visit < 5) assertSame(prompt, ShadowDialog.getLatestDialog());
+        }
+        assertNotSame(prompt, ShadowDialog.getLatestDialog());
+
+        Intent noId = new Intent(RuntimeEnvironment.getApplication(), MoreCheckImg.class);
+        assertTrue(Robolectric.buildActivity(MoreCheckImg.class, noId).setup().get().isFinishing());
+        assertEquals("无效的地址", ShadowToast.getTextOfLatestToast());
+    }
+}
