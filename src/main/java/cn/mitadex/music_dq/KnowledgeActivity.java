@@ -299,7 +299,8 @@ public class KnowledgeActivity extends Activity implements GestureDetector.OnGes
 		// Reload the list when enough time has passed since lastResumeTime
 		long time = java.lang.System.currentTimeMillis() - lastResumeTime;
 		// The difference is in milliseconds, so the threshold is 3.6 seconds.
-		if (time > 3600) {
+		// Offline at start there is no list yet (loadContent only asked for a network): nothing to reload.
+		if (time > 3600 && adapter != null) {
 
 			loadTask = new KnowledgeZsTask(KnowledgeActivity.this);
 			loadTask.execute("");

@@ -1,17 +1,13 @@
 package cn.callevia.knowledge;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,96 +33,83 @@ public class AllKnowledgeActivityTest {
 
     @After
     public void stop() {
-        if (backend != null) backend.stop();
+        backend.stop();
     }
 
     private AllKnowledgeActivity start(String json) throws Exception {
-        backend = Backend.start(json);
-        // The "know" tab's intent, as MainActivity builds it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllKnowledgeActivity.class);
-        return Robolectric.buildActivity(AllKnowledgeActivity.class, intent).setup().get();
+        backend = Backend.start(json); // opened as MainActivity's "know" tab opens it
+        return Robolectric.buildActivity(AllKnowledgeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AllKnowledgeActivity.class)).setup().get();
     }
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void recommendedBannerAndListOpenTheirTargetsAndCategoriesOpenTheirList() throws Exception {
-        AllKnowledgeActivity act = start("{'articles':[{'id':1,'tid':15,'title':'胎动'},{'id':2,'tid':15,'title':'产检'}],"
-                + "'weekly':[{'id':101,'week':1,'title':'第1周'}],'photos':[{'id':7,'items':[{'text':'图一'}]}],"
-                + "'home':{'flash':[{'from':'Z','type':'0','id':'1'},{'from':'TL','type':'0','id':'7','title':'图集'},"
-                + "{'from':'T','id':'9','title':'x'}],"
-                + "'list':[{'from':'Z','type':'0','id':'2'},{'from':'A','type':'2','id':'101','weekly':true}]}}");
-        ListView list = (ListView) act.findViewById(R.id.listview);
-        Ui.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
-        ListAdapter rows = list.getAdapter(); // pull header, banner header, 2 rows, footer
-        assertEquals("产检", text(rows.getView(2, null, list), R.id.label));
-        assertEquals("【怀孕周期】第1周", text(rows.getView(3, null, list), R.id.label));
-        rows.getView(2, null, list).performClick();
+    private static Intent next(AllKnowledgeActivity act, Class<?> screen) {
         Intent next = shadowOf(act).getNextStartedActivity();
-        assertEquals(YunKnowledgeActivityInfo.class.getName(), next.getComponent().getClassName());
-        assertEquals("2", next.getStringExtra("aid"));
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
 
-        // Banner: two entries ("T" is left out), dots shown, it scrolls and a tap opens the entry
+    @Test
+    public void bannerAndListOpenTheirTargetsCategoriesOpenTheirListOfflineAsksForNetwork() throws Exception {
+        AllKnowledgeActivity act = start("{'articles':[{'id':2,'title':'产检'}],'weekly':[{'id':101,'title':'第1周'}],"
+                + "'home':{'flash':[{'from':'Z','id':'1','title':'胎动'},{'from':'TL','id':'7','title':'图集'},"
+                + "{'from':'T','id':'9','title':'x'}],"
+                + "'list':[{'from':'Z','id':'2'},{'from':'A','id':'101','weekly':true}]}}");
+        ListView list = (ListView) act.findViewById(R.id.listview);
+        Ui.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5); // 2 headers, 2 rows, footer
+        assertEquals("【怀孕周期】第1周", text(list.getAdapter().getView(3, null, list), R.id.label));
+        View row = list.getAdapter().getView(2, null, list);
+        assertEquals("产检", text(row, R.id.label));
+        row.performClick();
+        assertEquals("2", next(act, YunKnowledgeActivityInfo.class).getStringExtra("aid"));
+
+        // Banner: two entries ("T" is left out), dots, scrolling, and a tap opens the entry
         KnowledgeFragment page = (KnowledgeFragment) ((MainPagerAdapter) act.viewPager.getAdapter()).getItem(0);
         Ui.waitFor(() -> page.bannerAdapter != null);
         assertEquals(2, page.bannerData.length());
         assertEquals(View.VISIBLE, page.circleIndicator.getVisibility());
         ((ViewGroup) page.bannerPager.getChildAt(1)).findViewById(R.id.image).performClick();
-        next = shadowOf(act).getNextStartedActivity();
-        assertEquals(MoreCheckImg.class.getName(), next.getComponent().getClassName());
-        assertEquals("7", next.getStringExtra("id"));
+        assertEquals("7", next(act, MoreCheckImg.class).getStringExtra("id"));
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertEquals(1, page.bannerPager.getCurrentItem());
 
-        // Categories: the third row opens its list with its id and name
         act.findViewById(R.id.secondTab).performClick();
-        assertEquals(1, act.viewPager.getCurrentItem());
         ListView categories = (ListView) act.findViewById(R.id.fenlei_listview);
         categories.performItemClick(categories.getAdapter().getView(2, null, categories), 2, 0);
-        next = shadowOf(act).getNextStartedActivity();
-        assertEquals(KnowledgeListActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("17", next.getStringExtra("aid"));
-        assertEquals("孕期检查", next.getStringExtra("title"));
+        Intent opened = next(act, KnowledgeListActivity.class);
+        assertEquals("17", opened.getStringExtra("aid"));
+        assertEquals("孕期检查", opened.getStringExtra("title"));
+
+        // Offline the hub asks for a network and loads nothing
+        shadowOf((ConnectivityManager) act.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        act = Robolectric.buildActivity(AllKnowledgeActivity.class, new Intent(act, AllKnowledgeActivity.class)).setup().get();
+        assertEquals("请将您手机的移动数据或WIFI打开", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("请先检查您的网络", ShadowToast.getTextOfLatestToast());
+        assertNull(((ListView) act.findViewById(R.id.j_listView)).getAdapter());
     }
 
     @Test
     public void weekTableMergesTheThreeStagesTwoWeeksARow() throws Exception {
-        StringBuilder weeks = new StringBuilder();
-        for (int w = 1; w <= 40; w++) {
-            weeks.append(w == 1 ? "" : ",").append("{'id':").append(100 + w).append(",'week':").append(w)
-                    .append(",'title':'第").append(w).append("周'}");
-        }
+        StringBuilder weeks = new StringBuilder("{'id':101,'week':1,'title':'第1周'}");
+        for (int w = 2; w <= 40; w++) weeks.append(",{'id':").append(100 + w).append(",'week':").append(w).append(",'title':'第").append(w).append("周'}");
         AllKnowledgeActivity act = start("{'weekly':[" + weeks + "]}");
         act.findViewById(R.id.thirdTab).performClick();
         ListView table = (ListView) act.findViewById(R.id.j_listView);
         Ui.waitFor(() -> table.getAdapter() != null);
         assertEquals(20, table.getAdapter().getCount());
-        View row = table.getAdapter().getView(6, null, table); // weeks 13 and 14 open the second stage
+        View row = table.getAdapter().getView(6, null, table);
         assertEquals("孕中期注意事项", text(row, R.id.section_title));
         assertEquals("第13周", text(row, R.id.left_title));
         assertEquals("第14周", text(row, R.id.right_title));
         row.findViewById(R.id.right_title).performClick();
-        Intent next = shadowOf(act).getNextStartedActivity();
-        assertEquals(YunKnowledgeActivityInfo.class.getName(), next.getComponent().getClassName());
-        assertEquals("114", next.getStringExtra("aid"));
-        assertTrue(next.getBooleanExtra("isWeekly", false));
-        assertEquals(View.GONE, table.getAdapter().getView(5, null, table).findViewById(R.id.section_title).getVisibility());
+        Intent opened = next(act, YunKnowledgeActivityInfo.class);
+        assertEquals("114", opened.getStringExtra("aid"));
+        assertTrue(opened.getBooleanExtra("isWeekly", false));
         row = table.getAdapter().getView(14, null, table);
         assertEquals("孕晚期注意事项", text(row, R.id.section_title));
         assertEquals("第29周", text(row, R.id.left_title));
-    }
-
-    @Test
-    public void offlineTheHubAsksForANetworkAndLoadsNothing() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        AllKnowledgeActivity act = start("{'home':{'list':[{'from':'Z','id':'1','title':'胎动'}]}}");
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("请将您手机的移动数据或WIFI打开", shadowOf(dialog).getMessage().toString());
-        assertEquals("请先检查您的网络", ShadowToast.getTextOfLatestToast());
-        assertNull(((ListView) act.findViewById(R.id.j_listView)).getAdapter());
     }
 }

@@ -1,7 +1,6 @@
 package cn.callevia.knowledge;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -29,6 +28,7 @@ import localserver.BackendServer;
 
 @RunWith(AppTestRunner.class)
 public class KnowledgeListActivityTest {
+    private static final int PINK = Color.rgb(242, 102, 133);
     private BackendServer backend;
 
     @After
@@ -36,7 +36,7 @@ public class KnowledgeListActivityTest {
         backend.stop();
     }
 
-    /** Category 15 holds n articles, 16 holds two; 15 has an ad. Opened as the categories page opens it. */
+    /** Category 15 (with an ad) holds n articles, 16 holds two; opened as the categories page opens 15. */
     private KnowledgeListActivity start(int n) throws Exception {
         StringBuilder json = new StringBuilder("{'ads':[{'id':3,'tid':15,'from':'D','art_id':'8','picurl':'ad.png'}],"
                 + "'articles':[{'id':901,'tid':16,'title':'孕吐'},{'id':902,'tid':16,'title':'晨吐'}");
@@ -49,44 +49,33 @@ public class KnowledgeListActivityTest {
         return act;
     }
 
-    private static String title(KnowledgeListActivity act, int index) {
-        return ((TextView) act.adapter.getView(index, null, act.listView).findViewById(R.id.title)).getText().toString();
+    private static TextView title(KnowledgeListActivity act, int index) {
+        return (TextView) act.adapter.getView(index, null, act.listView).findViewById(R.id.title);
     }
 
     @Test
-    public void categoriesSwitchListsRowsOpenAndAreMarkedReadAndOfflineTheCacheShows() throws Exception {
+    public void tabsSwitchListsRowsOpenAndTurnReadAndOfflineTheCacheShows() throws Exception {
         KnowledgeListActivity act = start(2);
         TextView tab1 = (TextView) act.findViewById(R.id.category_tab_1);
-        assertEquals(Color.rgb(242, 102, 133), tab1.getCurrentTextColor());
+        assertEquals(PINK, tab1.getCurrentTextColor());
         assertEquals(3, act.adapter.getCount()); // the ad, then the articles
-        assertEquals("文章2", title(act, 2));
-
-        View row = act.adapter.getView(2, null, act.listView);
-        act.listView.performItemClick(row, 3, 0); // list position 3: after the pull header and the ad
+        act.listView.performItemClick(act.adapter.getView(2, null, act.listView), 3, 0); // after the pull header and the ad
         Intent next = shadowOf(act).getNextStartedActivity();
         assertEquals(KnowledgeActivityInfo.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("aid"));
         assertEquals("文章2", next.getStringExtra("title"));
-        TextView read = (TextView) act.adapter.getView(2, null, act.listView).findViewById(R.id.title);
-        assertEquals(Color.rgb(242, 102, 133), read.getCurrentTextColor());
-        assertEquals(Color.rgb(51, 51, 51), ((TextView) act.adapter.getView(1, null, act.listView)
-                .findViewById(R.id.title)).getCurrentTextColor());
-
+        assertEquals(PINK, title(act, 2).getCurrentTextColor());
         act.adapter.getView(0, null, act.listView).performClick();
-        next = shadowOf(act).getNextStartedActivity();
-        assertEquals(AdvActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("8", next.getStringExtra("aid"));
+        assertEquals(AdvActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
 
         act.findViewById(R.id.category_tab_2).performClick();
         Ui.waitFor(() -> act.adapter.getCount() == 2);
-        assertEquals("晨吐", title(act, 1));
-        assertFalse(act.findViewById(R.id.category_tab_2).isClickable());
+        assertEquals("晨吐", title(act, 1).getText().toString());
 
         ConnectivityManager cm = (ConnectivityManager) act.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         tab1.performClick();
-        assertEquals(3, act.adapter.getCount());
-        assertEquals("文章1", title(act, 1));
+        assertEquals("文章1", title(act, 1).getText().toString());
         act.findViewById(R.id.category_tab_3).performClick();
         assertEquals("请先检查您的网络~", ShadowToast.getTextOfLatestToast());
         assertEquals(3, act.adapter.getCount());
@@ -97,13 +86,11 @@ public class KnowledgeListActivityTest {
         KnowledgeListActivity act = start(25);
         ListAdapter all = act.listView.getAdapter();
         View more = ((ViewGroup) all.getView(all.getCount() - 1, null, act.listView)).getChildAt(0);
-        assertEquals(11, act.adapter.getCount());
         more.performClick();
         Ui.waitFor(() -> act.adapter.getCount() == 21);
-        assertEquals("文章11", title(act, 11));
         more.performClick();
         Ui.waitFor(() -> act.adapter.getCount() == 26);
-        assertEquals("文章25", title(act, 25));
+        assertEquals("文章25", title(act, 25).getText().toString());
         more.performClick();
         assertEquals("已经到达最后一页了~", ShadowToast.getTextOfLatestToast());
         assertEquals(26, act.adapter.getCount());

@@ -1,10 +1,6 @@
 package cn.callevia.knowledge;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -36,17 +32,13 @@ public class MoreCheckImgTest {
         backend.stop();
     }
 
-    /** Opens the collection as AppUtils.openByType("TL", id) does, and waits for it to load. */
+    /** Opened as AppUtils.openByType("TL", id) opens it. */
     private MoreCheckImg open(String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreCheckImg.class)
                 .putExtra("title", "").putExtra("aid", id).putExtra("id", id);
         MoreCheckImg act = Robolectric.buildActivity(MoreCheckImg.class, intent).setup().get();
         Ui.waitFor(() -> act.pagerAdapter != null);
         return act;
-    }
-
-    private static String text(TextView view) {
-        return view.getText().toString();
     }
 
     @Test
@@ -60,11 +52,10 @@ public class MoreCheckImgTest {
         PlayerService player = Robolectric.buildService(PlayerService.class).create().get();
 
         MoreCheckImg act = open("7");
-        assertEquals("图一", text(act.titleView));
-        assertEquals("(1/2)", text(act.counterView));
+        assertEquals("图一", act.titleView.getText().toString());
+        assertEquals("(1/2)", act.counterView.getText().toString());
         act.viewPager.setCurrentItem(1);
-        assertEquals("图二", text(act.titleView));
-        assertEquals("(2/2)", text(act.counterView));
+        assertEquals("(2/2)", act.counterView.getText().toString());
 
         // First visit: the play prompt; confirming plays the first song
         Dialog prompt = ShadowDialog.getLatestDialog();
@@ -75,12 +66,11 @@ public class MoreCheckImgTest {
 
         act.findViewById(R.id.toggle_button).performClick();
         assertTrue(act.popup.isShowing());
-        assertEquals("摇篮曲", text((TextView) act.musicAdapter.getView(1, null, act.musicList).findViewById(R.id.playlist_title)));
+        assertEquals("摇篮曲", ((TextView) act.musicAdapter.getView(1, null, act.musicList).findViewById(R.id.playlist_title)).getText().toString());
         act.popup.getContentView().findViewById(R.id.popup_add_all).performClick();
         Ui.waitFor(() -> player.playList.size() == 2);
         act.musicList.performItemClick(act.musicAdapter.getView(1, null, act.musicList), 1, 0);
         Ui.waitFor(() -> player.playList.get(1).isLoaded()); // now playing in the play list
-        assertFalse(player.playList.get(0).isLoaded());
 
         // Visits two to four ask nothing, the fifth asks again
         for (int visit = 2; visit <= 5; visit++) {

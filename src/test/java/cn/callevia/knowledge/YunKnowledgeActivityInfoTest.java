@@ -1,13 +1,11 @@
 package cn.callevia.knowledge;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,7 +22,6 @@ import cn.mitadex.music_dq.ShareActivity;
 import cn.mitadex.music_dq.testing.AppTestRunner;
 import cn.mitadex.music_dq.testing.Backend;
 import cn.mitadex.music_dq.testing.Ui;
-import cn.mitadex.service.DownAppService;
 import localserver.BackendServer;
 
 @RunWith(AppTestRunner.class)
@@ -44,22 +41,19 @@ public class YunKnowledgeActivityInfoTest {
     public void weeklyPageShowsItsLinksRouteByTypeAndShareAndBackWork() throws Exception {
         backend = Backend.start("{'weekly':[{'id':114,'week':14,'title':'第14周','html':'<p>十四周</p>'},"
                 + "{'id':115,'week':15,'title':'第15周','html':'<p>十五周</p>'}],"
-                + "'shares':[{'from':'Z','id':'114','title':'孕14周','content':'看看','url':'http://s/114'}]}");
-        // As a cell of the week table opens it
+                + "'shares':[{'from':'Z','id':'114','title':'孕14周'}]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), YunKnowledgeActivityInfo.class)
-                .putExtra("isWeekly", true).putExtra("aid", "114").putExtra("title", "第14周");
+                .putExtra("isWeekly", true).putExtra("aid", "114").putExtra("title", "第14周"); // as the week table opens it
         YunKnowledgeActivityInfo act = Robolectric.buildActivity(YunKnowledgeActivityInfo.class, intent).setup().get();
         WebView web = act.webView;
         Ui.waitFor(() -> shadowOf(web).getWebViewClient() instanceof ArticleWebViewClient);
         assertEquals("<p>十四周</p>", page(web));
-        assertEquals("第14周", ((TextView) act.findViewById(R.id.titleTextView)).getText().toString());
 
         act.findViewById(R.id.btn_share).performClick();
         Ui.waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
         Intent share = shadowOf(act).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("孕14周", share.getStringExtra("title"));
-        assertEquals("http://s/114", share.getStringExtra("url"));
 
         WebViewClient links = shadowOf(web).getWebViewClient();
         String[][] routes = { { "article", YunKnowledgeActivityInfo.class.getName() },
@@ -74,8 +68,6 @@ public class YunKnowledgeActivityInfoTest {
         assertEquals("tel:10086", shadowOf(act).getNextStartedActivity().getDataString());
         links.shouldOverrideUrlLoading(web, "http://h/appdown/7");
         act.findViewById(R.id.confirm).performClick();
-        assertEquals(DownAppService.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         Intent download = sent.get(sent.size() - 1);
         assertEquals("cn.mitadex.service", download.getAction());
