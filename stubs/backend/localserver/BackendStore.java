@@ -371,12 +371,12 @@ public class BackendStore {
 		return answer;
 	}
 
-	/** Weekly pages in three stages: weeks 1-12, 13-28 and 29 on. */
+	/** Weekly pages in three stages: weeks 1-12, 13-27 and 28 on. */
 	private JSONObject weekly() throws JSONException {
 		JSONArray[] stages = { new JSONArray(), new JSONArray(), new JSONArray() };
 		for (JSONObject page : each("weekly")) {
 			int week = page.optInt("week");
-			stages[week <= 12 ? 0 : week <= 28 ? 1 : 2].put(new JSONObject().put("f_id", page.optInt("id"))
+			stages[week <= 12 ? 0 : week <= 27 ? 1 : 2].put(new JSONObject().put("f_id", page.optInt("id"))
 					.put("f_title", page.optString("title")));
 		}
 		return ok().put("info", new JSONArray().put(stages[0]).put(stages[1]).put(stages[2]));
