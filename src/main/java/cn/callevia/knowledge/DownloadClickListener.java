@@ -23,14 +23,14 @@ DownloadClickListener(ArticleWebViewClient owner, String articleId, View dialogV
 public void onClick(View view) {
    // The service is started only when not already running. The broadcast below is sent in both
    // cases and carries the id.
-   if(!AppUtils.isServiceRunning(this.owner.loader.activityInfo.activity, "cn.taldabex.service.DownAppService")) {
+   if(!AppUtils.isServiceRunning(this.owner.loader.activityInfo.activity, "cn.mitadex.service.DownAppService")) {
       Intent serviceIntent = new Intent();
       serviceIntent.setClass(this.owner.loader.activityInfo.activity, DownAppService.class);
       this.owner.loader.activityInfo.startService(serviceIntent);
    }
 
    Intent broadcastIntent = new Intent();
-   broadcastIntent.setAction("cn.taldabex.service");
+   broadcastIntent.setAction("cn.mitadex.service");
    broadcastIntent.putExtra("msg", "DOWNLOAD");
    broadcastIntent.putExtra("id", this.articleId);
    this.owner.loader.activityInfo.activity.sendBroadcast(broadcastIntent);

@@ -64,17 +64,19 @@ public class AppUpdater {
                 this.downloadUrl.length()
         ).toLowerCase();
 
-        if (!AppUtils.isServiceRunning(activity, "cn.mitadex.service.DownAppService")) {
-            Intent intent = new Intent();
-            intent.setClass(activity, DownAppService.class);
-            activity.startService(intent);
-        }
         Intent mIntent = new Intent();
         mIntent.setAction("cn.mitadex.service");
         mIntent.putExtra("msg", "UPDATE");
         mIntent.putExtra("url", downloadUrl);
         mIntent.putExtra("name", fileName);
-        activity.sendBroadcast(mIntent);
+        // A service that is not running yet has no receiver: it gets the command with its start.
+        if (!AppUtils.isServiceRunning(activity, "cn.mitadex.service.DownAppService")) {
+            Intent intent = new Intent(mIntent);
+            intent.setClass(activity, DownAppService.class);
+            activity.startService(intent);
+        } else {
+            activity.sendBroadcast(mIntent);
+        }
     }
 
     public void checkUpdate() {

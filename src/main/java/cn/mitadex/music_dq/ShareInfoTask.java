@@ -60,7 +60,6 @@ class ShareInfoTask extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String response) {
         AppUtils.removeMaskView(activity.activity, loadingView);
-        storage.putString("", "share_aid");
         if (shareInfo != null) {
             if (shareInfo.optInt("error") == 0) {
                 try {
@@ -75,7 +74,7 @@ class ShareInfoTask extends AsyncTask<String, Void, String> {
                     e.printStackTrace();
                 }
             } else {
-                AppUtils.showToast(activity.activity, shareInfo.optString("mag"));
+                AppUtils.showToast(activity.activity, shareInfo.optString("msg"));
             }
         } else {
             AppUtils.showToast(activity.activity, "分享失败您的网络状态似乎不太好");

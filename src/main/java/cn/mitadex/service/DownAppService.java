@@ -80,6 +80,14 @@ public class DownAppService extends Service {
 		registerReceiver(completeReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 	}
 
+	/** A command sent with the start itself (AppUpdater) runs as a broadcast one would. */
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (intent != null && intent.hasExtra("msg"))
+			commandReceiver.onReceive(this, intent);
+		return super.onStartCommand(intent, flags, startId);
+	}
+
 	@Override
 	public void onDestroy() {
 		unregisterReceiver(commandReceiver);
