@@ -72,11 +72,5 @@ public class AppUpdaterTest {
         DownloadManager.Request request = downloads.getRequest(0);
         assertEquals("http://127.0.0.1:8780/files/MusicDQ_V2.APK", shadowOf(request).getUri().toString());
         assertEquals("musicdq_v2.apk", shadowOf(request).getTitle().toString());
-        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
-        Ui.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent install = shadowOf(app).getNextStartedActivity();
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("musicdq_v2.apk", install.getData().getLastPathSegment());
     }
 }

@@ -1,0 +1,138 @@
+package com.cymebex.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ExpandableListView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.net.URLEncoder;
+import java.nio.ByteBuffer;
+import java.util.zip.GZIPOutputStream;
+
+import com.cymebex.downloadmanager.cymebexDownloadManager;
+import com.cymebex.web.cymebexWebAcitivity;
+
+import cn.mitadex.music_dq.MainActivity;
+import cn.mitadex.music_dq.testing.AppTestRunner;
+import cn.mitadex.music_dq.testing.Backend;
+import cn.mitadex.music_dq.testing.Ui;
+import localserver.BackendServer;
+
+@RunWith(AppTestRunner.class)
+public class CymebexPlatformTest {
+    private static final String WALL = "http://127.0.0.1:8780/index.php/server2/wall";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private BackendServer backend;
+
+    @After
+    public void stopBackend() {
+        if (backend != null) backend.stop();
+    }
+
+    /** The offer wall page opening a bridge URL, as its script does. */
+    private static void pageSends(WebView web, String message) throws Exception {
+        shadowOf(web).getWebViewClient().onPageStarted(web,
+                "http://middle/?params=" + URLEncoder.encode(message.replace('\'', '"'), "UTF-8"), null);
+    }
+
+    @Test
+    public void appStartsTheSdkAndItsScreensShowTheStandIn() throws Exception {
+        backend = Backend.start("{}");
+        ProviderCenter center = ProviderManager.getProviderCenter();
+        center.config = null;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // initialize: handshake, then the server's config; the float icon stays hidden.
+        Ui.waitFor(() -> center.config != null);
+        assertEquals(WALL, center.getCustomField());
+        CoverImageView icon = CoverImageView.getInstance(app);
+        assertFalse(icon.isEnabled());
+        assertNull(icon.getParent());
+
+        // The offer wall shows the page the server names.
+        shadowOf(main).clearNextStartedActivities();
+        cymebexPlatform.showOfferWall(main);
+        Intent wallIntent = shadowOf(main).getNextStartedActivity();
+        cymebexWebAcitivity wall = Robolectric.buildActivity(cymebexWebAcitivity.class, wallIntent).setup().get();
+        WebView web = cymebexWebAcitivity.getWebView(wall);
+        Ui.waitFor(() -> WALL.equals(shadowOf(web).getLastLoadedUrl()));
+
+        // The page sends an act the SDK does not know, then opens the download manager.
+        pageSends(web, "{'act':99,'callback':'x','data':''}");
+        pageSends(web, "{'act':6,'callback':'','data':''}");
+        Ui.waitFor(() -> shadowOf(wall).peekNextStartedActivity() != null);
+        Intent managerIntent = shadowOf(wall).getNextStartedActivity();
+        assertEquals(cymebexDownloadManager.class.getName(), managerIntent.getComponent().getClassName());
+        cymebexDownloadManager manager = Robolectric.buildActivity(cymebexDownloadManager.class, managerIntent).setup().get();
+        ExpandableListView list = (ExpandableListView) cymebexDownloadManager.getListView(manager);
+        Ui.waitFor(() -> list.getExpandableListAdapter() != null);
+        View running = list.getExpandableListAdapter().getGroupView(0, true, null, list);
+        View done = list.getExpandableListAdapter().getGroupView(1, true, null, list);
+        assertEquals("正在进行 ( 0 )", ((GroupViewHolder) running.getTag()).titleView.getText().toString());
+        assertEquals("已完成  ( 0 )", ((GroupViewHolder) done.getTag()).titleView.getText().toString());
+    }
+
+    @Test
+    public void packetHeadersAreWrittenAndReadAsTheServerSpeaksThem() throws Exception {
+        String id = "0123456789abcdef0123456789abcdef";
+        byte[] packed = PacketCodec.packRequest("body".getBytes(), (byte) 2, 2025, id);
+        ByteBuffer head = ByteBuffer.wrap(packed);
+        assertEquals(13, head.getShort());
+        assertEquals(2, head.get());
+        assertEquals(2025, head.getShort());
+        assertEquals(4, head.getInt());
+        assertEquals(id + new String(new byte[23]) + "body", new String(packed, 9, packed.length - 9, "ISO-8859-1"));
+        // No session yet: 32 zeros keep the header at 64 bytes.
+        assertEquals(64, PacketCodec.packRequest(new byte[0], (byte) 0, 2001, null).length);
+
+        // Response: type 1 is a gzip body; the status is the i32 after the flag.
+        ByteArrayOutputStream gzip = new ByteArrayOutputStream();
+        try (GZIPOutputStream out = new GZIPOutputStream(gzip)) {
+            out.write("{}".getBytes());
+        }
+        Packet packet = PacketCodec.parsePacket(ByteBuffer.allocate(32 + gzip.size()).put((byte) 1).putShort((short) 0)
+                .putInt(1004).putInt(gzip.size()).put(new byte[21]).put(gzip.toByteArray()).array());
+        assertEquals(1004, packet.header.sessionNo);
+        assertEquals("{}", new String(packet.body));
+        assertNull(PacketCodec.parsePacket(new byte[32]).body);
+        assertNull(PacketCodec.parsePacket(null));
+    }
+
+    @Test
+    public void sessionHandshakeGivesAnIdAndAForgottenSessionIsRenewed() throws Exception {
+        backend = Backend.start("{}");
+        ProviderManager.getProviderCenter().initWithDefaults(app, 56719, "YOUR_CYMEBEX_APP_KEY", 1001);
+        SessionApi sessions = ProviderManager.getConfigProvider();
+        String first = sessions.getSessionId(app);
+        assertTrue(first.matches("[0-9a-f]{32}"));
+        assertEquals(first, sessions.getSessionId(app));
+
+        // The server restarts and no longer knows the session: status 2, a new handshake, the same request again.
+        backend.stop();
+        backend = Backend.start("{}");
+        String[] result = new String[1];
+        ApiClient.requestNotice(app, new ResultCallback<EmptyResponse>() {
+            public void onError(ResultCode status) { result[0] = "error " + status.code; }
+            public void onSuccess(Object data) { result[0] = "ok"; }
+        });
+        Ui.waitFor(() -> result[0] != null);
+        assertEquals("ok", result[0]);
+        String second = sessions.getSessionId(app);
+        assertTrue(second.matches("[0-9a-f]{32}"));
+        assertNotEquals(first, second);
+    }
+}
