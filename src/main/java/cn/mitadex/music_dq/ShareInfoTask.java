@@ -60,7 +60,6 @@ class ShareInfoTask extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String response) {
         AppUtils.removeMaskView(activity.activity, loadingView);
-        storage.putString("", "share_aid");
         if (shareInfo != null) {
             if (shareInfo.optInt("error") == 0) {
                 try {
