@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -13,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
+import cn.mitadex.music_dq.R;
 import cn.mitadex.music_dq.testing.AppTestRunner;
 import cn.mitadex.music_dq.testing.Backend;
 import localserver.BackendServer;
@@ -24,8 +24,7 @@ public class ApiClientTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = Backend.start("{'photos':[{'id':4,'items':[{'text':'一','picurl':'p.png'}]}],"
-                + "'albums':[{'id':1,'name':'晨曲','songs':[{'id':5,'name':'摇篮曲','time':'03:00','file':'a.mp3'}]}]}");
+        backend = Backend.start("{'albums':[{'id':1,'name':'晨曲','songs':[{'id':5,'name':'摇篮曲','time':'03:00','file':'a.mp3'}]}]}");
     }
 
     @After
@@ -36,9 +35,9 @@ public class ApiClientTest {
     @Test
     public void requestFormsReachTheBackendAndOtherAnswersFail() throws Exception {
         ApiClient api = new ApiClient(RuntimeEnvironment.getApplication());
-        // "NO" adds nothing: with no id the first collection comes back.
-        api.request("GetPhotoCollectById", "NO");
-        assertEquals(1, new JSONObject(api.getResultString()).getJSONArray("f_item").length());
+        // "NO" adds nothing to the token, which may carry its own pairs.
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.api_base_url) + "about&s=1",
+                api.url("about&s=1", "NO"));
 
         // A "&k=v" tail goes on as it is, its Chinese and spaces escaped.
         api.request("Suggest", "&content=宝宝 很好&mail=a@b.cn");
