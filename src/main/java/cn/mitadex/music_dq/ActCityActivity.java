@@ -218,19 +218,13 @@ public class ActCityActivity extends Activity {
         layout.setVisibility(View.VISIBLE);
 
         //--years-//
-        final String[] years = {"1980","1981","1982","1983","1984",
-        		"1985","1986","1987","1988","1989",
-        		"1990","1991","1992","1993","1994",
-        		"1995","1996","1997","1998","1999",
-        		"2000","2001","2002","2003","2004",
-        		"2005","2006","2007","2008","2009",
-        		"2010","2011","2012","2013","2014",
-        		"2015","2016","2017","2018","2019"};
+        // A due date lies ahead, so the years run from the current one on.
+        final String[] years = new String[10];
+        for(int i=0; i<years.length; i++) years[i] = today.get(Calendar.YEAR) + i + "";
         mViewProvince.setVisibleItems(5); // Scroll 5 items
         ArrayWheelAdapter adapter =new ArrayWheelAdapter(years);
         mViewProvince.setAdapter(adapter);
-        // Preselects the current year. If the year falls outside 1980–2019, the wheel keeps its
-        // default position.
+        // Preselects the current year, the first item.
         for(int i=0; i<years.length; i++) 
         	if(years[i].equals(today.get(Calendar.YEAR)+""))
         		mViewProvince.setCurrentItem(i);
@@ -245,10 +239,11 @@ public class ActCityActivity extends Activity {
         mViewCity.setAdapter(adapter);
         mViewCity.addChangingListener(new CityDateWheelListener(this, months, today));
         // The month wheel starts three months ahead of today. For May (i = 4) this selects item 7,
-        // month "8". For November (i = 10) the else branch gives 10 + 3 - 12 = 1, month "2".
+        // month "8". From October (i = 9) on it wraps: for November (i = 10) the else branch gives
+        // 10 + 3 - 12 = 1, month "2".
         for(int i=0; i<months.length; i++) 
         	if(months[i].equals(today.get(Calendar.MONTH)+1+""))
-        		if(i<=9)
+        		if(i<=8)
         			mViewCity.setCurrentItem(i+3);
         		else
         			mViewCity.setCurrentItem(i+3-12);
@@ -290,7 +285,7 @@ public class ActCityActivity extends Activity {
         }
         
         //-- 默认选择年月 --//
-        year = "2016";
+        year = Calendar.getInstance().get(Calendar.YEAR) + "";
         month = "1";
         
         //-- 获取控件对象 --//

@@ -15,7 +15,7 @@ class ActCityDateListener implements OnWheelChangedListener {
         if (this.activity.pregnancyMode) {
             this.activity.year = this.names[newValue];
             if (this.activity.month == null) {
-                this.activity.month = new StringBuilder(String.valueOf(this.calendar.get(2))).toString();
+                this.activity.month = new StringBuilder(String.valueOf(this.calendar.get(2) + 1)).toString();
             }
             if (this.activity.defaultDay == null) {
                 this.activity.defaultDay = new StringBuilder(String.valueOf(this.calendar.get(5))).toString();

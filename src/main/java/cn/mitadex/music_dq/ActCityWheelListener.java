@@ -20,10 +20,10 @@ class ActCityWheelListener implements OnWheelChangedListener {
     public void onChanged(WheelView paramWheelView, int oldValue, int i) {
         // i is the newly selected index into items and must stay within its bounds.
         this.outer.defaultDay = this.items[i];
-        // Calendar fields 2 and 1 are MONTH and YEAR. MONTH counts from 0, so March yields "2".
+        // Calendar fields 2 and 1 are MONTH and YEAR. MONTH counts from 0, so 1 is added.
         // Only parts still null are filled.
         if (this.outer.month == null) {
-            this.outer.month = new StringBuilder(String.valueOf(this.calendar.get(2))).toString();
+            this.outer.month = new StringBuilder(String.valueOf(this.calendar.get(2) + 1)).toString();
         }
         if (this.outer.year == null) {
             this.outer.year = new StringBuilder(String.valueOf(this.calendar.get(1))).toString();
