@@ -122,6 +122,9 @@ class LogoConfigTask extends AsyncTask {
 				}
 			}
 
+		} else {
+			// The request failed: the splash still closes after the delay.
+			activity.scheduleSkip();
 		}
 
 	}
