@@ -54,8 +54,8 @@ class UserInfoUploadTask extends AsyncTask{
 			}
 
 			// Appended as raw query text, e.g.
-			// "&type=1&code=u1&channel_id=c1&province=11&city=101&yuchan=...".
-			postParam = "&jpush=+" + isUnion + "&type=1&code=" + ruserId
+			// "&jpush=1&type=1&code=u1&channel_id=c1&province=11&city=101&yuchan=...".
+			postParam = "&jpush=" + isUnion + "&type=1&code=" + ruserId
 					+ "&channel_id=" + rclientId + "&province=" + rprovince
 					+ "&city=" + rcity + "&yuchan=" + rbirthday;
 			
