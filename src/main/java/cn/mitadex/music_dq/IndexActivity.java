@@ -106,14 +106,14 @@ public class IndexActivity extends Activity {
 	}
 
 	public void loadItems() {
-		// When offline, no grid is built and only the dialog is shown.
+		// When offline, the grid shows the cached items under the dialog.
 		if (isNetworkAvailable(activity)) {
 			loadTask = new IndexSpecialListTask(IndexActivity.this);
 			loadTask.execute("");
 			// The grid is bound to the cached items here, whatever the task later returns.
 			showGrid(items);
 		} else {
-
+			showGrid(items);
 			new AlertDialog.Builder(activity)
 					.setTitle(activity.getResources().getText(R.string.about))
 					.setMessage("请将您手机的移动数据或WIFI打开")

@@ -65,7 +65,7 @@ public class MoreOffActivity extends Activity {
         checkBox.setChecked(OffService.instance != null && OffService.instance.enabled);
         if(OffService.instance!=null){
             // Shows remainingMinutes followed by a fixed suffix.
-            countdownView.setText(new StringBuilder(String.valueOf(OffService.instance.remainingMinutes)).append("\ufffd\ufffd\ufffd\ufffd").toString());
+            countdownView.setText(new StringBuilder(String.valueOf(OffService.instance.remainingMinutes)).append("分钟").toString());
         }
     }
     @Override

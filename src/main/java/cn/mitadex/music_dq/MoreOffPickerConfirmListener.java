@@ -35,7 +35,7 @@ class MoreOffPickerConfirmListener implements android.view.View.OnClickListener 
         if(activity.minutes == 0)
         {
             activity.minutes = 10;
-            activity.countdownView.setText((new StringBuilder(String.valueOf(activity.minutes))).append("\ufffd\ufffd\ufffd\ufffd").toString());
+            activity.countdownView.setText((new StringBuilder(String.valueOf(activity.minutes))).append("分钟").toString());
         }
         OffService.instance.offMinutes = Integer.valueOf(activity.minutes);
         // The minutes are stored either way, but the timer only starts when the box is checked.

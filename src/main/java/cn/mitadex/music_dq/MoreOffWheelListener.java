@@ -18,6 +18,6 @@ class MoreOffWheelListener implements OnWheelChangedListener {
         // j is the new wheel index. values[j] must parse as an integer, or Integer.valueOf throws
         // NumberFormatException.
         activity.minutes = Integer.valueOf(values[j]);
-        activity.countdownView.setText((new StringBuilder(String.valueOf(activity.minutes))).append("\ufffd\ufffd\ufffd\ufffd").toString());
+        activity.countdownView.setText((new StringBuilder(String.valueOf(activity.minutes))).append("分钟").toString());
     }
 }

@@ -47,8 +47,8 @@ public class MoreSearchActivity extends Activity {
         return true;
     }
     /**
-     * Request errors are only printed, and an empty list is returned. results is cleared on every
-     * call and the fetched list is returned, not stored.
+     * Request errors are only printed, and an empty list is returned. The fetched list is returned,
+     * not stored.
      */
     public ArrayList search(String imsi,String data){
         ArrayList d = new ArrayList();
@@ -62,7 +62,6 @@ public class MoreSearchActivity extends Activity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        results.clear();
         return d;
     }
     /**

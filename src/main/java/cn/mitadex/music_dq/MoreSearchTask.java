@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 class MoreSearchTask extends AsyncTask {
     final MoreSearchActivity activity;
     private LinearLayout loadingView;
+    private java.util.ArrayList found;
 
     MoreSearchTask(MoreSearchActivity moresearchactivity)
     {
@@ -17,9 +18,8 @@ class MoreSearchTask extends AsyncTask {
 
     protected String searchInBackground(String as[])
     {
-        // Only as[0] is used, as the wd parameter. New results are appended to results, which is
-        // not cleared first.
-        activity.results.addAll(activity.search("search", (new StringBuilder("&wd=")).append(as[0]).toString()));
+        // Only as[0] is used, as the wd parameter. The shown results are replaced on the UI thread.
+        found = activity.search("search", (new StringBuilder("&wd=")).append(as[0]).toString());
         return null;
     }
 
@@ -27,6 +27,8 @@ class MoreSearchTask extends AsyncTask {
     {
         // 8 is View.GONE. The view was set in onPreExecute.
         loadingView.setVisibility(8);
+        activity.results.clear();
+        activity.results.addAll(found);
         activity.adapter.notifyDataSetChanged();
     }
 

@@ -26,6 +26,7 @@ class PlayAlbumTask extends AsyncTask<String, Void, String> {
             }
         }
 
+        if (size == 0) return null;
         Intent mIntent = new Intent();
         mIntent.setAction("cn.mitadex.service");
         mIntent.putExtra("msg", "playZDMusicById");

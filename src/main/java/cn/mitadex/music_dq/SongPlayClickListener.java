@@ -15,6 +15,6 @@ class SongPlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.activity.addSongToPlaylist(song);
+        adapter.activity.addSongToQueue(song);
     }
 }

@@ -45,14 +45,17 @@ class CommandReceiver2 extends BroadcastReceiver {
             PlayerService.loop = false;
             PlayerService.isRandom = false;
             service.preferences.putInt(0, "playType");
+            PlayerService.mediaPlayer.setLooping(PlayerService.loop);
         } else if (action.equals("Loop")) {
             PlayerService.loop = true;
             PlayerService.isRandom = false;
             service.preferences.putInt(1, "playType");
+            PlayerService.mediaPlayer.setLooping(PlayerService.loop);
         } else if (action.equals("Random")) {
             PlayerService.loop = false;
             PlayerService.isRandom = true;
             service.preferences.putInt(2, "playType");
+            PlayerService.mediaPlayer.setLooping(PlayerService.loop);
         } else if (action.equals("download")) {
             Toast.makeText(PlayerService.instance, "正在准备加载歌曲",
                     Toast.LENGTH_SHORT).show();

@@ -143,7 +143,9 @@ public class PlayerService extends Service implements OnCompletionListener {
 					removeFile(getSongPath((Article) playList.get(i)));
 				}
 				playList.remove(i);
-				if (i > currentIndex) {
+				if (i < currentIndex) {
+					currentIndex--;
+				} else if (currentIndex >= playList.size()) {
 					currentIndex = 0;
 				}
 			}
@@ -212,6 +214,7 @@ public class PlayerService extends Service implements OnCompletionListener {
 		{
 			AppUtils.showToast(instance, "文件错误无法播放"); 
 			removeFile(path);
+			mediaPlayer = new MediaPlayer();
 		}else{
 			mediaPlayer.setOnCompletionListener(this);
 			mediaPlayer.start(); 
@@ -319,6 +322,7 @@ public class PlayerService extends Service implements OnCompletionListener {
 		{
 			AppUtils.showToast(instance, "文件错误无法播放");
 			removeFile(path);
+			mediaPlayer = new MediaPlayer();
 		}else{
 			mediaPlayer.setOnCompletionListener(this);
 			if(resumePosition!=0)
@@ -596,7 +600,7 @@ public class PlayerService extends Service implements OnCompletionListener {
 	}
 
 	public void stopIfCurrent(Article entry) {
-		if(((Article)this.playHistory.get(this.historyIndex)).getAuthor().equals(entry.getAuthor()))
+		if(!playHistory.isEmpty() && ((Article)this.playHistory.get(this.historyIndex)).getAuthor().equals(entry.getAuthor()))
 		{
 			mediaPlayer.reset();
 		}

@@ -18,6 +18,7 @@ class SleepTimerTask implements Runnable {
                 PlayerService.instance.playing = false;
             }
             service.handler.removeCallbacks(service.sleepTask);
+            service.enabled = false;
         }
     }
 

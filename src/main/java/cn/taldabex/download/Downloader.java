@@ -3,7 +3,6 @@ package cn.taldabex.download;
 import android.content.Context;
 import android.os.Handler;
 
-import cn.taldabex.library.AppUtils;
 import cn.taldabex.model.Article;
 import cn.taldabex.model.Progress;
 
@@ -57,10 +56,10 @@ public class Downloader {
     public void onStatus(final String url){ }
 
     /**
-     * Measures the remote size and preallocates the target files. For a .m3u8 source, each listed
-     * segment URL gets its own cache file sized to its Content-Length, and totalSize is their sum.
-     * Otherwise savePath is sized to the single file's length. Any exception is printed, and
-     * totalSize keeps whatever it had reached.
+     * Measures the remote size and preallocates savePath. For a .m3u8 source, totalSize is the sum
+     * of the listed segments' Content-Lengths. Otherwise it is the single file's length, counted
+     * from the body when the reply has none. Any exception is printed, and totalSize keeps
+     * whatever it had reached.
      */
     private void probeLength(){
         try {
@@ -76,7 +75,7 @@ public class Downloader {
                 String data = readStream(inStream);
                 //estimate file size
                 String s = data.substring(data.indexOf("#EXTINF"));
-                s = s.replaceAll("\n", "");
+                s = s.replaceAll("\n", "").replaceAll("#EXT-X-ENDLIST", "") + "#EXTINF";
                 String[] parts = s.split(",");
 
                 for (int i = 0; i < parts.length; i++) {
@@ -90,12 +89,12 @@ public class Downloader {
                         // keeps growing totalSize.
                         totalSize += tsUrlHC.getContentLength();
 
-                        File download = new File(AppUtils.getCachePath(s));
+                        File download = new File(savePath);
                         if (!download.exists()) {
                             download.createNewFile();
                         }
                         RandomAccessFile randomFile = new RandomAccessFile(download, "rwd");
-                        randomFile.setLength(tsUrlHC.getContentLength());
+                        randomFile.setLength(totalSize);
                         randomFile.close();
                         tsUrlHC.disconnect();
                     }
@@ -107,6 +106,12 @@ public class Downloader {
                 urlHC.setConnectTimeout(5 * 1000);
                 urlHC.setRequestMethod("GET");
                 totalSize = urlHC.getContentLength();
+                if (totalSize < 0) {
+                    totalSize = 0;
+                    InputStream body = urlHC.getInputStream();
+                    byte[] buffer = new byte[1024 * 4];
+                    for (int n; (n = body.read(buffer)) != -1;) totalSize += n;
+                }
 
                 File download = new File(savePath);
                 if (!download.exists()) {

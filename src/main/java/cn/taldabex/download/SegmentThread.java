@@ -3,7 +3,6 @@ package cn.taldabex.download;
 import android.os.Message;
 
 import cn.mitadex.service.PlayerService;
-import cn.taldabex.library.AppUtils;
 import cn.taldabex.model.Article;
 
 import java.io.InputStream;
@@ -18,8 +17,9 @@ import java.net.URL;
 public class SegmentThread extends Thread {
     /**
      * Downloads one byte range of the owner's file. For a .m3u8 source it downloads every segment
-     * in the playlist into that segment's own cache file. After each buffer is written it posts a
-     * what=1 message to owner.handler, with the byte count in arg1 and the source Article in obj.
+     * in the playlist, one after another, into the owner's file. After each buffer is written it
+     * posts a what=1 message to owner.handler, with the byte count in arg1 and the source Article
+     * in obj.
      */
     private int segId;
     private int start;
@@ -61,7 +61,7 @@ public class SegmentThread extends Thread {
                 //extract parts
                 s = data.substring(data.indexOf("#EXTINF"));
                 //clean
-                s = s.replaceAll("\n", "").replaceAll("#EXTINF:10","").replaceAll("#EXT-X-ENDLIST","");
+                s = s.replaceAll("\n", "").replaceAll("#EXTINF:[^,]*","").replaceAll("#EXT-X-ENDLIST","");
                 // Drops the leading comma, so the example above becomes "a.ts,b.ts" and splits
                 // into two URLs.
                 s = s.substring(1, s.length());
@@ -72,6 +72,7 @@ public class SegmentThread extends Thread {
 
                 // start and end are not used on this path. Every thread created for a playlist
                 // fetches the whole list.
+                threadFile = new RandomAccessFile(owner.savePath, "rwd");
                 for (int i = 0; i < parts.length; i++) {
                     s = parts[i];
                     if (!s.equals("")) {
@@ -80,7 +81,6 @@ public class SegmentThread extends Thread {
                         urlHC.setConnectTimeout(5 * 1000);
                         urlHC.setRequestMethod("GET");
 
-                        threadFile = new RandomAccessFile(AppUtils.getCachePath(s), "rwd");
                         inStream = urlHC.getInputStream();
                         byte[] buffer = new byte[1024 * 4]; // 缓冲区
                         int offset = 0;//一次读取到的数据长度
@@ -116,7 +116,6 @@ public class SegmentThread extends Thread {
                 } catch (Exception e) {
                     owner.pause();
                     owner.onStatus(source.getContent());
-                    PlayerService.instance.notifyPlayError();
                 }
             }
         } else {
@@ -167,7 +166,6 @@ public class SegmentThread extends Thread {
                 } catch (Exception e) {
                     owner.pause();
                     owner.onStatus(source.getContent());
-                    PlayerService.instance.notifyPlayError();
                 }
             }
         }
