@@ -78,6 +78,10 @@ public class PlayerServiceTest {
         tick();
         assertFalse(PlayerService.mediaPlayer.isPlaying());
         assertEquals(R.drawable.play, shadowOf(playPause.getBackground()).getCreatedFromResId());
+        page.findViewById(R.id.MusicPlayType).performClick();
+        tick();
+        assertEquals("单曲循环", ShadowToast.getTextOfLatestToast());
+        assertTrue(PlayerService.mediaPlayer.isLooping());
     }
 
     @Test
