@@ -653,6 +653,7 @@ public class PlayerService extends Service implements OnCompletionListener {
 								playNextSong();
 							}
 						}
+						return;
 					}
 						this.resumePosition = this.position;
 						this.buffering = false;

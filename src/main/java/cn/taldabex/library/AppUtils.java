@@ -29,9 +29,7 @@ import cn.mitadex.music_dq.AdvActivity;
 import cn.mitadex.music_dq.KnowledgeActivityInfo;
 import cn.mitadex.music_dq.R;
 import cn.mitadex.music_dq.ShareActivity;
-import cn.mitadex.service.PlayerService;
 
-import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -276,13 +274,6 @@ public class AppUtils {
 			return Environment.getExternalStorageDirectory() + "/amanda/";
 		}
 		return context.getFilesDir() + "/amanda/";
-	}
-
-	/** The cache file of one playlist segment, in the player's amanda/tmp/ folder. */
-	public static String getCachePath(String url) {
-		File dir = new File(appDir(PlayerService.instance) + "tmp");
-		dir.mkdirs();
-		return new File(dir, new Md5FileNameGenerator().generate(url)).getPath();
 	}
 
 	/** The file path of a picked file or media item; null when it has none. */
