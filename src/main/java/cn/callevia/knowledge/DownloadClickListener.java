@@ -21,11 +21,13 @@ DownloadClickListener(ArticleWebViewClient owner, String articleId, View dialogV
 }
 
 public void onClick(View view) {
-   // The service is started only when not already running. The broadcast below is sent in both
-   // cases and carries the id.
+   // The service is started only when not already running, with the command, since it has no
+   // receiver yet. The broadcast below is sent in both cases and carries the id.
    if(!AppUtils.isServiceRunning(this.owner.loader.activityInfo.activity, "cn.mitadex.service.DownAppService")) {
       Intent serviceIntent = new Intent();
       serviceIntent.setClass(this.owner.loader.activityInfo.activity, DownAppService.class);
+      serviceIntent.putExtra("msg", "DOWNLOAD");
+      serviceIntent.putExtra("id", this.articleId);
       this.owner.loader.activityInfo.startService(serviceIntent);
    }
 

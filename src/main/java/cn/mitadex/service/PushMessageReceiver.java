@@ -183,11 +183,13 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
         if (message.equals("appdown")) {
         	
         	// DownAppService is started only when it is not already running, so repeated clicks do
-        	// not start it twice.
+        	// not start it twice; it has no receiver yet, so the command comes with the start.
         	boolean isServiceRunning=AppUtils.isServiceRunning(context, "cn.mitadex.service.DownAppService");
         	if(!isServiceRunning){
         		Intent downIntent = new Intent();
         		downIntent.setClass(context, DownAppService.class);
+        		downIntent.putExtra("msg", "DOWNLOAD");
+        		downIntent.putExtra("id", customJson.optInt("id")+"");
         		context.startService(downIntent);
         	}
 			// optInt yields 0 when "id" is absent, so the DOWNLOAD broadcast always goes out,

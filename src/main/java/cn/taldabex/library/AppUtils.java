@@ -172,14 +172,16 @@ public class AppUtils {
 			intent.putExtra("id", id);
 			intent.setClass(activity, MoreCheckImg.class);
 		} else if ("P".equals(from)) {
-			// Starts the download service if needed, then asks it for the app.
-			if (!isServiceRunning(activity, DOWN_APP_SERVICE)) {
-				activity.startService(new Intent().setClassName(activity, DOWN_APP_SERVICE));
-			}
+			// Asks the download service for the app: a service not running yet has no receiver, so
+			// it gets the command with its start.
 			Intent download = new Intent("cn.mitadex.service");
 			download.putExtra("msg", "DOWNLOAD");
 			download.putExtra("id", id);
-			activity.sendBroadcast(download);
+			if (!isServiceRunning(activity, DOWN_APP_SERVICE)) {
+				activity.startService(new Intent(download).setClassName(activity, DOWN_APP_SERVICE));
+			} else {
+				activity.sendBroadcast(download);
+			}
 			return;
 		} else {
 			return;

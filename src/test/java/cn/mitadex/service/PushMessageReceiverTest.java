@@ -70,6 +70,10 @@ public class PushMessageReceiverTest {
         // appdown: the running download service fetches the app.
         Robolectric.buildService(DownAppService.class).create();
         assertNull(click("{'type':'appdown','id':3}"));
+        // A service not running yet would miss the broadcast: the command also comes with its start.
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals("DOWNLOAD", start.getStringExtra("msg"));
+        assertEquals("3", start.getStringExtra("id"));
         ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
         Ui.waitFor(() -> downloads.getRequestCount() == 1);
         assertEquals("http://127.0.0.1:8780/files/app3.apk", shadowOf(downloads.getRequest(0)).getUri().toString());
