@@ -114,8 +114,6 @@ public class KnowledgeFragment extends Fragment implements XListViewListener {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		// cache is emptied on every call, including when the request failed.
-		cache.clear();
 		return knowledge;
 	}
 

@@ -11,6 +11,7 @@ import cn.taldabex.library.AppUtils;
  */
 class KnowledgeRefreshTask extends AsyncTask<String, Void, String> {
    View loadingView;
+   private java.util.ArrayList fetched;
    final KnowledgeFragment fragment;
    KnowledgeRefreshTask(KnowledgeFragment fragment) {
       this.fragment = fragment;
@@ -19,8 +20,8 @@ class KnowledgeRefreshTask extends AsyncTask<String, Void, String> {
    protected String doInBackground(String... params) {
       // The time is stamped when loading starts, not when it finishes.
       this.fragment.lastRefreshTime = System.currentTimeMillis();
-      // Results are appended. Nothing in the cache is cleared first.
-      this.fragment.cache.addAll(this.fragment.loadKnowledge("GetZSinfo", "NO"));
+      // The cache, which the list adapter reads, is replaced in onLoaded on the UI thread.
+      this.fetched = this.fragment.loadKnowledge("GetZSinfo", "NO");
       return null;
    }
 
@@ -35,6 +36,8 @@ class KnowledgeRefreshTask extends AsyncTask<String, Void, String> {
     */
    protected void onLoaded(String unused) {
       AppUtils.removeMaskView(this.fragment.getActivity(), this.loadingView);
+      this.fragment.cache.clear();
+      this.fragment.cache.addAll(this.fetched);
       if(this.fragment.listAdapter != null) {
          this.fragment.listAdapter.notifyDataSetChanged();
       }

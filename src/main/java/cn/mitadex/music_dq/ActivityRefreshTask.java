@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 class ActivityRefreshTask extends AsyncTask<String, String, String> {
 	final ActivityView view;
+	private java.util.ArrayList fetched;
 	
 	ActivityRefreshTask(ActivityView view) {
 		this.view = view;
@@ -15,12 +16,12 @@ class ActivityRefreshTask extends AsyncTask<String, String, String> {
 	}
 	
 	/**
-	 * Runs off the UI thread. The timestamp is set before the fetch, and results are appended to
-	 * list.
+	 * Runs off the UI thread. The timestamp is set before the fetch; the results replace list in
+	 * refreshHdList, on the UI thread.
 	 */
 	protected String loadHdInfo(String... urls) {
 		this.view.lastRefreshTime = System.currentTimeMillis();
-		this.view.list.addAll(this.view.loadDataList("GetHDinfo", "NO"));
+		this.fetched = this.view.loadDataList("GetHDinfo", "NO");
 		return null;
 	}
 	
@@ -39,6 +40,8 @@ class ActivityRefreshTask extends AsyncTask<String, String, String> {
 	}
 	
 	protected void refreshHdList(String result) {
+		this.view.list.clear();
+		this.view.list.addAll(this.fetched);
 		this.view.listAdapter.notifyDataSetChanged();
 		// Banners are redrawn from adList, which this task does not fill.
 		this.view.showBanners(this.view.adList);

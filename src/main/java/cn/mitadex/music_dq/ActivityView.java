@@ -94,9 +94,6 @@ public class ActivityView extends Activity
 			
 			e.printStackTrace();
 		}
-		// Empties the list field in place on every path, including failures. Anything built over
-		// that same list object sees it empty.
-		list.clear();
         return al;  
     }
 	/**刷新列表页开始*/

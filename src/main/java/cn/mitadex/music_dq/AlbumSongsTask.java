@@ -4,13 +4,14 @@ import android.os.AsyncTask;
 
 class AlbumSongsTask extends AsyncTask<String, Void, String> {
     final AlbumInfoActivity activity;
+    private java.util.ArrayList fetched;
 
     AlbumSongsTask(AlbumInfoActivity albumInfoActivity) {
         activity = albumInfoActivity;
     }
 
     protected String loadAlbumSongs(String... params) {
-        activity.items.addAll(activity.fetch("GetSpecialById", activity.albumId));
+        fetched = activity.fetch("GetSpecialById", activity.albumId);
 
         return null;
     }
@@ -33,6 +34,8 @@ class AlbumSongsTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPostExecute(String response) {
+        // The list the adapter shows changes only here, on the UI thread.
+        activity.items.addAll(fetched);
         activity.sitem.notifyDataSetChanged();
         activity.showAlbumInfo(activity.airtcleInfo);
         activity.progressDialog.dismiss();

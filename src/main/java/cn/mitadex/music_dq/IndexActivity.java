@@ -99,9 +99,6 @@ public class IndexActivity extends Activity {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		// Empties the shown list, not the freshly loaded one
-		this.items.clear();
-
 		return items;
 	}
 

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 class IndexSpecialListTask extends AsyncTask<String, String, String> {
     final IndexActivity outer;
+    private java.util.ArrayList fetched;
 
     IndexSpecialListTask(IndexActivity indexActivity) {
         this.outer = indexActivity;
@@ -13,9 +14,8 @@ class IndexSpecialListTask extends AsyncTask<String, String, String> {
     protected String doInBackground(String[] paramArrayOfString) {
         // The timestamp marks when loading starts, not when it ends.
         this.outer.lastResumeTime = System.currentTimeMillis();
-        // Appends to the existing items rather than replacing them. The adapter is notified only
-        // afterwards, on the UI thread.
-        this.outer.items.addAll(this.outer.loadData("GetSpecialList", "NO"));
+        // The shown items are replaced only afterwards, on the UI thread, where the adapter reads them.
+        this.fetched = this.outer.loadData("GetSpecialList", "NO");
         return null;
     }
 
@@ -26,6 +26,8 @@ class IndexSpecialListTask extends AsyncTask<String, String, String> {
 
     @Override
     protected void onPostExecute(String paramString) {
+        this.outer.items.clear();
+        this.outer.items.addAll(this.fetched);
         this.outer.adapter.notifyDataSetChanged();
     }
 

@@ -97,9 +97,6 @@ public class KnowledgeActivity extends Activity implements GestureDetector.OnGes
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		// Empties the shown list, not the freshly loaded one
-		this.items.clear();
-
 		return items;
 	}
 

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 class KnowledgeZsTask extends AsyncTask<String, String, String> {
     final KnowledgeActivity outer;
+    private java.util.ArrayList fetched;
 
     KnowledgeZsTask(KnowledgeActivity knowledgeActivity) {
         this.outer = knowledgeActivity;
@@ -12,8 +13,8 @@ class KnowledgeZsTask extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String[] paramArrayOfString) {
         this.outer.lastResumeTime = System.currentTimeMillis();
-        // Appends to items without clearing them. The timestamp marks when loading began.
-        this.outer.items.addAll(this.outer.loadData("GetZSinfo", "NO"));
+        // The timestamp marks when loading began; items are replaced on the UI thread.
+        this.fetched = this.outer.loadData("GetZSinfo", "NO");
         return null;
     }
    
@@ -25,6 +26,8 @@ class KnowledgeZsTask extends AsyncTask<String, String, String> {
     @Override
     protected void onPostExecute(String paramString) {
         // The list refresh and the slide display both happen on the UI thread, after loading ends.
+        this.outer.items.clear();
+        this.outer.items.addAll(this.fetched);
         this.outer.adapter.notifyDataSetChanged();
 	 this.outer.showSlides(this.outer.slides);
     }

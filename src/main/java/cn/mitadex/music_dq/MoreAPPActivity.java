@@ -48,8 +48,8 @@ public class MoreAPPActivity extends Activity {
         return true;
     }
     /**
-     * Request errors are only printed, and an empty list is returned. The items list is cleared on
-     * every call, failure included; the fetched apps are returned, not stored.
+     * Request errors are only printed, and an empty list is returned. The fetched apps are
+     * returned, not stored.
      */
     public ArrayList fetchList(String imsi,String data){
         ArrayList d = new ArrayList();
@@ -63,7 +63,6 @@ public class MoreAPPActivity extends Activity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        items.clear();
         return d;
     }
     public void loadApps(){

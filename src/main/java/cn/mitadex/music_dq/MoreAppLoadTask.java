@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 class MoreAppLoadTask extends AsyncTask {
     final MoreAPPActivity activity;
     RelativeLayout loadingView;
+    private java.util.ArrayList fetched;
 
     MoreAppLoadTask(MoreAPPActivity moreAPPActivity)
     {
@@ -17,12 +18,15 @@ class MoreAppLoadTask extends AsyncTask {
 
     protected String loadCommendImages(String as[])
     {
-        activity.items.addAll(activity.fetchList("GetCommendImg", "&mobile_type=0&client_type=2"));
+        fetched = activity.fetchList("GetCommendImg", "&mobile_type=0&client_type=2");
         return null;
     }
 
     protected void onCommendLoaded(String s)
     {
+        // The list the adapter shows changes only here, on the UI thread.
+        activity.items.clear();
+        activity.items.addAll(fetched);
         activity.adapter.notifyDataSetChanged();
         // 8 is View.GONE.
         loadingView.setVisibility(8);

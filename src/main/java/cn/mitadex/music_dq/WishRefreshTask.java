@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 class WishRefreshTask extends AsyncTask<String, String, String> {
     final WishView view;
+    private java.util.ArrayList fetched;
 
     WishRefreshTask(WishView view) {
         this.view = view;
@@ -14,12 +15,12 @@ class WishRefreshTask extends AsyncTask<String, String, String> {
     }
 
     /**
-     * Runs off the UI thread. The timestamp is taken before the fetch, and results are appended to
-     * wishList without replacing earlier entries.
+     * Runs off the UI thread. The timestamp is taken before the fetch; the results replace
+     * wishList in refreshList, on the UI thread.
      */
     protected String loadWishes(String... urls) {
         this.view.lastLoadTime = System.currentTimeMillis();
-        this.view.wishList.addAll(this.view.fetchWishes("wishget", "NO"));
+        this.fetched = this.view.fetchWishes("wishget", "NO");
         return null;
     }
 
@@ -36,6 +37,8 @@ class WishRefreshTask extends AsyncTask<String, String, String> {
 
     protected void refreshList(String result) {
         // Runs on the UI thread after loading ends.
+        this.view.wishList.clear();
+        this.view.wishList.addAll(this.fetched);
         this.view.adapter.notifyDataSetChanged();
     }
 }

@@ -65,7 +65,6 @@ public class WishView extends Activity {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		wishList.clear();
 		return newWish;
 	}
 
