@@ -587,8 +587,6 @@ public class PlayerService extends Service implements OnCompletionListener {
 		}
 		playList.clear();
 		playHistory.clear();
-		playList = new ArrayList();
-		playHistory = new ArrayList();
 		database.savePlaylist(playList);
 		currentName = "欢迎使用";
 		durationText = "00:00";
@@ -722,7 +720,10 @@ public class PlayerService extends Service implements OnCompletionListener {
 		if(playList.size()!=0){
 			playHistory.add(((Article)playList.get(currentIndex)));
 			playCurrentSong();
-		} 		
+		} else {
+			// Nothing restored to pause: the user's first play plays.
+			firstPlay = false;
+		}
 		return super.onStartCommand(intent, flags, startId);
 	}
 

@@ -27,7 +27,10 @@ public class MusicPlayListActivityTest {
     }
 
     @Test
-    public void listPlaysRemovesAndClearsSongs() {
+    public void listPlaysRemovesAndClearsSongs() throws Exception {
+        // The 播放列表 tab, as MainActivity starts it, open behind the full list.
+        Intent tabIntent = new Intent(RuntimeEnvironment.getApplication(), MusicPlayListActivity.class).putExtra("isShowTop", false);
+        ListView tab = Robolectric.buildActivity(MusicPlayListActivity.class, tabIntent).setup().get().findViewById(R.id.music_playlist);
         // As the mini-player's list button opens it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicPlayListActivity.class);
         MusicPlayListActivity screen = Robolectric.buildActivity(MusicPlayListActivity.class, intent).setup().get();
@@ -51,6 +54,9 @@ public class MusicPlayListActivityTest {
         assertEquals(0, list.getAdapter().getCount());
         assertEquals("清空播放列表成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertEquals("[]", new UserDataPrefs(screen).getString("playList"));
+        // Songs queued after the clear show in the tab too.
+        Songs.add("14", "月光");
+        assertEquals(1, tab.getAdapter().getCount());
     }
 
     private static String line(ListView list, int position, int id) {

@@ -85,6 +85,13 @@ public class PlayerServiceTest {
     }
 
     @Test
+    public void firstPlayAfterAStartWithNoListPlays() throws Exception {
+        local("101");
+        send("PLAY", null);
+        assertPlaying(music("101"));
+    }
+
+    @Test
     public void nextAndPreviousFollowThePlayMode() throws Exception {
         local("101", "102", "103");
         send("playZDMusicById", "101");
