@@ -10,8 +10,8 @@ public class AllKnowledgeActivity$MyOnPageChangeListener implements android.supp
 
 	/**
 	 * Tab offsets are fixed once, from offset and cursorWidth at construction time, so this must
-	 * be built after initCursor. Example: offset 0 and cursorWidth 120 give offset1 120 and
-	 * offset2 240.
+	 * be built after initCursor. Example: offset 120 and cursorWidth 120 give offset1 360 (one
+	 * tab of 1080 / 3) and offset2 720.
 	 */
 	public AllKnowledgeActivity$MyOnPageChangeListener(AllKnowledgeActivity mainactivity) {
 		activity = mainactivity;

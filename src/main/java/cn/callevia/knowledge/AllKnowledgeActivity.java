@@ -60,9 +60,9 @@ public class AllKnowledgeActivity extends FragmentActivity {
 			}
 			// 将新的数组的值进行拼接
 			int length2 = info2.length();
-			// The separating comma is added only when info2 has items, so an empty second array
-			// leaves no trailing comma.
-			if (length2>0) {
+			// The separating comma goes only between items, so an empty array on either side
+			// leaves no stray comma.
+			if (length > 0 && length2 > 0) {
 				sb.append(",");
 			}
 			for (int i = 0; i < length2; i++) {
@@ -116,10 +116,10 @@ public class AllKnowledgeActivity extends FragmentActivity {
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
 		int windowWidth = displayMetrics.widthPixels;
-		int cursorOffset = ((windowWidth / 3) - cursorWidth) / 2;
+		offset = ((windowWidth / 3) - cursorWidth) / 2;
 
 		Matrix matrix = new Matrix();
-		matrix.postTranslate(cursorOffset, 0);
+		matrix.postTranslate(offset, 0);
 		cursor.setImageMatrix(matrix);
 	}
 

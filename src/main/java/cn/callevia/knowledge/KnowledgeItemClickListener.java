@@ -1,5 +1,6 @@
 package cn.callevia.knowledge;
 
+import android.content.Intent;
 import android.view.View;
 
 import org.json.JSONObject;
@@ -8,7 +9,8 @@ import cn.taldabex.library.AppUtils;
 import cn.taldabex.model.Song;
 
 /**
- * Opens the item by type, passing its label and artist and no extra JSON.
+ * Opens a weekly page as the week table does; other items by type, passing their label and artist
+ * and no extra JSON.
  */
 class KnowledgeItemClickListener implements View.OnClickListener {
    final KnowledgeListAdapter adapter;
@@ -19,6 +21,11 @@ class KnowledgeItemClickListener implements View.OnClickListener {
    }
 
    public void onClick(View view) {
+      if(item.isExplicit()) {
+         adapter.fragment.startActivity(new Intent(adapter.fragment.getActivity(), YunKnowledgeActivityInfo.class)
+               .putExtra("isWeekly", true).putExtra("aid", item.getArtist()).putExtra("title", item.getAlbum()));
+         return;
+      }
       AppUtils.openByType(adapter.fragment.getActivity(), item.getLabel(), item.getArtist(), (JSONObject)null);
    }
 }

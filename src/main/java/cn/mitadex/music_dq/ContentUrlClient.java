@@ -25,7 +25,7 @@ class ContentUrlClient extends WebViewClient{
 		int lastIndex = url.lastIndexOf("/");
 		String articleId = url.substring(lastIndex+1, url.length());
 		
-		String contentUrl = url.substring(0, lastIndex);
+		String contentUrl = url.substring(0, Math.max(lastIndex, 0));
 		int fLIndex = contentUrl.lastIndexOf("/");					
 		String type = contentUrl.substring(fLIndex+1, contentUrl.length());
 		

@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -60,7 +63,12 @@ public class AllKnowledgeActivityTest {
                 + "'list':[{'from':'Z','id':'2'},{'from':'A','id':'101','weekly':true}]}}");
         ListView list = (ListView) act.findViewById(R.id.listview);
         Ui.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5); // 2 headers, 2 rows, footer
-        assertEquals("【怀孕周期】第1周", text(list.getAdapter().getView(3, null, list), R.id.label));
+        View weekly = list.getAdapter().getView(3, null, list);
+        assertEquals("【怀孕周期】第1周", text(weekly, R.id.label));
+        weekly.performClick();
+        Intent week = next(act, YunKnowledgeActivityInfo.class);
+        assertEquals("101", week.getStringExtra("aid"));
+        assertTrue(week.getBooleanExtra("isWeekly", false));
         View row = list.getAdapter().getView(2, null, list);
         assertEquals("产检", text(row, R.id.label));
         row.performClick();
@@ -77,6 +85,15 @@ public class AllKnowledgeActivityTest {
         assertEquals(1, page.bannerPager.getCurrentItem());
 
         act.findViewById(R.id.secondTab).performClick();
+        // The cursor ends one tab, a third of the width, to the right
+        Animation moved = act.cursor.getAnimation();
+        Transformation at = new Transformation();
+        moved.initialize(0, 0, 0, 0);
+        moved.getTransformation(0, at);
+        moved.getTransformation(1000, at);
+        float[] matrix = new float[9];
+        at.getMatrix().getValues(matrix);
+        assertEquals(act.getResources().getDisplayMetrics().widthPixels / 3f, matrix[Matrix.MTRANS_X], 1);
         ListView categories = (ListView) act.findViewById(R.id.fenlei_listview);
         categories.performItemClick(categories.getAdapter().getView(2, null, categories), 2, 0);
         Intent opened = next(act, KnowledgeListActivity.class);
@@ -89,6 +106,15 @@ public class AllKnowledgeActivityTest {
         assertEquals("请将您手机的移动数据或WIFI打开", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals("请先检查您的网络", ShadowToast.getTextOfLatestToast());
         assertNull(((ListView) act.findViewById(R.id.j_listView)).getAdapter());
+    }
+
+    @Test
+    public void weekTableOpensWhenAStageHasNoPages() throws Exception {
+        AllKnowledgeActivity act = start("{'weekly':[{'id':113,'week':13,'title':'第13周'}]}");
+        act.findViewById(R.id.thirdTab).performClick();
+        ListView table = (ListView) act.findViewById(R.id.j_listView);
+        Ui.waitFor(() -> table.getAdapter() != null);
+        assertEquals("第13周", text(table.getAdapter().getView(0, null, table), R.id.left_title));
     }
 
     @Test

@@ -76,6 +76,8 @@ public class KnowledgeActivityTest {
         Intent share = shadowOf(info).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("好文", share.getStringExtra("title"));
+        // A link without a slash is taken in the page too
+        assertTrue(shadowOf(info.webView).getWebViewClient().shouldOverrideUrlLoading(info.webView, "tel:10086"));
         info.findViewById(R.id.title_back).performClick();
         assertTrue(info.isFinishing());
 
