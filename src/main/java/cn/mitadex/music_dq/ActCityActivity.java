@@ -239,14 +239,16 @@ public class ActCityActivity extends Activity {
         mViewCity.setAdapter(adapter);
         mViewCity.addChangingListener(new CityDateWheelListener(this, months, today));
         // The month wheel starts three months ahead of today. For May (i = 4) this selects item 7,
-        // month "8". From October (i = 9) on it wraps: for November (i = 10) the else branch gives
-        // 10 + 3 - 12 = 1, month "2".
+        // month "8". From October (i = 9) on it wraps into next year: for November (i = 10) the else
+        // branch gives 10 + 3 - 12 = 1, month "2", and the year wheel moves to next year.
         for(int i=0; i<months.length; i++) 
         	if(months[i].equals(today.get(Calendar.MONTH)+1+""))
         		if(i<=8)
         			mViewCity.setCurrentItem(i+3);
-        		else
+        		else {
         			mViewCity.setCurrentItem(i+3-12);
+        			mViewProvince.setCurrentItem(1);
+        		}
         
         //--days--//
         final String[] days =  {"1","2","3","4","5","6",

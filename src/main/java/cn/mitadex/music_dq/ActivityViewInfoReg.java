@@ -198,9 +198,9 @@ public class ActivityViewInfoReg extends Activity {
 	 */
 	public void datePickerInit(){
 		
-		// Year (this year) and month start at these values before the wheels are touched. Day is not set here.
+		// Year starts at this year, as its wheel's listener comes after the wheel is set. Month and
+		// day are not set here: their wheels' listeners follow them.
 		year = Calendar.getInstance().get(Calendar.YEAR) + "";
-		month = "1";
 		
 		Calendar c = Calendar.getInstance();
 		

@@ -3,6 +3,8 @@ package cn.mitadex.music_dq;
 import android.app.AlertDialog;
 import android.os.AsyncTask;
 
+import java.net.URLEncoder;
+
 /**
  * 意见反馈提交异步任务
  */
@@ -16,15 +18,15 @@ class SettingFeedbackSubmitTask extends AsyncTask<String, Integer, String> {
 
     /**
      * Runs on the worker thread. It builds a query tail such as "&mail=x&content=y&from=3" from
-     * the two inputs and stores the reply in settingActivity.result for showSubmitResult; it
+     * the two inputs, URL-encoded, and stores the reply in settingActivity.result for showSubmitResult; it
      * always returns null.
      */
     protected String submitFeedback(String... params) {
         StringBuilder client = new StringBuilder(4);
         client.append("&mail=");
-        client.append(settingActivity.emailInput.getText());
+        client.append(URLEncoder.encode(settingActivity.emailInput.getText().toString()));
         client.append("&content=");
-        client.append(settingActivity.feedbackInput.getText());
+        client.append(URLEncoder.encode(settingActivity.feedbackInput.getText().toString()));
         client.append("&from=3");
 
         settingActivity.result = settingActivity.submitFeedback("Suggest", client.toString());

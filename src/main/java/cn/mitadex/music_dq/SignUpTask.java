@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.view.View;
 
+import java.net.URLEncoder;
+
 import cn.taldabex.library.UserDataPrefs;
 
 class SignUpTask extends AsyncTask<String, Void, String> {
@@ -39,14 +41,14 @@ class SignUpTask extends AsyncTask<String, Void, String> {
 		if (this.activity.f_captcha_need) {
 			apiUrl = "validatemore&" + "phone=" + this.activity.f_mob.getText()
 					+ "&topicid=" + this.activity.aid + "&checknum="
-					+ this.activity.f_captcha.getText() + "&name=" + this.activity.f_user.getText()
+					+ this.activity.f_captcha.getText() + "&name=" + URLEncoder.encode(this.activity.f_user.getText().toString())
 					+ "&expected=" + this.activity.f_duedate.getText() + "&address="
-					+ this.activity.f_address.getText() + "&channel="+ amid+"&code=" + usid
+					+ URLEncoder.encode(this.activity.f_address.getText().toString()) + "&channel="+ amid+"&code=" + usid
 					+"&from=2";
 		} else {
 			apiUrl = "sendsmsmore&" + "phone=" + this.activity.f_mob.getText()
-					+ "&topicid=" + this.activity.aid + "&name=" + this.activity.f_user.getText() + "&expected="
-					+ this.activity.f_duedate.getText() + "&address=" + this.activity.f_address.getText() + "&code=" + usid
+					+ "&topicid=" + this.activity.aid + "&name=" + URLEncoder.encode(this.activity.f_user.getText().toString()) + "&expected="
+					+ this.activity.f_duedate.getText() + "&address=" + URLEncoder.encode(this.activity.f_address.getText().toString()) + "&code=" + usid
 					+"&channel="+ amid+"&from=2";
 		}
 

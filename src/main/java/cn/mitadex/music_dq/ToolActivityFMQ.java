@@ -89,8 +89,9 @@ public class ToolActivityFMQ extends Activity {
 		this.pickerBusy = false;
 		this.pickerEnabled = true;
 		this.pickerDirty = false;
-		// Month is stored as a 1-based string. "1" matches the first entry of the months array.
-		this.selectedMonth = "1";
+		// The year wheel's listener comes after it is set to today, so the year starts there; month
+		// and day follow their wheels' listeners, or keep the value their wheel already shows.
+		this.selectedYear = Calendar.getInstance().get(Calendar.YEAR) + "";
 
     	final Calendar calendar = Calendar.getInstance();
 

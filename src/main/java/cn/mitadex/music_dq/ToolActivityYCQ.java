@@ -98,7 +98,8 @@ public class ToolActivityYCQ extends Activity {
 	}
 	
 	/**
-	 * Opens three wheels for year, month and day. selectedMonth is reset to "1" on every open. One
+	 * Opens three wheels for year, month and day. The year (cycleWeeks) starts at this year on every
+	 * open, as its wheel's listener comes after the wheel is set; month and day follow their wheels. One
 	 * Calendar instance is read for the preselection and passed to every listener and to the
 	 * confirm listener, so they all share it.
 	 */
@@ -106,8 +107,8 @@ public class ToolActivityYCQ extends Activity {
 		this.isWeekMode = false;
 		this.isDateMode = true;
 		this.wheelReady = false;
-		this.selectedMonth = "1";
 		Calendar c=Calendar.getInstance(); 
+		this.cycleWeeks = c.get(Calendar.YEAR) + "";
 		final WheelView wv1 = (WheelView) activity.findViewById(R.id.wv1);
 		final WheelView wv2 = (WheelView) activity.findViewById(R.id.wv2);
 		final WheelView wv3 = (WheelView) activity.findViewById(R.id.wv3);

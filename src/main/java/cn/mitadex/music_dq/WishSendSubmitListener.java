@@ -2,6 +2,8 @@ package cn.mitadex.music_dq;
 
 import android.view.View;
 
+import java.net.URLEncoder;
+
 class WishSendSubmitListener implements View.OnClickListener {
 	final WishSendActivity activity;
 
@@ -28,10 +30,10 @@ class WishSendSubmitListener implements View.OnClickListener {
 			return;
 		}
 		final StringBuilder sb = new StringBuilder();
-		sb.append("name=").append(activity.nameInput.getText().toString());
+		sb.append("name=").append(URLEncoder.encode(activity.nameInput.getText().toString()));
 		sb.append("&type=").append(activity.startDateView.getText().toString());
 		sb.append("&windex=1");
-		sb.append("&content=").append(activity.addressInput.getText().toString());
+		sb.append("&content=").append(URLEncoder.encode(activity.addressInput.getText().toString()));
 		sb.append("&phone=").append(activity.phoneInput.getText().toString());
 		activity.submitWish(new String(sb));
 	}

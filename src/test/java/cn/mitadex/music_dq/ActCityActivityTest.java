@@ -59,13 +59,17 @@ public class ActCityActivityTest {
         wheel.setCurrentItem(1);
         screen.findViewById(R.id.btnChooseTW).performClick();
 
-        // Due date: today's month and day, this year first (the year wheel opens on it), then next year
+        // Due date: the picker opens three months ahead, into next year from October on
         Calendar today = Calendar.getInstance();
-        String monthDay = "-" + (today.get(Calendar.MONTH) + 1) + "-" + today.get(Calendar.DAY_OF_MONTH);
+        Calendar ahead = Calendar.getInstance();
+        ahead.add(Calendar.MONTH, 3);
+        String day = "-" + today.get(Calendar.DAY_OF_MONTH);
         screen.findViewById(R.id.twInput3).performClick();
+        assertEquals(ahead.get(Calendar.YEAR) + "-" + (ahead.get(Calendar.MONTH) + 1) + day, dueDate.getText().toString());
+        // Then today's month and day of next year
+        String monthDay = "-" + (today.get(Calendar.MONTH) + 1) + day;
         ((WheelView) screen.findViewById(R.id.id_city)).setCurrentItem(today.get(Calendar.MONTH));
         ((WheelView) screen.findViewById(R.id.id_district)).setCurrentItem(today.get(Calendar.DAY_OF_MONTH) - 1);
-        assertEquals(today.get(Calendar.YEAR) + monthDay, dueDate.getText().toString());
         wheel.setCurrentItem(1);
         screen.findViewById(R.id.btnChooseTW).performClick();
         String due = (today.get(Calendar.YEAR) + 1) + monthDay;

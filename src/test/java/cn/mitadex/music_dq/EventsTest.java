@@ -116,8 +116,8 @@ public class EventsTest {
 
         shadowOf(reg).setCurrentFocus(reg.f_mob);
         reg.f_mob.setText("13800001111");
-        reg.f_user.setText("李 娜");
-        reg.f_address.setText("朝阳区1号");
+        reg.f_user.setText("李 娜+");
+        reg.f_address.setText("朝阳区1号&2号");
         reg.f_duedate.performClick();
         Calendar today = Calendar.getInstance();
         int year = today.get(Calendar.YEAR);
@@ -127,6 +127,13 @@ public class EventsTest {
         reg.findViewById(R.id.f_duedate_picker_button).performClick();
         assertEquals(View.GONE, reg.findViewById(R.id.f_duedate_picker).getVisibility());
         assertEquals((year + 1) + monthDay, reg.f_duedate.getText().toString());
+        // Reopened, the wheels are back on today: turning only the day keeps today's year and month
+        reg.f_duedate.performClick();
+        ((WheelView) reg.findViewById(R.id.day)).setCurrentItem(27);
+        String due28 = "-" + (today.get(Calendar.MONTH) + 1) + "-28";
+        assertEquals(year + due28, reg.f_duedate.getText().toString());
+        ((WheelView) reg.findViewById(R.id.year)).setCurrentItem(year + 1 - 1980);
+        reg.findViewById(R.id.f_duedate_picker_button).performClick();
 
         reg.findViewById(R.id.submit).performClick();
         Ui.waitFor(() -> reg.f_captcha.getVisibility() == View.VISIBLE);
@@ -137,8 +144,8 @@ public class EventsTest {
         Ui.waitFor(() -> !backend.store().signUps().isEmpty() && dialogMessage().equals("报名成功"));
         Map<String, String> signUp = backend.store().signUps().get(0);
         assertEquals("7", signUp.get("topicid"));
-        assertEquals("李 娜", signUp.get("name"));
-        assertEquals((year + 1) + monthDay, signUp.get("expected"));
-        assertEquals("朝阳区1号", signUp.get("address"));
+        assertEquals("李 娜+", signUp.get("name"));
+        assertEquals((year + 1) + due28, signUp.get("expected"));
+        assertEquals("朝阳区1号&2号", signUp.get("address"));
     }
 }

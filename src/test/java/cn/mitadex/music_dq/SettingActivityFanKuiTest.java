@@ -47,14 +47,14 @@ public class SettingActivityFanKuiTest {
         assertEquals("反馈不能为空", latestMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        ((EditText) form.findViewById(R.id.edt_feedback)).setText("希望多些摇篮曲，谢谢");
+        ((EditText) form.findViewById(R.id.edt_feedback)).setText("胎动记录&睡眠曲 1+1");
         form.findViewById(R.id.btn_submit).performClick();
         Ui.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals("感谢您的反馈，我们会尽快处理", latestMessage());
         assertEquals(1, backend.store().feedback().size());
         Map<String, String> sent = backend.store().feedback().get(0);
         assertEquals("mama@example.cn", sent.get("mail"));
-        assertEquals("希望多些摇篮曲，谢谢", sent.get("content"));
+        assertEquals("胎动记录&睡眠曲 1+1", sent.get("content"));
         assertEquals("3", sent.get("from"));
         assertTrue(!form.progressDialog.isShowing());
     }

@@ -186,20 +186,24 @@ public class ToolsTest {
         assertEquals(year + "-" + (now.get(Calendar.MONTH) + 1) + "-" + now.get(Calendar.DAY_OF_MONTH), text(fmq, R.id.bloodType));
         assertEquals("孕周不能为空", alertOn(calc));
 
-        // 1 March of this year; each wheel is moved from another entry first
+        // 1 March of last year; each wheel is moved from another entry first
         fmq.findViewById(R.id.bloodType).performClick();
         WheelView years = (WheelView) fmq.findViewById(R.id.fmq_year);
         years.setCurrentItem(0);
-        years.setCurrentItem(year - 1980);
+        years.setCurrentItem(year - 1 - 1980);
         ((WheelView) fmq.findViewById(R.id.fmq_month)).setCurrentItem(0);
         ((WheelView) fmq.findViewById(R.id.fmq_month)).setCurrentItem(2);
         ((WheelView) fmq.findViewById(R.id.fmq_day)).setCurrentItem(1);
         ((WheelView) fmq.findViewById(R.id.fmq_day)).setCurrentItem(0);
         fmq.findViewById(R.id.fmq_confirm).performClick();
-        assertEquals(year + "-3-1", text(fmq, R.id.bloodType));
+        assertEquals((year - 1) + "-3-1", text(fmq, R.id.bloodType));
         ((EditText) fmq.findViewById(R.id.partnerBloodType)).setText("30");
         // By hand: week 30 on 1 March, 10 weeks (70 days: 31 + 30 + 9) to go: 10 May
-        assertEquals("预计分娩日期：" + year + "-05-10", alertOn(calc));
+        assertEquals("预计分娩日期：" + (year - 1) + "-05-10", alertOn(calc));
+        // Reopened, the wheels are back on today: turning only the day keeps today's year and month
+        fmq.findViewById(R.id.bloodType).performClick();
+        ((WheelView) fmq.findViewById(R.id.fmq_day)).setCurrentItem(27);
+        assertEquals(year + "-" + (now.get(Calendar.MONTH) + 1) + "-28", text(fmq, R.id.bloodType));
     }
 
     @Test
@@ -226,5 +230,10 @@ public class ToolsTest {
         assertEquals("2024-2-10", text(ycq, R.id.male_blood_item));
         // Naegele by hand, 4-week cycle: 10 Feb 2024 + 1 year - 3 months + 7 days = 17 Nov 2024
         assertEquals("您的预产期是：2024-11-17", alertOn(submit));
+        // Reopened, the wheels are back on today: turning only the day keeps today's year and month
+        ycq.findViewById(R.id.male_blood_item).performClick();
+        ((WheelView) ycq.findViewById(R.id.wv3)).setCurrentItem(27);
+        Calendar now = Calendar.getInstance();
+        assertEquals(now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1) + "-28", text(ycq, R.id.male_blood_item));
     }
 }

@@ -93,7 +93,7 @@ public class WishesTest {
         assertEquals("电话号码不能为空", dialogMessage());
 
         send.phoneInput.setText("13900002222");
-        send.nameInput.setText("王 芳");
+        send.nameInput.setText("王+芳");
         send.startDateView.performClick();
         WheelView wheel = (WheelView) send.findViewById(R.id.wv1);
         wheel.setCurrentItem(1);
@@ -104,14 +104,14 @@ public class WishesTest {
         send.findViewById(R.id.button1).performClick();
         String wish = send.endDateView.getText().toString();
         assertEquals(type.equals("健康") ? "宝宝健康" : "考上大学", wish);
-        send.addressInput.setText("希望宝宝健康");
+        send.addressInput.setText("希望宝宝健康&快乐");
         send.findViewById(R.id.submit_button).performClick();
         Ui.waitFor(() -> backend.store().wishes().size() == 3 && dialogMessage().equals("愿望发布成功"));
         Map<String, String> stored = backend.store().wishes().get(2);
-        assertEquals("王 芳", stored.get("name"));
+        assertEquals("王+芳", stored.get("name"));
         assertEquals("13900002222", stored.get("phone"));
         assertEquals(type, stored.get("type"));
-        assertEquals("希望宝宝健康", stored.get("content"));
+        assertEquals("希望宝宝健康&快乐", stored.get("content"));
         assertEquals("", send.phoneInput.getText().toString());
 
         // The next wish starts from an empty form: confirming the type wheel unmoved takes the first type.
@@ -124,6 +124,6 @@ public class WishesTest {
         WishView again = Robolectric.buildActivity(WishView.class, new Intent()).setup().get();
         ListView list = (ListView) again.findViewById(R.id.wishlistview);
         Ui.waitFor(() -> list.getAdapter().getCount() == 3);
-        assertEquals("希望宝宝健康", text(list.getAdapter().getView(0, null, list), R.id.activity_title));
+        assertEquals("希望宝宝健康&快乐", text(list.getAdapter().getView(0, null, list), R.id.activity_title));
     }
 }
