@@ -89,11 +89,11 @@ public class ToolActivityFMQ extends Activity {
 		this.pickerBusy = false;
 		this.pickerEnabled = true;
 		this.pickerDirty = false;
-		// The year wheel's listener comes after it is set to today, so the year starts there; month
-		// and day follow their wheels' listeners, or keep the value their wheel already shows.
-		this.selectedYear = Calendar.getInstance().get(Calendar.YEAR) + "";
 
     	final Calendar calendar = Calendar.getInstance();
+		// The year wheel's listener comes after it is set to today, so the year starts there; month
+		// and day follow their wheels' listeners, or keep the value their wheel already shows.
+		this.selectedYear = calendar.get(Calendar.YEAR) + "";
 
     	final WheelView year = (WheelView) activity.findViewById(R.id.fmq_year);
     	final WheelView month = (WheelView) activity.findViewById(R.id.fmq_month);
