@@ -10,6 +10,7 @@ public abstract class BaseTask extends TaskExecutor {
     int code = requestData.code;
     HashMap params = requestData.params;
     ResultCallback callback = requestData.callback;
+    requestData.failed = false;
     try {
       ProviderManager.getInitProvider().warmUp(context);
       String token = ProviderManager.getConfigProvider().getSessionId(context);

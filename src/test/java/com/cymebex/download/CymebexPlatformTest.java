@@ -20,8 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.nio.ByteBuffer;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.GZIPOutputStream;
 
 import com.cymebex.downloadmanager.cymebexDownloadManager;
@@ -31,6 +33,8 @@ import cn.mitadex.music_dq.MainActivity;
 import cn.mitadex.music_dq.testing.AppTestRunner;
 import cn.mitadex.music_dq.testing.Backend;
 import cn.mitadex.music_dq.testing.Ui;
+import com.sun.net.httpserver.HttpServer;
+import localserver.AdServerHandler;
 import localserver.BackendServer;
 
 @RunWith(AppTestRunner.class)
@@ -134,5 +138,33 @@ public class CymebexPlatformTest {
         String second = sessions.getSessionId(app);
         assertTrue(second.matches("[0-9a-f]{32}"));
         assertNotEquals(first, second);
+    }
+
+    @Test
+    public void aRequestThatFailsOnceIsSentAgainOnlyUntilItSucceeds() throws Exception {
+        AtomicInteger notices = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", BackendServer.PORT), 0);
+        server.createContext("/index.php/server2", new AdServerHandler() {
+            @Override
+            public byte[] answer(Request request, String base) {
+                if (request.command != 2027) return super.answer(request, base);
+                // A server error first, then a reply with a body.
+                return notices.incrementAndGet() == 1 ? packResponse(5000, new byte[0]) : packResponse(STATUS_OK, "{}".getBytes());
+            }
+        });
+        server.start();
+        try {
+            ProviderManager.getProviderCenter().initWithDefaults(app, 56719, "YOUR_CYMEBEX_APP_KEY", 1001);
+            String[] result = new String[1];
+            ApiClient.requestNotice(app, new ResultCallback<EmptyResponse>() {
+                public void onError(ResultCode status) { result[0] = "error " + status.code; }
+                public void onSuccess(Object data) { result[0] = "ok"; }
+            });
+            Ui.waitFor(() -> result[0] != null);
+            assertEquals("ok", result[0]);
+            assertEquals(2, notices.get());
+        } finally {
+            server.stop(0);
+        }
     }
 }
