@@ -121,8 +121,8 @@ public class DownloadTaskManager {
                 }
                 if (appItem.packageName != null) {
                     NotificationManager notifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                    notifyManager.notify(appItem.packageName.hashCode(), notify);
                     notifyManager.cancel(appItem.packageName.hashCode());
+                    notifyManager.notify(appItem.packageName.hashCode(), notify);
                 }
             } catch (Exception e) {
                 Log.w("notify:", "warn:", e);

@@ -1,6 +1,7 @@
 package com.cymebex.download;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 class NetworkStatusCallback
   implements ProgressListener
@@ -24,5 +25,21 @@ class NetworkStatusCallback
     if (this.callback != null) {
       this.callback.onResult(this.envelope, String.valueOf(BalanceStore.getInstance().getBalance(this.context)));
     }
+  }
+
+  /**
+   * Equal for the same page and script callback, so a page that asks again adds no listener.
+   */
+  @Override
+  public boolean equals(Object o)
+  {
+    return (o instanceof NetworkStatusCallback) && (((NetworkStatusCallback) o).context == this.context)
+      && TextUtils.equals(((NetworkStatusCallback) o).envelope.callback, this.envelope.callback);
+  }
+
+  @Override
+  public int hashCode()
+  {
+    return this.context.hashCode();
   }
 }

@@ -15,7 +15,9 @@ public class UpdateAdStateHandler extends RequestHandler
     context.getSharedPreferences(this.prefsName, 0).edit().putString(this.refreshKey, envelope.callback).commit();
 
     DownloadTaskManager taskManager = DownloadTaskManager.getInstance();
-    if ((taskManager.findDownloadingByUrl(task.downloadUrl) == null) || (taskManager.findInstallingByPackage(task.packageName) == null))
+    AppItem running = taskManager.findDownloadingByUrl(task.downloadUrl);
+    // A paused or failed download starts again; one in progress or waiting to install is left as it is.
+    if (((running == null) || (running.state == DownloadState.PAUSE) || (running.state == DownloadState.FAILED)) && (taskManager.findInstallingByPackage(task.packageName) == null))
     {
       DownloadStateListener listener = new DownloadStateListener(this, task, callback, request, context, envelope);
       taskManager.addTaskListener(listener);

@@ -2,12 +2,15 @@ package com.cymebex.download;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -23,6 +26,8 @@ import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.GZIPOutputStream;
 
@@ -166,5 +171,43 @@ public class CymebexPlatformTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void aPageAskingTwiceIsAnsweredOnceAndAFinishedDownloadIsNotified() throws Exception {
+        FileUtils.ensureDirs(app);
+        BalanceStore.getInstance().load(app);
+        ImageLoader2.getInstance().init(app, "/.dianjin/image/");
+        DownloadTaskManager tasks = DownloadTaskManager.getInstance();
+        List<String> results = new ArrayList<>();
+        RequestHandler.Callback page = (envelope, result) -> results.add(result);
+        JsBridgeMessage envelope = new JsBridgeMessage();
+        envelope.callback = "update";
+
+        // The balance: one answer for each ask, then one for each change.
+        new NetworkStatusHandler().execute(app, envelope, page);
+        new NetworkStatusHandler().execute(app, envelope, page);
+        tasks.notifyProgress(0);
+        assertEquals(3, results.size());
+
+        // A download asked for again while it runs keeps one listener.
+        AppInfo info = new AppInfo();
+        info.id = 901;
+        info.identify = "com.example.twice";
+        info.name = "示例";
+        info.size = 1L;
+        info.downloadUrl = "http://127.0.0.1:8780/files/twice.apk";
+        new UpdateAdStateHandler().handle(app, envelope, page, info);
+        new UpdateAdStateHandler().handle(app, envelope, page, info);
+        AppItem task = tasks.findDownloadingByUrl(info.downloadUrl);
+        task.state = DownloadState.COMPLETED;
+        tasks.notifyTaskChanged(task);
+        assertEquals(4, results.size());
+
+        // Its end leaves the notification that it finished.
+        tasks.notifyCompleted(app, task);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(notifications).getNotification(info.identify.hashCode()));
+        tasks.cancelTask(app, task, true);
     }
 }
