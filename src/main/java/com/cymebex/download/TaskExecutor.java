@@ -107,7 +107,9 @@ public abstract class TaskExecutor implements TaskHolder {
 				// while queueing is enabled. Otherwise it is dropped.
 				if (queueEnabled) {
 					request.args = args;
-					waitingTasks.add(request);
+					synchronized (lockWaiting) {
+						waitingTasks.add(request);
+					}
 				}
 				onTaskFailed(tag, args);
 			}
@@ -120,10 +122,10 @@ public abstract class TaskExecutor implements TaskHolder {
 
 	/**
 	 * Runs after a finished task has left runningTasks, so resubmitting the oldest waiting request
-	 * finds a free slot. It holds lockWaiting while submitTask takes the executor's monitor; keep
-	 * that order when adding locking.
+	 * finds a free slot. It takes the executor's monitor before lockWaiting, as submitTask and
+	 * isTaskPending do; keep that order when adding locking.
 	 */
-	void dispatchNextWaiting(TaskRequest request) {
+	synchronized void dispatchNextWaiting(TaskRequest request) {
 		synchronized (lockWaiting) {
 			if (waitingTasks.size() > 0 && queueEnabled) {
 				TaskRequest pendingRequest = (TaskRequest) waitingTasks.remove(0);

@@ -210,4 +210,24 @@ public class CymebexPlatformTest {
         assertNotNull(shadowOf(notifications).getNotification(info.identify.hashCode()));
         tasks.cancelTask(app, task, true);
     }
+
+    @Test
+    public void aPendingCheckAndAWorkerTakingTheNextWaitingTaskLockInOneOrder() throws Exception {
+        TaskExecutor executor = new TaskExecutor(0) {
+            public Object doInBackground(Object... args) { return null; }
+        };
+        executor.submitNamed("queued");
+        Thread worker = new Thread(() -> executor.dispatchNextWaiting(null));
+        Thread caller = new Thread(() -> executor.hasWaiting("queued"));
+        // This thread is inside isTaskPending (it holds the executor) when the worker starts.
+        synchronized (executor) {
+            worker.start();
+            while (worker.isAlive() && worker.getState() != Thread.State.BLOCKED) Thread.yield();
+            caller.start();
+            while (caller.isAlive() && caller.getState() != Thread.State.BLOCKED) Thread.yield();
+            assertFalse(caller.isAlive());
+        }
+        worker.join();
+        assertTrue(executor.hasWaiting("queued"));
+    }
 }
