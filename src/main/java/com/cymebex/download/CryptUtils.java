@@ -87,7 +87,7 @@ public class CryptUtils {
             NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         Cipher c3des = Cipher.getInstance("DESede/CBC/PKCS7Padding");
 
-        DESedeKeySpec dks = new DESedeKeySpec(secret);
+        DESedeKeySpec dks = new DESedeKeySpec(padKey(secret));
 
         SecretKeyFactory sf = SecretKeyFactory.getInstance("DESede");
         SecretKey sk = sf.generateSecret(dks);

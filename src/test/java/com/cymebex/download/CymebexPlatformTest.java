@@ -230,4 +230,11 @@ public class CymebexPlatformTest {
         worker.join();
         assertTrue(executor.hasWaiting("queued"));
     }
+
+    @Test
+    public void aSecretShorterThanAKeyDecryptsWhatItEncrypted() throws Exception {
+        byte[] secret = "0123456789abcdef".getBytes();
+        byte[] sealed = CryptUtils.encrypt3des("{\"balance\":5}".getBytes(), secret);
+        assertEquals("{\"balance\":5}", new String(CryptUtils.decrypt3des(sealed, secret)));
+    }
 }
