@@ -36,12 +36,12 @@ public class ImageUtils {
 
     public static void setColorStateBackground(Context context, View view, int normalColor, int pressedColor, int disabledColor) {
         StateListDrawable bg = new StateListDrawable();
-        Drawable pressed = new ColorDrawable(normalColor);
-        Drawable focused = new ColorDrawable(pressedColor);
-        Drawable normal = new ColorDrawable(disabledColor);
+        Drawable pressed = new ColorDrawable(pressedColor);
+        Drawable disabled = new ColorDrawable(disabledColor);
+        Drawable normal = new ColorDrawable(normalColor);
         bg.addState(new int[] { android.R.attr.state_pressed, android.R.attr.state_enabled }, pressed);
-        bg.addState(new int[] {}, focused);
-        bg.addState(new int[] { -android.R.attr.state_enabled }, normal);
+        bg.addState(new int[] { -android.R.attr.state_enabled }, disabled);
+        bg.addState(new int[] {}, normal);
         Drawable back = bg;
         view.setBackgroundDrawable(back);
     }
@@ -49,9 +49,9 @@ public class ImageUtils {
     public static void setDrawableStateBackground(Context context, View view, Drawable normal, Drawable pressed,
                                                   Drawable disabled) {
         StateListDrawable bg = new StateListDrawable();
-        bg.addState(new int[] { android.R.attr.state_pressed, android.R.attr.state_enabled }, normal);
-        bg.addState(new int[] {}, pressed);
+        bg.addState(new int[] { android.R.attr.state_pressed, android.R.attr.state_enabled }, pressed);
         bg.addState(new int[] { -android.R.attr.state_enabled }, disabled);
+        bg.addState(new int[] {}, normal);
         Drawable back = bg;
         view.setBackgroundDrawable(back);
     }

@@ -12,6 +12,8 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
@@ -236,5 +238,22 @@ public class CymebexPlatformTest {
         byte[] secret = "0123456789abcdef".getBytes();
         byte[] sealed = CryptUtils.encrypt3des("{\"balance\":5}".getBytes(), secret);
         assertEquals("{\"balance\":5}", new String(CryptUtils.decrypt3des(sealed, secret)));
+    }
+
+    @Test
+    public void stateBackgroundsShowEachStatesColour() {
+        View colours = new View(app);
+        ImageUtils.setColorStateBackground(app, colours, Color.RED, Color.GREEN, Color.BLUE);
+        View drawables = new View(app);
+        ImageUtils.setDrawableStateBackground(app, drawables, new ColorDrawable(Color.RED), new ColorDrawable(Color.GREEN),
+                new ColorDrawable(Color.BLUE));
+        for (View view : new View[] {colours, drawables}) {
+            assertEquals(Color.RED, ((ColorDrawable) view.getBackground().getCurrent()).getColor());
+            view.setPressed(true);
+            assertEquals(Color.GREEN, ((ColorDrawable) view.getBackground().getCurrent()).getColor());
+            view.setPressed(false);
+            view.setEnabled(false);
+            assertEquals(Color.BLUE, ((ColorDrawable) view.getBackground().getCurrent()).getColor());
+        }
     }
 }
