@@ -38,10 +38,10 @@ public class DeviceUtils {
           }
           macAddress = readMacAddress(context);
           if (!TextUtils.isEmpty(macAddress)) {
-            wifiManager.setWifiEnabled(false);
             break;
           }
         }
+        wifiManager.setWifiEnabled(false);
       }
     }
     return macAddress;

@@ -41,6 +41,7 @@ public class ProviderCenter extends BaseProvider {
                 .putInt("id", id)
                 .putString("key", key)
                 .putString("channel", channel)
+                .putInt("channel_id", channelId)
                 .commit();
     }
 
@@ -233,7 +234,7 @@ public class ProviderCenter extends BaseProvider {
         if (channelId == 0) {
             channelId =
                     context.getSharedPreferences("provider_center", 0)
-                            .getInt("channel", 0);
+                            .getInt("channel_id", 0);
         }
         return channelId;
     }

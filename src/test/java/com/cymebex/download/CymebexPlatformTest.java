@@ -14,6 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
@@ -255,5 +258,22 @@ public class CymebexPlatformTest {
             view.setEnabled(false);
             assertEquals(Color.BLUE, ((ColorDrawable) view.getBackground().getCurrent()).getColor());
         }
+    }
+
+    @Test
+    public void deviceInfoReadsTheStoredChannelAndLeavesWifiAsItWas() throws Exception {
+        backend = Backend.start("{}");
+        new ProviderCenter().init(app, 56719, "YOUR_CYMEBEX_APP_KEY", "market", null, 1001);
+        // A new process reads the channel id that the last start stored.
+        assertEquals(1001, new ProviderCenter().getChannelId(app));
+
+        // Wi-Fi that was off is off again when no address shows.
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo noAddress = ShadowWifiInfo.newInstance();
+        shadowOf(noAddress).setMacAddress(null);
+        shadowOf(wifi).setConnectionInfo(noAddress);
+        wifi.setWifiEnabled(false);
+        DeviceUtils.getMacAddress2(app);
+        assertFalse(wifi.isWifiEnabled());
     }
 }
