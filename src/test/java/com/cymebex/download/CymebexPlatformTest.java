@@ -28,6 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.management.ManagementFactory;
+import java.lang.management.ThreadInfo;
+import java.lang.management.ThreadMXBean;
 import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.nio.ByteBuffer;
@@ -227,13 +230,23 @@ public class CymebexPlatformTest {
         // This thread is inside isTaskPending (it holds the executor) when the worker starts.
         synchronized (executor) {
             worker.start();
-            while (worker.isAlive() && worker.getState() != Thread.State.BLOCKED) Thread.yield();
+            waitUntilBlockedBy(worker, Thread.currentThread());
             caller.start();
-            while (caller.isAlive() && caller.getState() != Thread.State.BLOCKED) Thread.yield();
+            waitUntilBlockedBy(caller, worker);
             assertFalse(caller.isAlive());
         }
         worker.join();
         assertTrue(executor.hasWaiting("queued"));
+    }
+
+    /** Returns when the thread has ended or waits for a lock that the owner holds. */
+    private static void waitUntilBlockedBy(Thread thread, Thread owner) {
+        ThreadMXBean threads = ManagementFactory.getThreadMXBean();
+        while (thread.isAlive()) {
+            ThreadInfo info = threads.getThreadInfo(thread.getId());
+            if (info != null && info.getLockOwnerId() == owner.getId()) return;
+            Thread.yield();
+        }
     }
 
     @Test
