@@ -1,6 +1,8 @@
 package cn.mitadex.music_dq;
 
+import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -77,9 +79,13 @@ class LoadPageTask extends AsyncTask<String, Void, String> {
                 activity.webView.setDownloadListener(new FileDownloadListener(LoadPageTask.this));
                 activity.webView.setWebViewClient(new ShareUrlClient(LoadPageTask.this));
                 activity.webView.loadUrl(url);
+                // The file bridge goes only to the app's own pages (its backend's host and port), and
+                // only where @JavascriptInterface keeps a page to the marked methods (API 17 and up).
+                if (Build.VERSION.SDK_INT >= 17 && Uri.parse(activity.getString(R.string.api_base_url)).getAuthority().equals(Uri.parse(url).getAuthority())) {
+                    activity.webView.addJavascriptInterface(new JsFileBridge(activity, activity.activity), "MusicChooseImages");
+                }
             }
             activity.webView.setWebViewClient(new AdLinkClient(LoadPageTask.this));
-            activity.webView.addJavascriptInterface(new JsFileBridge(activity, activity.activity), "MusicChooseImages");
             activity.webView.setWebChromeClient(new ProgressChromeClient(LoadPageTask.this));
         }
     }

@@ -52,7 +52,7 @@ public class AdvActivityTest {
 
     @Test
     public void adPageLoadsSharesTwiceAndUploadsAPicture() throws Exception {
-        backend = Backend.start("{'ads':[{'id':7,'from':'D','url':'ad7.html'}],'shares':[{'from':'D','id':'7','title':'孕妈课堂'}]}");
+        backend = Backend.start("{'ads':[{'id':7,'from':'D','url':'ad7.html'},{'id':8,'from':'D','url':'http://ads.example/8.html'}],'shares':[{'from':'D','id':'7','title':'孕妈课堂'}]}");
         AdvActivity page = open("7", false, null);
         ShadowWebView web = shadowOf(page.webView);
         Ui.waitFor(() -> web.getLastLoadedUrl() != null);
@@ -80,6 +80,11 @@ public class AdvActivityTest {
         Ui.waitFor(() -> web.getLastLoadedUrl().startsWith("javascript:MusicUploadCallback("));
         assertEquals("photo", backend.store().uploads().get(0).field);
         assertEquals("7", backend.store().uploads().get(0).id);
+        // An ad page on another host gets no file bridge.
+        ShadowWebView other = shadowOf(open("8", false, null).webView);
+        Ui.waitFor(() -> other.getLastLoadedUrl() != null);
+        assertEquals("http://ads.example/8.html", other.getLastLoadedUrl());
+        assertNull(other.getJavascriptInterface("MusicChooseImages"));
     }
 
     @Test
@@ -88,6 +93,7 @@ public class AdvActivityTest {
         ShadowWebView app = shadowOf(open("3", true, null).webView);
         Ui.waitFor(() -> app.getLastLoadDataWithBaseURL() != null);
         assertTrue(app.getLastLoadDataWithBaseURL().data.contains("孕期助手"));
+        assertNull(app.getJavascriptInterface("MusicChooseImages"));
 
         // A page given by its url has no id to share: the server says so.
         AdvActivity page = open(null, false, "http://127.0.0.1:8780/files/ad7.html");
