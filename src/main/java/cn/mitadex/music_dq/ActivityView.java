@@ -50,6 +50,7 @@ public class ActivityView extends Activity
 	private GestureDetector mGesture;
 	int currentPage = 1;
 	boolean firstLoad = true;
+	private Timer bannerTimer;
 
 	
 	/*** 判断网络是否可用 */
@@ -151,7 +152,8 @@ public class ActivityView extends Activity
         //利用timer控制slider轮换
         TimerTask task = new ActivityFlipTimerTask(this);        
         //启动一个timer，1秒后开始，每5秒执行一次run
-        new Timer().schedule(task, 1000, 5000);
+        bannerTimer = new Timer();
+        bannerTimer.schedule(task, 1000, 5000);
 	}
 	
 	/**第二部分：主列表*/
@@ -226,6 +228,13 @@ public class ActivityView extends Activity
 	}
 
 	@Override
+	public void onDestroy() {
+	    super.onDestroy();
+	    // The banner timer runs until the screen goes; it holds the activity otherwise.
+	    if (bannerTimer != null) bannerTimer.cancel();
+	}
+
+	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		return mGesture.onTouchEvent(event);
 	}
@@ -241,6 +250,8 @@ public class ActivityView extends Activity
 		// A horizontal move of more than 5 pixels counts as a swipe. currentPage is 1-based and
 		// stays between 1 and adList.size(): with three banners, left swipes stop at 3 and right
 		// swipes stop at 1.
+		// Before the banners are shown (a start without network) there is nothing to swipe.
+		if (flipper == null) return true;
 		if (event1.getX() - event2.getX() > 5) {   //表示：式左滑
 			flipper.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.left_in));
 			flipper.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.left_out));

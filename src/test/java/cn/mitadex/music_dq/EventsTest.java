@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -19,10 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.Calendar;
 import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import cn.mitadex.music_dq.testing.AppTestRunner;
 import cn.mitadex.music_dq.testing.Backend;
@@ -51,9 +56,18 @@ public class EventsTest {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
+    private static Set<Thread> timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-"))
+                .collect(Collectors.toSet());
+    }
+
     @Test
-    public void eventsListShowsRowsAndBannerAndOpensEvents() {
-        ActivityView view = Robolectric.buildActivity(ActivityView.class, new Intent()).setup().get();
+    public void eventsListShowsRowsAndBannerAndOpensEvents() throws Exception {
+        Set<Thread> before = timers();
+        ActivityController<ActivityView> screen = Robolectric.buildActivity(ActivityView.class, new Intent()).setup();
+        ActivityView view = screen.get();
+        Set<Thread> banner = timers();
+        banner.removeAll(before);
         ListView list = (ListView) view.findViewById(R.id.ListView01);
         Ui.waitFor(() -> list.getAdapter().getCount() == 2);
         View row = list.getAdapter().getView(1, null, list);
@@ -70,12 +84,24 @@ public class EventsTest {
         assertEquals(1, flipper.getChildCount());
         flipper.getChildAt(0).findViewById(R.id.adimage).performClick();
         assertEquals("7", shadowOf(view).getNextStartedActivity().getStringExtra("aid"));
+        // Leaving the screen stops its banner timer.
+        assertEquals(1, banner.size());
+        Thread timer = banner.iterator().next();
+        screen.destroy();
+        timer.join(10000);
+        assertFalse(timer.isAlive());
 
-        // Without a network only the dialog shows.
+        // Without a network only the dialog shows, and a swipe before any banner is drawn does nothing
+        // (the refresh that onResume starts is held back, so none is).
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        Robolectric.buildActivity(ActivityView.class, new Intent()).setup();
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        ActivityView offline = Robolectric.buildActivity(ActivityView.class, new Intent()).setup().get();
         assertEquals("请将您手机的移动数据或WIFI打开", dialogMessage());
+        offline.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 100, 0));
+        offline.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 200, 100, 0));
+        offline.onTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, 100, 100, 0));
+        assertEquals(1, offline.currentPage);
     }
 
     @Test
