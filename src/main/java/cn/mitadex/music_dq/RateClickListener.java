@@ -1,5 +1,6 @@
 package cn.mitadex.music_dq;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,10 +22,13 @@ class RateClickListener implements DialogInterface.OnClickListener {
 		// The value goes first and the key second. A "score" of 1 marks the rating as done.
 		prefs.putInt(1, "score");
 
-		// 去市场评价
+		// 去市场评价 (without an app for market: links nothing opens)
 		Uri uri = Uri.parse("market://details?id=cn.mitadex.music_dq");
 		Intent it = new Intent(Intent.ACTION_VIEW, uri);
-		activity.startActivity(it);
+		try {
+			activity.startActivity(it);
+		} catch (ActivityNotFoundException e) {
+		}
 
 	}
 };

@@ -1,5 +1,6 @@
 package cn.mitadex.music_dq;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -13,10 +14,13 @@ class SettingMarketListener implements View.OnClickListener {
     }
 
     public void onClick(final View p1) {
-        // Opens this app's listing through the market: scheme. Without a handler, startActivity
-        // throws ActivityNotFoundException.
+        // Opens this app's listing through the market: scheme. Without a handler the tap opens
+        // nothing.
         final Uri uri = Uri.parse("market://details?id=cn.mitadex.music_dq");
         final Intent intent = new Intent("android.intent.action.VIEW", uri);
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+        }
     }
 }

@@ -132,6 +132,12 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper();
         assertFalse(never.isShowing());
         assertEquals(1, prefs.getInt("score"));
+        // 前往评价 with no app for market: links stores the answer and opens nothing
+        prefs.remove("score");
+        shadowOf(app).checkActivities(true);
+        promptAfterStart().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, prefs.getInt("score"));
     }
 
     /** Starts the app, lets five minutes pass and returns the latest dialog. */

@@ -2,6 +2,7 @@ package cn.mitadex.music_dq;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,9 @@ public class SettingActivityTest {
         Intent rate = open(hub, R.id.btn_setting_about);
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals("market://details?id=cn.mitadex.music_dq", rate.getDataString());
+        // With no app for market: links the tap opens nothing.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertNull(open(hub, R.id.btn_setting_about));
 
         Intent about = open(hub, R.id.btn_about);
         assertEquals(SettingActivityAbout.class.getName(), about.getComponent().getClassName());
