@@ -97,12 +97,11 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 		if( title1 == null || title1.equals("null") ) {
 			title1 = "";
 		}
-		// On API levels above 11 the clip holds the title as text plus the url as a second item.
-		// On older levels only the url is copied.
+		// On API levels above 11 the clip's one item holds the title with the url below it, as
+		// sendSms sends them, so a paste gives the link. On older levels only the url is copied.
 		if (Build.VERSION.SDK_INT > 11) {
 	        ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-	        ClipData clip = ClipData.newPlainText("Label", title1);
-	        clip.addItem(new ClipData.Item(Uri.parse(url)));
+	        ClipData clip = ClipData.newPlainText("Label", title1 + "\n" + url);
 	        clipboard.setPrimaryClip(clip);
 
 		} else {

@@ -140,7 +140,9 @@ public class SettingActivityTest {
         ShareActivity sheet = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
         sheet.findViewById(R.id.shareCopy).performClick();
         ClipboardManager clipboard = (ClipboardManager) sheet.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("http://m.example/app", clipboard.getPrimaryClip().getItemAt(1).getUri().toString());
+        // A paste (the clip's first item) gives the title and the link.
+        assertEquals(1, clipboard.getPrimaryClip().getItemCount());
+        assertEquals("胎教音乐大全\nhttp://m.example/app", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("已复制到粘贴板", ShadowToast.getTextOfLatestToast());
         sheet.findViewById(R.id.shareSms).performClick();
         Intent sms = shadowOf(sheet).getNextStartedActivity();
