@@ -63,16 +63,16 @@ class LoadPhotoCollectTask extends AsyncTask<String, String, String> {
 			owner.pages = this.result.optJSONArray("f_item");
 			owner.musicArray = this.result.optJSONArray("f_music");
 			owner.mode = this.result.optInt("mode");
-			if(owner.pages!=null) {
+			if(owner.pages!=null && owner.pages.length()>0) {
 				owner.pagerAdapter = new ImagePagerAdapter2(owner, owner.getSupportFragmentManager());
 				owner.viewPager.setAdapter(owner.pagerAdapter);
+				owner.titleView.setText(owner.pages.optJSONObject(0).optString("f_text"));
+				owner.pageCount = owner.pages.length();
+				// Setting the offscreen limit to the page count keeps every page fragment alive once
+				// created. With 12 pages, all 12 are retained.
+				owner.viewPager.setOffscreenPageLimit(owner.pageCount);
+				owner.counterView.setText("(1/" + owner.pageCount + ")");
 			}
-			owner.titleView.setText(owner.pages.optJSONObject(0).optString("f_text"));
-			owner.pageCount = owner.pages.length();
-			// Setting the offscreen limit to the page count keeps every page fragment alive once
-			// created. With 12 pages, all 12 are retained.
-			owner.viewPager.setOffscreenPageLimit(owner.pageCount);
-			owner.counterView.setText("(1/" + owner.pageCount + ")");
 			// mode 1 forces landscape; any other mode leaves orientation alone.
 			if(owner.mode==1) owner.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);  
 			if(owner.musicArray!=null && owner.musicArray.length()>0) {

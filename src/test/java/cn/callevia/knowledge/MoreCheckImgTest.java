@@ -83,4 +83,15 @@ public class MoreCheckImgTest {
         assertTrue(Robolectric.buildActivity(MoreCheckImg.class, noId).setup().get().isFinishing());
         assertEquals("无效的地址", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void collectionWithoutPicturesStillOffersItsMusic() throws Exception {
+        backend = Backend.start("{'albums':[{'id':1,'songs':[{'id':101,'name':'小夜曲','file':'a.wav'}]}],"
+                + "'photos':[{'id':8,'songs':['101']}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreCheckImg.class).putExtra("id", "8");
+        MoreCheckImg act = Robolectric.buildActivity(MoreCheckImg.class, intent).setup().get();
+        Ui.waitFor(() -> act.musicAdapter != null);
+        assertEquals(1, act.musicAdapter.getCount());
+        assertFalse(act.isFinishing());
+    }
 }
