@@ -347,7 +347,7 @@ public class BackendStore {
 		return item == null ? "" : item.optString("title");
 	}
 
-	/** One page (from 0) of a category's articles, the page count and the category's ad. */
+	/** One page (from 0) of a category's articles (an empty page has no "info"), the page count and the category's ad. */
 	private JSONObject articles(String tid, int page) throws JSONException {
 		List<JSONObject> inCategory = new ArrayList<JSONObject>();
 		for (JSONObject article : each("articles")) {
@@ -361,7 +361,7 @@ public class BackendStore {
 			info.put(new JSONObject().put("f_id", article.optInt("id")).put("f_title", article.optString("title"))
 					.put("f_picurl", url(article.optString("picurl"))));
 		}
-		JSONObject answer = ok().put("info", info).put("total", (inCategory.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+		JSONObject answer = ok().putOpt("info", info.length() == 0 ? null : info).put("total", (inCategory.size() + PAGE_SIZE - 1) / PAGE_SIZE);
 		for (JSONObject ad : each("ads")) {
 			if (ad.optString("tid").equals(tid)) {
 				answer.put("adment", adItem(ad));

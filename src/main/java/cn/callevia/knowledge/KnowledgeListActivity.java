@@ -200,6 +200,7 @@ public class KnowledgeListActivity extends Activity {
 		if (cache.getJsonObject(categoryId + "_knowledge") != null) {
 			JSONObject resposne = cache.getJsonObject(categoryId + "_knowledge");
 			items = resposne.optJSONArray("info");
+			if (items == null) items = new JSONArray();
 			advertisement = resposne.optJSONObject("adment");
 			// 有广告时放在列表首位
 			if (advertisement != null && advertisement.length() != 0) {

@@ -90,6 +90,7 @@ class LoadArticlesTask extends AsyncTask {
 		
 		if (responseIsGood != 0) {
 			activity.items = this.response.optJSONArray("info");
+			if (activity.items == null) activity.items = new JSONArray();
 			activity.totalCount = this.response.optInt("total");
 			// The raw response is cached before the advertisement is put in front of the articles.
 			activity.cache.putJsonObject(this.response, activity.categoryId + "_knowledge");

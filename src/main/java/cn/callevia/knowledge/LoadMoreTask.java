@@ -68,7 +68,7 @@ class LoadMoreTask extends AsyncTask
 			activity.cachedItems = response.optJSONArray("info");
 			// Appended after existing entries, so an ad at index 0 stays first. An element that
 			// fails is skipped and the rest are still added.
-			for (int i = 0; i < activity.cachedItems.length(); i++) {
+			for (int i = 0; activity.cachedItems != null && i < activity.cachedItems.length(); i++) {
 				try {
 					activity.items.put(activity.cachedItems.get(i));
 				} catch (JSONException localJSONException) {

@@ -82,6 +82,16 @@ public class KnowledgeListActivityTest {
     }
 
     @Test
+    public void categoryWithAnAdAndNoArticlesShowsTheAdAlsoFromTheCache() throws Exception {
+        KnowledgeListActivity act = start(0);
+        assertEquals(1, act.adapter.getCount());
+        act.findViewById(R.id.category_tab_2).performClick();
+        Ui.waitFor(() -> act.adapter.getCount() == 2);
+        act.findViewById(R.id.category_tab_1).performClick();
+        assertEquals(1, act.adapter.getCount());
+    }
+
+    @Test
     public void loadMoreAppendsPagesUntilTheTotal() throws Exception {
         KnowledgeListActivity act = start(25);
         ListAdapter all = act.listView.getAdapter();
