@@ -333,7 +333,8 @@ public class BackendStore {
 					.put("f_type", entry.optString("type")).put("f_from", entry.optString("from"))
 					.put("f_isweekly", entry.optBoolean("weekly") ? 1 : 0));
 		}
-		return ok().put("flash", flash).put("info", list);
+		// A home without banners in the data sends no "flash".
+		return ok().putOpt("flash", home != null && home.has("flash") ? flash : null).put("info", list);
 	}
 
 	/** The entry's own title, else that of the event ("1"), ad ("3"), weekly page or article it names. */

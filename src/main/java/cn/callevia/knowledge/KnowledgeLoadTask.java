@@ -30,7 +30,7 @@ class KnowledgeLoadTask extends AsyncTask<String, Void, String> {
             JSONArray flash = this.result.optJSONArray("flash");
 
             // Keep every banner entry whose source is not "T"
-            for(int index = 0; index < flash.length(); ++index) {
+            for(int index = 0; flash != null && index < flash.length(); ++index) {
                if(!flash.optJSONObject(index).optString("f_from").equals("T")) {
                   fragment.bannerData.put(flash.get(index));
                }

@@ -109,6 +109,13 @@ public class AllKnowledgeActivityTest {
     }
 
     @Test
+    public void homeWithoutBannersHidesTheBanner() throws Exception {
+        AllKnowledgeActivity act = start("{'articles':[{'id':2,'title':'产检'}],'home':{'list':[{'from':'Z','id':'2'}]}}");
+        KnowledgeFragment page = (KnowledgeFragment) ((MainPagerAdapter) act.viewPager.getAdapter()).getItem(0);
+        Ui.waitFor(() -> page.bannerPager.getVisibility() == View.GONE);
+    }
+
+    @Test
     public void weekTableOpensWhenAStageHasNoPages() throws Exception {
         AllKnowledgeActivity act = start("{'weekly':[{'id':113,'week':13,'title':'第13周'}]}");
         act.findViewById(R.id.thirdTab).performClick();
