@@ -49,6 +49,7 @@ public class KnowledgeActivity extends Activity implements GestureDetector.OnGes
 	private GestureDetector gestureDetector;
 	int slideIndex = 0;
 	boolean autoScroll = true;
+	java.util.Timer slideTimer;
 
 	public static boolean isNetworkAvailable(Context context) {
 		ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -159,13 +160,14 @@ public class KnowledgeActivity extends Activity implements GestureDetector.OnGes
 	}
 
 	/**
-	 * A TimerTask runs on the Timer's own background thread, not the main thread.
+	 * A TimerTask runs on the Timer's own background thread, not the main thread. onDestroy cancels
+	 * the timer.
 	 */
 	public void startSlideTimer() {
 		// Switches slides after 1 s, then every 5 s
 		java.util.TimerTask task = new KnowledgeSwitchTimerTask(this);
-		java.util.Timer timer = new java.util.Timer();
-		timer.schedule(task, 1000, 5000);
+		slideTimer = new java.util.Timer();
+		slideTimer.schedule(task, 1000, 5000);
 	}
 
 	public void showList(ArrayList items) {
@@ -287,6 +289,11 @@ public class KnowledgeActivity extends Activity implements GestureDetector.OnGes
 	public void onPause() {
 		super.onPause();
 		StatService.onPause(activity);
+	}
+
+	protected void onDestroy() {
+		super.onDestroy();
+		if (slideTimer != null) slideTimer.cancel();
 	}
 	
 	public void onResume() {

@@ -16,7 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.TimerTask;
 
 import cn.mitadex.music_dq.testing.AppTestRunner;
 import cn.mitadex.music_dq.testing.Backend;
@@ -48,8 +51,9 @@ public class KnowledgeActivityTest {
         // Slides cached by an earlier visit: the flipper is never empty when the slide timer ticks
         new UserDataPrefs(RuntimeEnvironment.getApplication()).putString("[{'f_type':'0','f_art_id':'1','f_title':'胎动'},"
                 + "{'f_type':'1','f_art_id':'3','f_title':'讲座'}]", "KnowledgeFlashInfoList");
-        KnowledgeActivity act = Robolectric.buildActivity(KnowledgeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), KnowledgeActivity.class)).setup().get();
+        ActivityController<KnowledgeActivity> started = Robolectric.buildActivity(KnowledgeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), KnowledgeActivity.class)).setup();
+        KnowledgeActivity act = started.get();
         ListView list = (ListView) act.findViewById(R.id.listView1);
         ViewFlipper slides = (ViewFlipper) act.findViewById(R.id.flPlay);
         Ui.waitFor(() -> list.getAdapter().getCount() == 2 && slides.getChildCount() == 2);
@@ -80,6 +84,9 @@ public class KnowledgeActivityTest {
         assertTrue(shadowOf(info.webView).getWebViewClient().shouldOverrideUrlLoading(info.webView, "tel:10086"));
         info.findViewById(R.id.title_back).performClick();
         assertTrue(info.isFinishing());
+        // Closing the list stops its slide timer
+        started.pause().stop().destroy();
+        assertThrows(IllegalStateException.class, () -> act.slideTimer.schedule(new TimerTask() { public void run() {} }, 0));
 
         shadowOf((ConnectivityManager) act.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Robolectric.buildActivity(KnowledgeActivity.class, new Intent(act, KnowledgeActivity.class)).setup();
