@@ -37,8 +37,15 @@ class KnowledgeBannerAdapter extends ImagePagerAdapter {
 		this.items = items;
 		this.activity = activity;
 		this.looping = looping;
-		// The count is fixed here, and looping needs at least one item because toRealPosition
-		// takes the position modulo count.
+		// The count is set here and in setData, and looping needs at least one item because
+		// toRealPosition takes the position modulo count.
+		this.count = items.length();
+	}
+
+	@Override
+	public void setData(JSONArray items) {
+		super.setData(items);
+		this.items = items;
 		this.count = items.length();
 	}
 

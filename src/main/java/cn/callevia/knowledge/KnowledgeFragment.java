@@ -64,7 +64,9 @@ public class KnowledgeFragment extends Fragment implements XListViewListener {
 		}
 	}
 	void updateBanner(JSONArray bannerData1) {
+		bannerData = bannerData1;
 		bannerAdapter.setData(bannerData1);
+		circleIndicator.setCount(bannerData1.length());
 		bannerAdapter.notifyDataSetChanged();
 	}
 
