@@ -16,7 +16,7 @@ class RegKeyboardHideClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// 隐藏软键盘
 		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		activity.datePickerInit();
 	}
 

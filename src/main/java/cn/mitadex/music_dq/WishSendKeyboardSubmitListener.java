@@ -15,7 +15,7 @@ class WishSendKeyboardSubmitListener implements View.OnClickListener {
 	public void onClick(final View v) {
 		final InputMethodManager manager = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		manager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),
+		manager.hideSoftInputFromWindow(v.getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
 		activity.showTypePicker();
 	}

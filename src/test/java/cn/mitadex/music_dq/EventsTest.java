@@ -114,7 +114,7 @@ public class EventsTest {
         reg.findViewById(R.id.submit).performClick();
         assertEquals("手机号码不能为空", dialogMessage());
 
-        shadowOf(reg).setCurrentFocus(reg.f_mob);
+        // No view has focus when the date field is tapped
         reg.f_mob.setText("13800001111");
         reg.f_user.setText("李 娜+");
         reg.f_address.setText("朝阳区1号&2号");

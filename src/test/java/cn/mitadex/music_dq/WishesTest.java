@@ -88,7 +88,7 @@ public class WishesTest {
         WishSendActivity send = Robolectric.buildActivity(WishSendActivity.class,
                 shadowOf(view).getNextStartedActivity()).setup().get();
         Ui.waitFor(() -> send.wishTypes != null);
-        shadowOf(send).setCurrentFocus(send.phoneInput);
+        // No view has focus when the type and wish fields are tapped
         send.findViewById(R.id.submit_button).performClick();
         assertEquals("电话号码不能为空", dialogMessage());
 
