@@ -68,6 +68,11 @@ public class WishSendActivity extends Activity {
 	}
 	
 	public void showTypePicker() {
+		// The types failed to load: load them again (or show why not) instead of opening the picker
+		if (this.wishTypes == null) {
+			this.loadWishTypes();
+			return;
+		}
 		this.isTypeMode = true;
 		this.isSubtypeMode = false;
 		final WheelView typeWheel = (WheelView) activity.findViewById(R.id.wv1);

@@ -79,6 +79,13 @@ public class WishesTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Robolectric.buildActivity(WishView.class, new Intent()).setup();
         assertEquals("请将您手机的移动数据或WIFI打开", dialogMessage());
+        // The types could not load: tapping the type field asks for the network again, no picker opens
+        WishSendActivity send = Robolectric.buildActivity(WishSendActivity.class, new Intent()).setup().get();
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        send.startDateView.performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("请将您手机的移动数据或WIFI打开", dialogMessage());
+        assertEquals(View.GONE, send.findViewById(R.id.picker_lay).getVisibility());
     }
 
     @Test
