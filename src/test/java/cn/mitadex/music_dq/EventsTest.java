@@ -119,19 +119,23 @@ public class EventsTest {
         reg.f_user.setText("李 娜+");
         reg.f_address.setText("朝阳区1号&2号");
         reg.f_duedate.performClick();
+        // Confirmed unmoved, the wheels give today (on 1 January no wheel moves when the picker opens)
+        reg.findViewById(R.id.f_duedate_picker_button).performClick();
         Calendar today = Calendar.getInstance();
         int year = today.get(Calendar.YEAR);
         String monthDay = "-" + (today.get(Calendar.MONTH) + 1) + "-" + today.get(Calendar.DATE);
         assertEquals(year + monthDay, reg.f_duedate.getText().toString());
+        reg.f_duedate.performClick();
         ((WheelView) reg.findViewById(R.id.year)).setCurrentItem(year + 1 - 1980);
         reg.findViewById(R.id.f_duedate_picker_button).performClick();
         assertEquals(View.GONE, reg.findViewById(R.id.f_duedate_picker).getVisibility());
         assertEquals((year + 1) + monthDay, reg.f_duedate.getText().toString());
-        // Reopened, the wheels are back on today: turning only the day keeps today's year and month
+        // Reopened, the wheels are back on today: turning only the day (to another than today's) keeps today's year and month
         reg.f_duedate.performClick();
-        ((WheelView) reg.findViewById(R.id.day)).setCurrentItem(27);
-        String due28 = "-" + (today.get(Calendar.MONTH) + 1) + "-28";
-        assertEquals(year + due28, reg.f_duedate.getText().toString());
+        int day = today.get(Calendar.DATE) % 28 + 1;
+        ((WheelView) reg.findViewById(R.id.day)).setCurrentItem(day - 1);
+        String otherDay = "-" + (today.get(Calendar.MONTH) + 1) + "-" + day;
+        assertEquals(year + otherDay, reg.f_duedate.getText().toString());
         ((WheelView) reg.findViewById(R.id.year)).setCurrentItem(year + 1 - 1980);
         reg.findViewById(R.id.f_duedate_picker_button).performClick();
 
@@ -145,7 +149,7 @@ public class EventsTest {
         Map<String, String> signUp = backend.store().signUps().get(0);
         assertEquals("7", signUp.get("topicid"));
         assertEquals("李 娜+", signUp.get("name"));
-        assertEquals((year + 1) + due28, signUp.get("expected"));
+        assertEquals((year + 1) + otherDay, signUp.get("expected"));
         assertEquals("朝阳区1号&2号", signUp.get("address"));
     }
 }
