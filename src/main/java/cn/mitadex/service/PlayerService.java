@@ -131,11 +131,12 @@ public class PlayerService extends Service implements OnCompletionListener {
 
 				if (fileExists(getTempPath((Article) playList.get(i)))) {
 					String key = ((Article)playList.get(i)).getContent();
-					if (downloaders.get(((Article) playList.get(i)).getContent()) != null) {
+					if (downloaders.get(playList.get(i)) != null) {
 
-							((Downloader) downloaders.get(key)).onStatus(key);
-							((Downloader) downloaders.get(key)).reset();
-							downloaders.remove(key);
+							((Downloader) downloaders.get(playList.get(i))).onStatus(key);
+							((Downloader) downloaders.get(playList.get(i))).pause();
+							downloaders.remove(playList.get(i));
+							progressBars.remove(key);
 					}
 					removeFile(getTempPath((Article) playList.get(i)));
 				}

@@ -24,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 import cn.mitadex.music_dq.AlbumInfoActivity;
 import cn.mitadex.music_dq.R;
 import cn.mitadex.music_dq.testing.*;
+import cn.taldabex.download.Downloader;
 import cn.taldabex.model.Article;
 import localserver.BackendServer;
 
@@ -136,6 +137,20 @@ public class PlayerServiceTest {
         service.removeSong("103");
         tick();
         assertFalse(PlayerService.mediaPlayer.isPlaying());
+        assertEquals("102", service.currentId);
+
+        // Removing a song while it downloads stops the download: its data are in, not yet taken up.
+        service.addSong(song("103"));
+        send("playZDMusicById", "103");
+        File part = new File(tmp("103"));
+        for (long end = System.currentTimeMillis() + 10000; !(part.exists() && Arrays.equals(c, Files.readAllBytes(part.toPath()))); Thread.sleep(10)) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+        }
+        Downloader download = service.downloader;
+        service.removeSong("103");
+        assertFalse(download.isRunning());
+        // Its progress, already queued, changes nothing.
+        tick();
         assertEquals("102", service.currentId);
     }
 
