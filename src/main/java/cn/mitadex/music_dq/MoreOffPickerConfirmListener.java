@@ -37,9 +37,11 @@ class MoreOffPickerConfirmListener implements android.view.View.OnClickListener 
             activity.minutes = 10;
             activity.countdownView.setText((new StringBuilder(String.valueOf(activity.minutes))).append("分钟").toString());
         }
-        OffService.instance.offMinutes = Integer.valueOf(activity.minutes);
-        // The minutes are stored either way, but the timer only starts when the box is checked.
-        if(activity.checkBox.isChecked())
+        // The minutes are stored either way (unless the timer service is not running), but the
+        // timer only starts when the box is checked.
+        if(OffService.instance != null)
+            OffService.instance.offMinutes = Integer.valueOf(activity.minutes);
+        if(OffService.instance != null && activity.checkBox.isChecked())
         {
             OffService.instance.startTimer();
         }

@@ -15,7 +15,12 @@ class MoreOffSwitchListener implements View.OnClickListener {
     public void onClick(View view)
     {
         // The chosen minutes are stored before the timer starts, so startTimer uses the current
-        // choice. Unchecking the box stops the timer.
+        // choice. Unchecking the box stops the timer. Without the timer service the box stays off.
+        if(OffService.instance == null)
+        {
+            activity.checkBox.setChecked(false);
+            return;
+        }
         OffService.instance.offMinutes = Integer.valueOf(activity.minutes);
         if(activity.checkBox.isChecked())
         {

@@ -15,7 +15,9 @@ class PlayModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        panel.playType = PlayerService.instance.getPlayModeText();
+        if (PlayerService.instance != null) {
+            panel.playType = PlayerService.instance.getPlayModeText();
+        }
 
         Intent intent = new Intent();
         intent.setAction("cn.mitadex.service");

@@ -52,6 +52,23 @@ public class MoreOffActivityTest {
         assertShows(false, "0分钟");
     }
 
+    @Test
+    public void buttonsWorkBeforeTheServicesRun() {
+        OffService.instance = null;
+        PlayerService.instance = null;
+        MoreOffActivity screen = open();
+        TextView counter = screen.findViewById(R.id.counter);
+        counter.performClick();
+        screen.findViewById(R.id.pickerConfirm).performClick();
+        assertEquals("10分钟", counter.getText().toString());
+        // No timer can run, so the switch stays off.
+        CheckBox box = screen.findViewById(R.id.onoff);
+        box.performClick();
+        assertFalse(box.isChecked());
+        screen.findViewById(R.id.MusicPlayType).performClick();
+        assertEquals("单曲循环", ShadowToast.getTextOfLatestToast());
+    }
+
     private static MoreOffActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreOffActivity.class);
         return Robolectric.buildActivity(MoreOffActivity.class, intent).setup().get();
