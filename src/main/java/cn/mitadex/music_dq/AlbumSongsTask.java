@@ -37,7 +37,8 @@ class AlbumSongsTask extends AsyncTask<String, Void, String> {
         // The list the adapter shows changes only here, on the UI thread.
         activity.items.addAll(fetched);
         activity.sitem.notifyDataSetChanged();
-        activity.showAlbumInfo(activity.airtcleInfo);
+        // An album the server does not have leaves no album info to show.
+        if (activity.airtcleInfo != null) activity.showAlbumInfo(activity.airtcleInfo);
         activity.progressDialog.dismiss();
     }
 }

@@ -62,6 +62,11 @@ public class AlbumInfoActivityTest {
         empty.findViewById(R.id.customButtonShare).performClick();
         Ui.waitFor(() -> ShadowToast.shownToastCount() == 1);
         assertEquals(2, PlayerService.instance.playList.size());
+
+        // An album the server no longer has opens with no songs.
+        AlbumInfoActivity gone = open("3", "旧专辑");
+        Ui.waitFor(() -> !gone.progressDialog.isShowing());
+        assertEquals(0, ((ListView) gone.findViewById(R.id.customListView)).getAdapter().getCount());
     }
 
     private static AlbumInfoActivity open(String aid, String title) {
