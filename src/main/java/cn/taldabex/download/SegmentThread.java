@@ -53,8 +53,8 @@ public class SegmentThread extends Thread {
                 urlHC = (HttpURLConnection) url.openConnection();
                 urlHC.setConnectTimeout(5 * 1000);
                 urlHC.setRequestMethod("GET");
-                InputStream listStream = urlHC.getInputStream();
-                String data = owner.readStream(listStream);
+                inStream = urlHC.getInputStream();
+                String data = owner.readStream(inStream);
 
                 //target duration value, not used
                 String s = data.substring(data.indexOf("#EXT-X-TARGETDURATION:")+ "#EXT-X-TARGETDURATION:".length(),data.indexOf("#EXTINF"));
@@ -77,6 +77,9 @@ public class SegmentThread extends Thread {
                     s = parts[i];
                     if (!s.equals("")) {
                         URL tsUrl = new URL(s);
+                        // The list's or the previous segment's stream and connection are done with.
+                        inStream.close();
+                        urlHC.disconnect();
                         urlHC = (HttpURLConnection) tsUrl.openConnection();
                         urlHC.setConnectTimeout(5 * 1000);
                         urlHC.setRequestMethod("GET");
