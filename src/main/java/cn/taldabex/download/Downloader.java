@@ -78,6 +78,8 @@ public class Downloader {
                 s = s.replaceAll("\n", "").replaceAll("#EXT-X-ENDLIST", "") + "#EXTINF";
                 String[] parts = s.split(",");
 
+                // A second call on the same instance (a paused download played again) sums anew.
+                totalSize = 0;
                 for (int i = 0; i < parts.length; i++) {
                     s = parts[i].substring(0,parts[i].indexOf("#EXTINF"));
                     if (!s.equals("")) {
@@ -85,8 +87,6 @@ public class Downloader {
                         HttpURLConnection tsUrlHC = (HttpURLConnection) tsUrl.openConnection();
                         tsUrlHC.setConnectTimeout(5 * 1000);
                         tsUrlHC.setRequestMethod("GET");
-                        // This adds rather than assigns, so a second call on the same instance
-                        // keeps growing totalSize.
                         totalSize += tsUrlHC.getContentLength();
 
                         File download = new File(savePath);
