@@ -42,8 +42,8 @@ public class SegmentThread extends Thread {
         // progress is reset here, so writing always begins at start, whatever value the
         // constructor received.
         progress = 0;
-        String suffix = source.getContent().substring(source.getContent().lastIndexOf('.'));
-        if (suffix.equals(".m3u8")) {
+        // A song without a download URL (its look-up failed) takes the error path below.
+        if (String.valueOf(source.getContent()).endsWith(".m3u8")) {
             URL url = null;
             InputStream inStream = null;
             HttpURLConnection urlHC = null;

@@ -177,8 +177,10 @@ public class PlayerServiceTest {
         assertArrayEquals(c, Files.readAllBytes(new File(music("103")).toPath()));
         assertPlaying(tmp("103"));
 
-        // 104's file is missing on the server: its download fails, and only it is skipped.
+        // 104's file is missing on the server, and the server no longer has 105 at all: their
+        // downloads fail, and only they are skipped.
         service.addSong(song("104"));
+        service.addSong(song("105"));
         service.addSong(song("102"));
         send("playZDMusicById", "104");
         Ui.waitFor(() -> new File(music("102")).exists());
