@@ -154,7 +154,7 @@ public class PlayerService extends Service implements OnCompletionListener {
 		}
 		for (int i = 0; i < playHistory.size(); i++) {
 			if (((Article) playHistory.get(i)).getTitle().equals(id)) {
-				playHistory.remove(i);
+				playHistory.remove(i--);
 				if (playHistory.size() <= historyIndex) {
 					historyIndex = playHistory.size() - 1;
 				}

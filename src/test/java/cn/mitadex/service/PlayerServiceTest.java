@@ -127,6 +127,9 @@ public class PlayerServiceTest {
     @Test
     public void removingSongsKeepsTheCurrentOne() throws Exception {
         local("101", "102", "103");
+        // Played twice, 101 is twice in the history.
+        send("playZDMusicById", "101");
+        send("playZDMusicById", "101");
         send("playZDMusicById", "102");
         service.removeSong("101");
         tick();
@@ -138,6 +141,9 @@ public class PlayerServiceTest {
         tick();
         assertFalse(PlayerService.mediaPlayer.isPlaying());
         assertEquals("102", service.currentId);
+        // No removed song comes back as the previous one.
+        send("PRE", null);
+        assertPlaying(music("102"));
 
         // Removing a song while it downloads stops the download: its data are in, not yet taken up.
         service.addSong(song("103"));
