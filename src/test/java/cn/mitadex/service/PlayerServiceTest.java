@@ -24,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 import cn.mitadex.music_dq.AlbumInfoActivity;
 import cn.mitadex.music_dq.R;
 import cn.mitadex.music_dq.testing.*;
+import cn.taldabex.download.Downloader;
 import cn.taldabex.model.Article;
 import localserver.BackendServer;
 
@@ -126,6 +127,9 @@ public class PlayerServiceTest {
     @Test
     public void removingSongsKeepsTheCurrentOne() throws Exception {
         local("101", "102", "103");
+        // Played twice, 101 is twice in the history.
+        send("playZDMusicById", "101");
+        send("playZDMusicById", "101");
         send("playZDMusicById", "102");
         service.removeSong("101");
         tick();
@@ -136,6 +140,23 @@ public class PlayerServiceTest {
         service.removeSong("103");
         tick();
         assertFalse(PlayerService.mediaPlayer.isPlaying());
+        assertEquals("102", service.currentId);
+        // No removed song comes back as the previous one.
+        send("PRE", null);
+        assertPlaying(music("102"));
+
+        // Removing a song while it downloads stops the download: its data are in, not yet taken up.
+        service.addSong(song("103"));
+        send("playZDMusicById", "103");
+        File part = new File(tmp("103"));
+        for (long end = System.currentTimeMillis() + 10000; !(part.exists() && Arrays.equals(c, Files.readAllBytes(part.toPath()))); Thread.sleep(10)) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+        }
+        Downloader download = service.downloader;
+        service.removeSong("103");
+        assertFalse(download.isRunning());
+        // Its progress, already queued, changes nothing.
+        tick();
         assertEquals("102", service.currentId);
     }
 
@@ -162,8 +183,10 @@ public class PlayerServiceTest {
         assertArrayEquals(c, Files.readAllBytes(new File(music("103")).toPath()));
         assertPlaying(tmp("103"));
 
-        // 104's file is missing on the server: its download fails, and only it is skipped.
+        // 104's file is missing on the server, and the server no longer has 105 at all: their
+        // downloads fail, and only they are skipped.
         service.addSong(song("104"));
+        service.addSong(song("105"));
         service.addSong(song("102"));
         send("playZDMusicById", "104");
         Ui.waitFor(() -> new File(music("102")).exists());
