@@ -141,16 +141,21 @@ public class CymebexPlatformTest {
         // The server restarts and no longer knows the session: status 2, a new handshake, the same request again.
         backend.stop();
         backend = Backend.start("{}");
+        assertEquals("ok", noticeResult());
+        String second = sessions.getSessionId(app);
+        assertTrue(second.matches("[0-9a-f]{32}"));
+        assertNotEquals(first, second);
+    }
+
+    /** Sends the SDK's notice request and returns what its callback heard: "ok" or "error <code>". */
+    private String noticeResult() {
         String[] result = new String[1];
         ApiClient.requestNotice(app, new ResultCallback<EmptyResponse>() {
             public void onError(ResultCode status) { result[0] = "error " + status.code; }
             public void onSuccess(Object data) { result[0] = "ok"; }
         });
         Ui.waitFor(() -> result[0] != null);
-        assertEquals("ok", result[0]);
-        String second = sessions.getSessionId(app);
-        assertTrue(second.matches("[0-9a-f]{32}"));
-        assertNotEquals(first, second);
+        return result[0];
     }
 
     @Test
@@ -168,13 +173,7 @@ public class CymebexPlatformTest {
         server.start();
         try {
             ProviderManager.getProviderCenter().initWithDefaults(app, 56719, "YOUR_CYMEBEX_APP_KEY", 1001);
-            String[] result = new String[1];
-            ApiClient.requestNotice(app, new ResultCallback<EmptyResponse>() {
-                public void onError(ResultCode status) { result[0] = "error " + status.code; }
-                public void onSuccess(Object data) { result[0] = "ok"; }
-            });
-            Ui.waitFor(() -> result[0] != null);
-            assertEquals("ok", result[0]);
+            assertEquals("ok", noticeResult());
             assertEquals(2, notices.get());
         } finally {
             server.stop(0);
