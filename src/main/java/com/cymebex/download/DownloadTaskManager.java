@@ -86,6 +86,19 @@ public class DownloadTaskManager {
         }
     }
 
+    /**
+     * Drops the balance listeners a closing page added, so that none keeps it.
+     */
+    public synchronized void removeProgressListeners(Context context) {
+        Iterator it = this.progressListeners.iterator();
+        while (it.hasNext()) {
+            Object listener = it.next();
+            if (listener instanceof NetworkStatusCallback && ((NetworkStatusCallback) listener).context == context) {
+                it.remove();
+            }
+        }
+    }
+
     public void notifyProgress(long progress) {
         Iterator it = this.progressListeners.iterator();
         while (it.hasNext()) {

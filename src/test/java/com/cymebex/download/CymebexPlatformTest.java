@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.ByteArrayOutputStream;
@@ -84,7 +85,8 @@ public class CymebexPlatformTest {
         shadowOf(main).clearNextStartedActivities();
         cymebexPlatform.showOfferWall(main);
         Intent wallIntent = shadowOf(main).getNextStartedActivity();
-        cymebexWebAcitivity wall = Robolectric.buildActivity(cymebexWebAcitivity.class, wallIntent).setup().get();
+        ActivityController<cymebexWebAcitivity> wallScreen = Robolectric.buildActivity(cymebexWebAcitivity.class, wallIntent).setup();
+        cymebexWebAcitivity wall = wallScreen.get();
         WebView web = cymebexWebAcitivity.getWebView(wall);
         Ui.waitFor(() -> WALL.equals(shadowOf(web).getLastLoadedUrl()));
 
@@ -101,6 +103,15 @@ public class CymebexPlatformTest {
         View done = list.getExpandableListAdapter().getGroupView(1, true, null, list);
         assertEquals("正在进行 ( 0 )", ((GroupViewHolder) running.getTag()).titleView.getText().toString());
         assertEquals("已完成  ( 0 )", ((GroupViewHolder) done.getTag()).titleView.getText().toString());
+
+        // The wall that asked for the balance hears of no change once it is closed.
+        List<String> balances = new ArrayList<>();
+        JsBridgeMessage ask = new JsBridgeMessage();
+        ask.callback = "balance";
+        new NetworkStatusHandler().execute(wall, ask, (envelope, result) -> balances.add(result));
+        wallScreen.destroy();
+        DownloadTaskManager.getInstance().notifyProgress(0);
+        assertEquals(1, balances.size());
     }
 
     @Test
