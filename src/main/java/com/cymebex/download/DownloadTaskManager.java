@@ -180,7 +180,7 @@ public class DownloadTaskManager {
     /**
      * Asks the service to pause every task in DOWNLOADING; the task's own state is left unchanged.
      */
-    public void resumeDownloads(Context context) {
+    public void pauseDownloads(Context context) {
         synchronized (this.downloadingList) {
             for (AppItem appItem : (List<AppItem>) this.downloadingList) {
                 if (appItem.state == DownloadState.DOWNLOADING) {
