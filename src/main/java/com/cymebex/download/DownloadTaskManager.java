@@ -80,7 +80,7 @@ public class DownloadTaskManager {
         }
     }
 
-    public synchronized void addProgressListener(ProgressListener program) {
+    public synchronized void addProgressListener(BalanceListener program) {
         if (program != null && !this.progressListeners.contains(program)) {
             this.progressListeners.add(program);
         }
@@ -102,7 +102,7 @@ public class DownloadTaskManager {
     public void notifyProgress(long progress) {
         Iterator it = this.progressListeners.iterator();
         while (it.hasNext()) {
-            ((ProgressListener) it.next()).onProgress(progress);
+            ((BalanceListener) it.next()).onProgress(progress);
         }
     }
 

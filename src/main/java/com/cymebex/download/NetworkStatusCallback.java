@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 class NetworkStatusCallback
-  implements ProgressListener
+  implements BalanceListener
 {
   final NetworkStatusHandler handler;
   final RequestHandler.Callback callback;

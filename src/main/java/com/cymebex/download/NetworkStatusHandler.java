@@ -10,7 +10,7 @@ public class NetworkStatusHandler extends RequestHandler
       callback.onResult(envelope, String.valueOf(BalanceStore.getInstance().getBalance(context)));
     }
 
-    ProgressListener listener = new NetworkStatusCallback(this, callback, envelope, context);
+    BalanceListener listener = new NetworkStatusCallback(this, callback, envelope, context);
     DownloadTaskManager.getInstance().addProgressListener(listener);
   }
 

@@ -3,6 +3,6 @@ package com.cymebex.download;
 /**
  * Receives raw values passed to notifyProgress, unchanged.
  */
-public interface ProgressListener {
+public interface BalanceListener {
     void onProgress(long which);
 }
