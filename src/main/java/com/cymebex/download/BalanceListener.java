@@ -1,8 +1,8 @@
 package com.cymebex.download;
 
 /**
- * Receives raw values passed to notifyProgress, unchanged.
+ * Receives the points balance passed to notifyBalance, unchanged.
  */
 public interface BalanceListener {
-    void onProgress(long which);
+    void onBalanceChanged(long balance);
 }

@@ -174,7 +174,7 @@ public class BalanceStore {
         long total = getBalance(context);
         total += award;
         saveBalance(context, total);
-        DownloadTaskManager.getInstance().notifyProgress(total);
+        DownloadTaskManager.getInstance().notifyBalance(total);
     }
 
 }

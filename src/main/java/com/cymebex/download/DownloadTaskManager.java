@@ -25,7 +25,7 @@ import java.util.List;
 public class DownloadTaskManager {
     private static DownloadTaskManager instance;
     private List taskListeners;
-    private List progressListeners;
+    private List balanceListeners;
     private List downloadingList;
     private List historyList;
     private List installingList;
@@ -38,7 +38,7 @@ public class DownloadTaskManager {
     private DownloadTaskManager() {
         this.initialized = false;
         this.taskListeners = new ArrayList();
-        this.progressListeners = new ArrayList();
+        this.balanceListeners = new ArrayList();
         this.historyList = new ArrayList();
         this.downloadingList = new ArrayList();
         this.installingList = new ArrayList();
@@ -80,17 +80,17 @@ public class DownloadTaskManager {
         }
     }
 
-    public synchronized void addProgressListener(BalanceListener program) {
-        if (program != null && !this.progressListeners.contains(program)) {
-            this.progressListeners.add(program);
+    public synchronized void addBalanceListener(BalanceListener listener) {
+        if (listener != null && !this.balanceListeners.contains(listener)) {
+            this.balanceListeners.add(listener);
         }
     }
 
     /**
      * Drops the balance listeners a closing page added, so that none keeps it.
      */
-    public synchronized void removeProgressListeners(Context context) {
-        Iterator it = this.progressListeners.iterator();
+    public synchronized void removeBalanceListeners(Context context) {
+        Iterator it = this.balanceListeners.iterator();
         while (it.hasNext()) {
             Object listener = it.next();
             if (listener instanceof NetworkStatusCallback && ((NetworkStatusCallback) listener).context == context) {
@@ -99,10 +99,10 @@ public class DownloadTaskManager {
         }
     }
 
-    public void notifyProgress(long progress) {
-        Iterator it = this.progressListeners.iterator();
+    public void notifyBalance(long balance) {
+        Iterator it = this.balanceListeners.iterator();
         while (it.hasNext()) {
-            ((BalanceListener) it.next()).onProgress(progress);
+            ((BalanceListener) it.next()).onBalanceChanged(balance);
         }
     }
 

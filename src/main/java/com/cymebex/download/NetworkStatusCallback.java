@@ -20,7 +20,7 @@ class NetworkStatusCallback
   }
 
   @Override
-  public void onProgress(long progress)
+  public void onBalanceChanged(long balance)
   {
     if (this.callback != null) {
       this.callback.onResult(this.envelope, String.valueOf(BalanceStore.getInstance().getBalance(this.context)));

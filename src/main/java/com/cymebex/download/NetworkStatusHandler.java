@@ -11,7 +11,7 @@ public class NetworkStatusHandler extends RequestHandler
     }
 
     BalanceListener listener = new NetworkStatusCallback(this, callback, envelope, context);
-    DownloadTaskManager.getInstance().addProgressListener(listener);
+    DownloadTaskManager.getInstance().addBalanceListener(listener);
   }
 
   @Override

@@ -77,7 +77,7 @@ public class cymebexWebAcitivity extends BaseActivity {
     protected void onDestroy() {
         destroyed = true;
         DownloadTaskManager.getInstance().removeTaskListener(statusCallback);
-        DownloadTaskManager.getInstance().removeProgressListeners(this);
+        DownloadTaskManager.getInstance().removeBalanceListeners(this);
         if (popupView != null) {
             popupView.destroy();
         }

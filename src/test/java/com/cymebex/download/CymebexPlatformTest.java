@@ -110,7 +110,7 @@ public class CymebexPlatformTest {
         ask.callback = "balance";
         new NetworkStatusHandler().execute(wall, ask, (envelope, result) -> balances.add(result));
         wallScreen.destroy();
-        DownloadTaskManager.getInstance().notifyProgress(0);
+        DownloadTaskManager.getInstance().notifyBalance(0);
         assertEquals(1, balances.size());
     }
 
@@ -205,7 +205,7 @@ public class CymebexPlatformTest {
         // The balance: one answer for each ask, then one for each change.
         new NetworkStatusHandler().execute(app, envelope, page);
         new NetworkStatusHandler().execute(app, envelope, page);
-        tasks.notifyProgress(0);
+        tasks.notifyBalance(0);
         assertEquals(3, results.size());
 
         // A download asked for again while it runs keeps one listener.
