@@ -2,7 +2,7 @@ package com.cymebex.download;
 
 public enum ActionType {
     SHOW_LIST(1, ListStatusHandler.class),
-    GET_BALANCE(2, NetworkStatusHandler.class),
+    GET_BALANCE(2, BalanceHandler.class),
     DOWNLOAD_APP(3, UpdateAdStateHandler.class),
     INSTALL_APP(4, InstallStatusHandler.class),
     OPEN_APP(5, DeleteAppHandler.class),

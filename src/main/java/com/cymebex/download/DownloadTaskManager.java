@@ -93,7 +93,7 @@ public class DownloadTaskManager {
         Iterator it = this.balanceListeners.iterator();
         while (it.hasNext()) {
             Object listener = it.next();
-            if (listener instanceof NetworkStatusCallback && ((NetworkStatusCallback) listener).context == context) {
+            if (listener instanceof BalanceCallback && ((BalanceCallback) listener).context == context) {
                 it.remove();
             }
         }

@@ -108,7 +108,7 @@ public class CymebexPlatformTest {
         List<String> balances = new ArrayList<>();
         JsBridgeMessage ask = new JsBridgeMessage();
         ask.callback = "balance";
-        new NetworkStatusHandler().execute(wall, ask, (envelope, result) -> balances.add(result));
+        new BalanceHandler().execute(wall, ask, (envelope, result) -> balances.add(result));
         wallScreen.destroy();
         DownloadTaskManager.getInstance().notifyBalance(0);
         assertEquals(1, balances.size());
@@ -203,8 +203,8 @@ public class CymebexPlatformTest {
         envelope.callback = "update";
 
         // The balance: one answer for each ask, then one for each change.
-        new NetworkStatusHandler().execute(app, envelope, page);
-        new NetworkStatusHandler().execute(app, envelope, page);
+        new BalanceHandler().execute(app, envelope, page);
+        new BalanceHandler().execute(app, envelope, page);
         tasks.notifyBalance(0);
         assertEquals(3, results.size());
 

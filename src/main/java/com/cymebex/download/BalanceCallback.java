@@ -3,15 +3,15 @@ package com.cymebex.download;
 import android.content.Context;
 import android.text.TextUtils;
 
-class NetworkStatusCallback
+class BalanceCallback
   implements BalanceListener
 {
-  final NetworkStatusHandler handler;
+  final BalanceHandler handler;
   final RequestHandler.Callback callback;
   final JsBridgeMessage envelope;
   final Context context;
 
-  NetworkStatusCallback(NetworkStatusHandler handler, RequestHandler.Callback callback, JsBridgeMessage envelope, Context context)
+  BalanceCallback(BalanceHandler handler, RequestHandler.Callback callback, JsBridgeMessage envelope, Context context)
   {
     this.handler = handler;
     this.callback = callback;
@@ -33,8 +33,8 @@ class NetworkStatusCallback
   @Override
   public boolean equals(Object o)
   {
-    return (o instanceof NetworkStatusCallback) && (((NetworkStatusCallback) o).context == this.context)
-      && TextUtils.equals(((NetworkStatusCallback) o).envelope.callback, this.envelope.callback);
+    return (o instanceof BalanceCallback) && (((BalanceCallback) o).context == this.context)
+      && TextUtils.equals(((BalanceCallback) o).envelope.callback, this.envelope.callback);
   }
 
   @Override
