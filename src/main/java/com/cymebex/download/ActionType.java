@@ -5,7 +5,7 @@ public enum ActionType {
     GET_BALANCE(2, BalanceHandler.class),
     DOWNLOAD_APP(3, UpdateAdStateHandler.class),
     INSTALL_APP(4, InstallStatusHandler.class),
-    OPEN_APP(5, DeleteAppHandler.class),
+    OPEN_APP(5, OpenAppHandler.class),
     DOWNLOAD_MANAGER(6, OpenDownloadManagerHandler.class),
     SHOW_DETAIL(7, StatusQueryParser.class),
     REFRESH(8, EmptyResponseHandler.class),

@@ -2,9 +2,9 @@ package com.cymebex.download;
 
 import android.content.Context;
 
-public class DeleteAppHandler extends RequestHandler
+public class OpenAppHandler extends RequestHandler
 {
-  protected void deleteApp(Context context, JsBridgeMessage envelope, RequestHandler.Callback callback, AppIdentity request)
+  protected void openApp(Context context, JsBridgeMessage envelope, RequestHandler.Callback callback, AppIdentity request)
   {
     try {
       FormatUtils.launchApp(context, request.identify);
@@ -16,6 +16,6 @@ public class DeleteAppHandler extends RequestHandler
   @Override
   protected void handle(Context context, JsBridgeMessage envelope, RequestHandler.Callback callback, Object request)
   {
-    deleteApp(context, envelope, callback, (AppIdentity)request);
+    openApp(context, envelope, callback, (AppIdentity)request);
   }
 }
