@@ -7,18 +7,18 @@ public enum ActionType {
     INSTALL_APP(4, InstallStatusHandler.class),
     OPEN_APP(5, OpenAppHandler.class),
     DOWNLOAD_MANAGER(6, OpenDownloadManagerHandler.class),
-    SHOW_DETAIL(7, StatusQueryParser.class),
+    SHOW_DETAIL(7, StatusQueryHandler.class),
     REFRESH(8, EmptyResponseHandler.class),
     BACK(9, BlankResultHandler.class),
     REFRESH_DETAIL(10, NoOpResultHandler.class),
     UNKONW(-1, RequestHandler.class);
 
     public int act;
-    public Class parser;
+    public Class handlerClass;
 
-    ActionType(int act, Class parser) {
+    ActionType(int act, Class handlerClass) {
         this.act = act;
-        this.parser = parser;
+        this.handlerClass = handlerClass;
     }
 
     public static ActionType get(int code) {

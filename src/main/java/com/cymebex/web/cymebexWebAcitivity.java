@@ -211,7 +211,7 @@ public class cymebexWebAcitivity extends BaseActivity {
             JsBridgeMessage message = (JsBridgeMessage) result;
             if (message != null && !activity.destroyed) {
                 try {
-                    RequestHandler handler = (RequestHandler) ActionType.get(message.act).parser.newInstance();
+                    RequestHandler handler = (RequestHandler) ActionType.get(message.act).handlerClass.newInstance();
                     handler.execute(activity, message, new JsResultCallback(activity));
                 } catch (Exception e) {
                     Logger.warn(this, "no handler for act ", message.act, " ", e);

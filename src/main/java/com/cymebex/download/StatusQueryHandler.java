@@ -5,7 +5,7 @@ import android.content.Context;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class StatusQueryParser extends RequestHandler {
+public class StatusQueryHandler extends RequestHandler {
 
     protected void sendStatus(Context context, JsBridgeMessage message, RequestHandler.Callback callback, AppStatusInfo appInfo) {
         JSONObject object = new JSONObject();
