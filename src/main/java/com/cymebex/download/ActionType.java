@@ -3,7 +3,7 @@ package com.cymebex.download;
 public enum ActionType {
     SHOW_LIST(1, ListStatusHandler.class),
     GET_BALANCE(2, BalanceHandler.class),
-    DOWNLOAD_APP(3, UpdateAdStateHandler.class),
+    DOWNLOAD_APP(3, DownloadAppHandler.class),
     INSTALL_APP(4, InstallStatusHandler.class),
     OPEN_APP(5, OpenAppHandler.class),
     DOWNLOAD_MANAGER(6, OpenDownloadManagerHandler.class),

@@ -8,14 +8,14 @@ import org.json.JSONObject;
 class DownloadStateListener
   implements TaskListener
 {
-  final UpdateAdStateHandler handler;
+  final DownloadAppHandler handler;
   final AppItem app;
   final RequestHandler.Callback callback;
   final AppInfo request;
   final Context context;
   final JsBridgeMessage envelope;
 
-  DownloadStateListener(UpdateAdStateHandler handler, AppItem app, RequestHandler.Callback callback, AppInfo request, Context context, JsBridgeMessage envelope)
+  DownloadStateListener(DownloadAppHandler handler, AppItem app, RequestHandler.Callback callback, AppInfo request, Context context, JsBridgeMessage envelope)
   {
     this.handler = handler;
     this.app = app;

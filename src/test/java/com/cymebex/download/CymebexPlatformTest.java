@@ -215,8 +215,8 @@ public class CymebexPlatformTest {
         info.name = "示例";
         info.size = 1L;
         info.downloadUrl = "http://127.0.0.1:8780/files/twice.apk";
-        new UpdateAdStateHandler().handle(app, envelope, page, info);
-        new UpdateAdStateHandler().handle(app, envelope, page, info);
+        new DownloadAppHandler().handle(app, envelope, page, info);
+        new DownloadAppHandler().handle(app, envelope, page, info);
         AppItem task = tasks.findDownloadingByUrl(info.downloadUrl);
         task.state = DownloadState.COMPLETED;
         tasks.notifyTaskChanged(task);

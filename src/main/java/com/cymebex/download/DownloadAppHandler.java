@@ -2,13 +2,13 @@ package com.cymebex.download;
 
 import android.content.Context;
 
-public class UpdateAdStateHandler extends RequestHandler
+public class DownloadAppHandler extends RequestHandler
 {
   private final String prefsName = "provider_center";
 
   private final String refreshKey = "refresh_ad_state";
 
-  protected void updateAdState(Context context, JsBridgeMessage envelope, RequestHandler.Callback callback, AppInfo request)
+  protected void downloadApp(Context context, JsBridgeMessage envelope, RequestHandler.Callback callback, AppInfo request)
   {
     AppItem task = AppInfo.toDownloadTask(request);
 
@@ -28,6 +28,6 @@ public class UpdateAdStateHandler extends RequestHandler
   @Override
   protected void handle(Context context, JsBridgeMessage envelope, RequestHandler.Callback callback, Object request)
   {
-    updateAdState(context, envelope, callback, (AppInfo)request);
+    downloadApp(context, envelope, callback, (AppInfo)request);
   }
 }
