@@ -7,7 +7,7 @@ import android.content.Context;
  * Applies service callbacks to the task whose download url matches the parameter named filePath.
  * Callbacks for unknown urls are ignored.
  */
-class DownloadEventListener implements NotificationApi {
+class DownloadEventListener implements DownloadListener {
         final DownloadTaskManager manager;
 
         DownloadEventListener(DownloadTaskManager manager) {

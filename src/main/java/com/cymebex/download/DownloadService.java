@@ -28,7 +28,7 @@ public class DownloadService {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    private final List<NotificationApi> listeners = new CopyOnWriteArrayList<NotificationApi>();
+    private final List<DownloadListener> listeners = new CopyOnWriteArrayList<DownloadListener>();
 
     private final HashMap<String, Download> running = new HashMap<String, Download>();
 
@@ -52,13 +52,13 @@ public class DownloadService {
         }
     }
 
-    public void addListener(NotificationApi listener) {
+    public void addListener(DownloadListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
-    public void removeListener(NotificationApi listener) {
+    public void removeListener(DownloadListener listener) {
         listeners.remove(listener);
     }
 
@@ -76,7 +76,7 @@ public class DownloadService {
         } else {
             waiting.add(download);
             post(new Event() {
-                void send(NotificationApi listener) {
+                void send(DownloadListener listener) {
                     listener.setEnabled(url, true);
                 }
             });
@@ -149,7 +149,7 @@ public class DownloadService {
         if (!waiting.isEmpty() && running.size() < maxTaskCount) {
             final Download next = waiting.removeFirst();
             post(new Event() {
-                void send(NotificationApi listener) {
+                void send(DownloadListener listener) {
                     listener.cancel(next.url);
                 }
             });
@@ -161,7 +161,7 @@ public class DownloadService {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                for (NotificationApi listener : listeners) {
+                for (DownloadListener listener : listeners) {
                     event.send(listener);
                 }
             }
@@ -169,7 +169,7 @@ public class DownloadService {
     }
 
     private abstract static class Event {
-        abstract void send(NotificationApi listener);
+        abstract void send(DownloadListener listener);
     }
 
     private class Download extends Thread {
@@ -227,7 +227,7 @@ public class DownloadService {
                 long length = connection.getContentLength();
                 final long total = length < 0 ? -1 : completed + length;
                 post(new Event() {
-                    void send(NotificationApi listener) {
+                    void send(DownloadListener listener) {
                         listener.update(context, url, path);
                     }
                 });
@@ -277,7 +277,7 @@ public class DownloadService {
             final float percent = total > 0 ? done * 100f / total : 0;
             final long remain = speed > 0 && total > 0 ? (long) ((total - done) / speed) : 0;
             post(new Event() {
-                void send(NotificationApi listener) {
+                void send(DownloadListener listener) {
                     listener.showProgress(context, url, url, percent, done, total, speed, remain);
                 }
             });
@@ -286,7 +286,7 @@ public class DownloadService {
         void notifyPaused() {
             final long done = new File(path).length();
             post(new Event() {
-                void send(NotificationApi listener) {
+                void send(DownloadListener listener) {
                     listener.scheduleAt(context, url, done, path);
                 }
             });
@@ -294,7 +294,7 @@ public class DownloadService {
 
         private void notifyFailed(final int code, final String message) {
             post(new Event() {
-                void send(NotificationApi listener) {
+                void send(DownloadListener listener) {
                     listener.showWithIdAndTag(context, url, code, message);
                 }
             });
@@ -302,7 +302,7 @@ public class DownloadService {
 
         private void notifyFinished() {
             post(new Event() {
-                void send(NotificationApi listener) {
+                void send(DownloadListener listener) {
                     if (silent) {
                         listener.showWithText(context, url, path);
                     } else {

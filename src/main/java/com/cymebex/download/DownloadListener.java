@@ -6,7 +6,7 @@ import android.content.Context;
 /**
  * Operations for showing and managing notifications.
  */
-public interface NotificationApi {
+public interface DownloadListener {
 
     /**
      * Every method except cancel, cancelAll and setEnabled takes a Context, so those three can be
