@@ -4,7 +4,7 @@ import android.app.Notification;
 import android.content.Context;
 
 /**
- * Applies service callbacks to the task whose download url matches the parameter named filePath.
+ * Applies service callbacks to the task whose download url matches the url parameter.
  * Callbacks for unknown urls are ignored.
  */
 class DownloadEventListener implements DownloadListener {
@@ -26,10 +26,10 @@ class DownloadEventListener implements DownloadListener {
          * Moves a finished task to history without installing or posting a notification.
          */
         @Override
-        public void showWithText(Context context, String filePath, String a) {
-            AppItem appItem = manager.findDownloadingByUrl(filePath);
+        public void onSilentFinished(Context context, String url, String path) {
+            AppItem appItem = manager.findDownloadingByUrl(url);
             if (appItem != null) {
-                appItem.filePath = a;
+                appItem.filePath = path;
                 appItem.state = DownloadState.COMPLETED;
                 manager.removeFromDownloading(context, appItem);
                 manager.addToHistory(context, appItem);
@@ -37,14 +37,14 @@ class DownloadEventListener implements DownloadListener {
         }
 
         /**
-         * Like showWithText, but also queues install and notifies. History is updated first, so
+         * Like onSilentFinished, but also queues install and notifies. History is updated first, so
          * the summary counts include this task.
          */
         @Override
-        public void showWithBody(Context context, String filePath, String a, String d) {
-            AppItem appItem = manager.findDownloadingByUrl(filePath);
+        public void onFinished(Context context, String url, String fileName, String path) {
+            AppItem appItem = manager.findDownloadingByUrl(url);
             if (appItem != null) {
-                appItem.filePath = d;
+                appItem.filePath = path;
                 appItem.state = DownloadState.COMPLETED;
                 manager.removeFromDownloading(context, appItem);
                 manager.addToHistory(context, appItem);
@@ -57,8 +57,8 @@ class DownloadEventListener implements DownloadListener {
          * later.
          */
         @Override
-        public void showWithIdAndTag(Context context, String filePath, int errorNumber, String errorMsg) {
-            AppItem appItem = manager.findDownloadingByUrl(filePath);
+        public void onFailed(Context context, String url, int errorNumber, String errorMsg) {
+            AppItem appItem = manager.findDownloadingByUrl(url);
             if (appItem != null) {
                 showFailureToast(context, errorNumber, appItem.name);
                 appItem.state = DownloadState.FAILED;
@@ -69,17 +69,17 @@ class DownloadEventListener implements DownloadListener {
         }
 
         @Override
-        public void remove(Context contex, String a, String downloadUrl) {
+        public void remove(Context context, String id, String reportId) {
         }
 
         /**
          * The file path is recorded and the list saved, so a restart keeps it.
          */
         @Override
-        public void update(Context context, String filePath, String a) {
-            AppItem appItem = manager.findDownloadingByUrl(filePath);
+        public void onStarted(Context context, String url, String path) {
+            AppItem appItem = manager.findDownloadingByUrl(url);
             if (appItem != null) {
-                appItem.filePath = a;
+                appItem.filePath = path;
                 appItem.state = DownloadState.DOWNLOADING;
                 manager.notifyTaskChanged(appItem);
                 manager.saveDownloadingList(context);
@@ -94,8 +94,8 @@ class DownloadEventListener implements DownloadListener {
          * WAITTING is not saved; after a restart the last saved state applies.
          */
         @Override
-        public void setEnabled(String filePath, boolean a) {
-            AppItem appItem = manager.findDownloadingByUrl(filePath);
+        public void onQueued(String url, boolean queued) {
+            AppItem appItem = manager.findDownloadingByUrl(url);
             if (appItem != null) {
                 appItem.state = DownloadState.WAITTING;
                 manager.notifyTaskChanged(appItem);
@@ -103,8 +103,8 @@ class DownloadEventListener implements DownloadListener {
         }
 
         @Override
-        public void cancel(String filePath) {
-            AppItem appItem = manager.findDownloadingByUrl(filePath);
+        public void onDequeued(String url) {
+            AppItem appItem = manager.findDownloadingByUrl(url);
             if (appItem != null) {
                 appItem.state = DownloadState.DOWNLOADING;
                 manager.notifyTaskChanged(appItem);
@@ -112,15 +112,15 @@ class DownloadEventListener implements DownloadListener {
         }
 
         @Override
-        public void report(Context context, String url, String b) {
+        public void report(Context context, String id, String reportId) {
         }
 
         /**
          * Paused state is saved, so init does not restart this task.
          */
         @Override
-        public void scheduleAt(Context context, String filePath, long j, String a) {
-            AppItem appItem = manager.findDownloadingByUrl(filePath);
+        public void onPaused(Context context, String url, long completed, String path) {
+            AppItem appItem = manager.findDownloadingByUrl(url);
             if (appItem != null) {
                 appItem.state = DownloadState.PAUSE;
                 manager.notifyTaskChanged(appItem);
@@ -129,22 +129,22 @@ class DownloadEventListener implements DownloadListener {
         }
 
         @Override
-        public void showNotification(Context p1, String p2, Notification p3) {
+        public void showNotification(Context context, String id, Notification notification) {
         }
 
         @Override
-        public void showNotificationWithTitle(Context p1, String p2, String p3, Notification p4) {
+        public void showNotificationWithTitle(Context context, String apkUrl, String id, Notification notification) {
         }
 
         /**
          * Percentage is truncated, so 42.9 becomes 42. Progress is not saved.
          */
         @Override
-        public void showProgress(Context context, String filePath, String downloadUrl, float precent, long completedCount, long totalSize, float speed, long remainTime) {
+        public void onProgress(Context context, String url, String downloadUrl, float percent, long completedCount, long totalSize, float speed, long remainTime) {
 
-            AppItem appItem = manager.findDownloadingByUrl(filePath);
+            AppItem appItem = manager.findDownloadingByUrl(url);
             if (appItem != null) {
-                appItem.percentage = (int) precent;
+                appItem.percentage = (int) percent;
                 appItem.completedCount = completedCount;
                 appItem.appSize = totalSize;
                 appItem.speed = speed;

@@ -4,41 +4,42 @@ import android.app.Notification;
 import android.content.Context;
 
 /**
- * Operations for showing and managing notifications.
+ * What DownloadService tells of each download, keyed by its URL. show, showWithId,
+ * showNotification, showNotificationWithTitle, report, remove and cancelAll are never called.
  */
 public interface DownloadListener {
 
     /**
-     * Every method except cancel, cancelAll and setEnabled takes a Context, so those three can be
+     * Every method except onDequeued, cancelAll and onQueued takes a Context, so those three can be
      * called without one.
      */
     void show(Context context,String id);
 
     void showWithId(Context context,String id,int id2);
     
-    void showWithText(Context context,String id,String text);
+    void onSilentFinished(Context context,String url,String path);
 
     void showNotification(Context context,String id,Notification notification);
 
-    void update(Context context,String id,String updateSummary);
+    void onStarted(Context context,String url,String path);
 
-    void showWithIdAndTag(Context context,String id,int notificationId,String tag);
+    void onFailed(Context context,String url,int errorCode,String message);
 
     void report(Context context,String id,String reportId);
 
     void remove(Context ctx,String id,String reportId);
 
-    void cancel(String id);
+    void onDequeued(String url);
 
     void cancelAll();
 
-    void setEnabled(String id,boolean enabled);
+    void onQueued(String url,boolean queued);
 
-    void showProgress(Context context,String tag,String id,float alpha,long eta,long speed,float percent,long timestamp);
+    void onProgress(Context context,String url,String downloadUrl,float percent,long completed,long total,float speed,long remainTime);
 
-    void scheduleAt(Context context,String id,long time,String extra);
+    void onPaused(Context context,String url,long completed,String path);
 
     void showNotificationWithTitle(Context context,String apkUrl,String id,Notification notification);
     
-    void showWithBody(Context context,String id,String title,String body);
+    void onFinished(Context context,String url,String fileName,String path);
 }

@@ -18,9 +18,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Downloads files by URL into the SDK's apk directory, resuming partial files, with at most
  * maxTaskCount downloads at once and the rest queued. Listeners hear of every step on the main
- * thread, each call keyed by the download URL: update (started), setEnabled (queued), cancel (left
- * the queue), showProgress, scheduleAt (paused), showWithIdAndTag (failed: 4 storage, 6 network),
- * showWithBody (finished, to install) or showWithText (finished, silent download).
+ * thread, each call keyed by the download URL: onStarted, onQueued, onDequeued (left the queue),
+ * onProgress, onPaused, onFailed (4 storage, 6 network), onFinished (finished, to install) or
+ * onSilentFinished (finished, silent download).
  */
 public class DownloadService {
 
@@ -77,7 +77,7 @@ public class DownloadService {
             waiting.add(download);
             post(new Event() {
                 void send(DownloadListener listener) {
-                    listener.setEnabled(url, true);
+                    listener.onQueued(url, true);
                 }
             });
         }
@@ -85,7 +85,7 @@ public class DownloadService {
 
     /**
      * Running downloads stop after their current block; queued ones leave the queue. Either way
-     * listeners hear scheduleAt with the bytes kept.
+     * listeners hear onPaused with the bytes kept.
      */
     public synchronized void pauseDownloads(Context context, String[] urls) {
         for (String url : urls) {
@@ -150,7 +150,7 @@ public class DownloadService {
             final Download next = waiting.removeFirst();
             post(new Event() {
                 void send(DownloadListener listener) {
-                    listener.cancel(next.url);
+                    listener.onDequeued(next.url);
                 }
             });
             begin(next);
@@ -228,7 +228,7 @@ public class DownloadService {
                 final long total = length < 0 ? -1 : completed + length;
                 post(new Event() {
                     void send(DownloadListener listener) {
-                        listener.update(context, url, path);
+                        listener.onStarted(context, url, path);
                     }
                 });
                 InputStream in = connection.getInputStream();
@@ -278,7 +278,7 @@ public class DownloadService {
             final long remain = speed > 0 && total > 0 ? (long) ((total - done) / speed) : 0;
             post(new Event() {
                 void send(DownloadListener listener) {
-                    listener.showProgress(context, url, url, percent, done, total, speed, remain);
+                    listener.onProgress(context, url, url, percent, done, total, speed, remain);
                 }
             });
         }
@@ -287,7 +287,7 @@ public class DownloadService {
             final long done = new File(path).length();
             post(new Event() {
                 void send(DownloadListener listener) {
-                    listener.scheduleAt(context, url, done, path);
+                    listener.onPaused(context, url, done, path);
                 }
             });
         }
@@ -295,7 +295,7 @@ public class DownloadService {
         private void notifyFailed(final int code, final String message) {
             post(new Event() {
                 void send(DownloadListener listener) {
-                    listener.showWithIdAndTag(context, url, code, message);
+                    listener.onFailed(context, url, code, message);
                 }
             });
         }
@@ -304,9 +304,9 @@ public class DownloadService {
             post(new Event() {
                 void send(DownloadListener listener) {
                     if (silent) {
-                        listener.showWithText(context, url, path);
+                        listener.onSilentFinished(context, url, path);
                     } else {
-                        listener.showWithBody(context, url, fileName, path);
+                        listener.onFinished(context, url, fileName, path);
                     }
                 }
             });
