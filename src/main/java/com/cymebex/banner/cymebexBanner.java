@@ -15,7 +15,7 @@ import com.cymebex.download.BannerImageCallback;
 import com.cymebex.download.BannerInfo;
 import com.cymebex.download.BannerItemView;
 import com.cymebex.download.CloseClickListener;
-import com.cymebex.download.ImageLoader2;
+import com.cymebex.download.SdkImageLoader;
 import com.cymebex.download.ProviderManager;
 import com.cymebex.web.cymebexWebAcitivity;
 
@@ -134,7 +134,7 @@ public class cymebexBanner extends BaseBanner {
             if (AppManager.getInstance().isInstalled(getContext(), BannerInfo.appKey)) {
                 removeList.add(BannerInfo);
             } else {
-                ImageLoader2.getInstance().loadImage(BannerInfo.banner,true, null);
+                SdkImageLoader.getInstance().loadImage(BannerInfo.banner,true, null);
             }
         }
         BannerList.removeAll(removeList);

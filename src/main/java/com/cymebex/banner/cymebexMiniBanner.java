@@ -12,7 +12,7 @@ import com.cymebex.download.AppManager;
 import com.cymebex.download.BaseBanner;
 import com.cymebex.download.Colors;
 import com.cymebex.download.DrawableLoader;
-import com.cymebex.download.ImageLoader2;
+import com.cymebex.download.SdkImageLoader;
 import com.cymebex.download.MiniBannerClickListener;
 import com.cymebex.download.MiniBannerDataCallback;
 import com.cymebex.download.MiniBannerItemView;
@@ -61,7 +61,7 @@ public class cymebexMiniBanner extends BaseBanner {
     	// icon while the new one loads.
     	miniBannerItemView.getIconView().setImageDrawable(mDefaultIcon);   
     	miniBannerItemView.link=ad.detailUrl;
-    	ImageLoader2.getInstance().loadImage(ad.icon,miniBannerItemView.getIconView());
+    	SdkImageLoader.getInstance().loadImage(ad.icon,miniBannerItemView.getIconView());
     }
 
     /**

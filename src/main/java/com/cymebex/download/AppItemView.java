@@ -198,7 +198,7 @@ public class AppItemView extends LinearLayout {
             progressBar.setProgress((float)app.percentage);
 
             titleView.setText(app.name);
-            ImageLoader2.getInstance().loadImage(app.iconUrl, iconView);
+            SdkImageLoader.getInstance().loadImage(app.iconUrl, iconView);
 
             actionButton.bindApp(app);
 
@@ -219,7 +219,7 @@ public class AppItemView extends LinearLayout {
             actionButton.bindApp(app);
             leftInfoView.setText(app.detail);
 
-            ImageLoader2.getInstance().loadImage(app.iconUrl, iconView);
+            SdkImageLoader.getInstance().loadImage(app.iconUrl, iconView);
 
             actionButton.setState(inDeleteMode ? ButtonState.DELETE : ButtonState.NORMAL);
         }

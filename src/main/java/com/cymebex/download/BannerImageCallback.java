@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.cymebex.banner.cymebexBanner;
 
-public class BannerImageCallback implements ImageLoader2.ImageLoadCallback {
+public class BannerImageCallback implements SdkImageLoader.ImageLoadCallback {
 
     final cymebexBanner banner;
 

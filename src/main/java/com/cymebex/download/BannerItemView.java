@@ -84,10 +84,10 @@ public class BannerItemView extends RelativeLayout {
         closeButton.setOnClickListener(listener);
     }
 
-    public void loadImage(String url, ImageLoader2.ImageLoadCallback callback) {
+    public void loadImage(String url, SdkImageLoader.ImageLoadCallback callback) {
         closeButton.setImageDrawable(DrawableLoader.loadDrawable(getContext(), ProviderManager.getProviderCenter().getTheme(), "btn_close.png"));
         image.setImageDrawable(defaultDrawable);
-        ImageLoader2.getInstance().loadImage(url, true, callback);
+        SdkImageLoader.getInstance().loadImage(url, true, callback);
     }
 
     public int getItemWidth() {

@@ -2,7 +2,7 @@ package com.cymebex.download;
 
 import android.graphics.Bitmap;
 
-class CoverImageLoadCallback implements ImageLoader2.ImageLoadCallback {
+class CoverImageLoadCallback implements SdkImageLoader.ImageLoadCallback {
     final CoverImageView imageView;
 
     CoverImageLoadCallback(CoverImageView coverImageView) {

@@ -128,7 +128,7 @@ public class DownloadTaskManager {
                 notify.contentIntent = contentIntent;
                 // The icon is loaded synchronously on the caller's thread; a null result keeps the
                 // stock icon.
-                Bitmap loadImageSync = ImageLoader2.getInstance().loadBitmap(appItem.iconUrl, false);
+                Bitmap loadImageSync = SdkImageLoader.getInstance().loadBitmap(appItem.iconUrl, false);
                 if (loadImageSync != null) {
                     notify.contentView.setImageViewBitmap(android.R.id.icon, loadImageSync);
                 }

@@ -195,7 +195,7 @@ public class CymebexPlatformTest {
     public void aPageAskingTwiceIsAnsweredOnceAndAFinishedDownloadIsNotified() throws Exception {
         FileUtils.ensureDirs(app);
         BalanceStore.getInstance().load(app);
-        ImageLoader2.getInstance().init(app, "/.dianjin/image/");
+        SdkImageLoader.getInstance().init(app, "/.dianjin/image/");
         DownloadTaskManager tasks = DownloadTaskManager.getInstance();
         List<String> results = new ArrayList<>();
         RequestHandler.Callback page = (envelope, result) -> results.add(result);

@@ -18,7 +18,7 @@ import java.io.File;
  * Loads images by URL through Universal Image Loader, with a memory cache and, when asked, the
  * SDK's disk cache.
  */
-public class ImageLoader2 {
+public class SdkImageLoader {
 
     /**
      * Called on the thread that asked for the image; bitmap is null when loading failed.
@@ -27,11 +27,11 @@ public class ImageLoader2 {
         void onImageLoaded(Bitmap bitmap, String url);
     }
 
-    private static ImageLoader2 instance;
+    private static SdkImageLoader instance;
 
-    public static synchronized ImageLoader2 getInstance() {
+    public static synchronized SdkImageLoader getInstance() {
         if (instance == null) {
-            instance = new ImageLoader2();
+            instance = new SdkImageLoader();
         }
         return instance;
     }
