@@ -102,7 +102,7 @@ public class BalanceStore {
             if (json.optInt("id", 0) == ProviderManager.getProviderCenter().getProviderId(context)) {
                 balance = json.optLong("balance", 0l);
             } else {
-                String newKey = buildKey(CryptUtils.generateKey2());
+                String newKey = buildKey(CryptUtils.generateKey());
                 properties.clear();
                 properties.setProperty(KEY_NAME, newKey);
                 save(context);
@@ -145,7 +145,7 @@ public class BalanceStore {
                 file.createNewFile();
                 FileInputStream fis = new FileInputStream(file);
                 properties.load(fis);
-                String newKey = buildKey(CryptUtils.generateKey2());
+                String newKey = buildKey(CryptUtils.generateKey());
                 properties.setProperty(KEY_NAME, newKey);
                 save(context);
                 fis.close();

@@ -21,7 +21,7 @@ public class CryptUtils {
     private static char[] HEX_CHARS = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e',
             'f' };
 
-    public static String generateKey2() {
+    public static String generateKey() {
         String ret = null;
         try {
             KeyGenerator kgen = KeyGenerator.getInstance(new String("DESede"));

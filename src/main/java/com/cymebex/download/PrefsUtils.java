@@ -9,7 +9,7 @@ public class PrefsUtils {
         Context.MODE_PRIVATE);
   }
 
-  public synchronized static String getString2(Context context, String key,
+  public synchronized static String getString(Context context, String key,
       String defVal) {
     SharedPreferences prefs = getPrefs(context);
     return prefs.getString(key, defVal);
@@ -17,8 +17,8 @@ public class PrefsUtils {
 
   public synchronized static void putString(Context context, String key,
       String value) {
-    SharedPreferences prefs2 = getPrefs(context);
-    SharedPreferences.Editor editor = prefs2.edit();
+    SharedPreferences prefs = getPrefs(context);
+    SharedPreferences.Editor editor = prefs.edit();
     editor.putString(key, value);
     editor.commit();
   }

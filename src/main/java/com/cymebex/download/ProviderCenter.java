@@ -150,7 +150,7 @@ public class ProviderCenter extends BaseProvider {
             deviceInfo.channelId = getChannelId(context);
             deviceInfo.webVersion = 13;
             deviceInfo.imei = DeviceUtils.getDeviceId(context);
-            deviceInfo.mac = DeviceUtils.getMacAddress2(context);
+            deviceInfo.mac = DeviceUtils.getMacAddress(context);
             deviceInfo.packageName = context.getPackageName();
             deviceInfo.os = 4;
             deviceInfo.model = Build.MODEL;
@@ -179,7 +179,7 @@ public class ProviderCenter extends BaseProvider {
             try {
                 theme =
                         Integer.parseInt(
-                                PrefsUtils.getString2(
+                                PrefsUtils.getString(
                                         context,
                                         "dianjin_theme",
                                         String.valueOf(0)));
@@ -193,7 +193,7 @@ public class ProviderCenter extends BaseProvider {
     public String getPublicKey(Context context) {
         if (publicKey == null) {
             publicKey =
-                    PrefsUtils.getString2(
+                    PrefsUtils.getString(
                             context,
                             "dianjin_publickey",
                             "B60D4628BF8F98B4E85FA949DEDC393DD155F9115B59D4910E37116F4AB426F51E686701BD8B1509453A8485C40962AF05E5EECF11854675210432CA1ABBC305");
@@ -203,9 +203,9 @@ public class ProviderCenter extends BaseProvider {
 
     public String getDesKey(Context context) {
         if (desKey == null) {
-            desKey = PrefsUtils.getString2(context, "dianjin_3Deskey", null);
+            desKey = PrefsUtils.getString(context, "dianjin_3Deskey", null);
             if (desKey == null) {
-                String newKey = CryptUtils.generateKey2();
+                String newKey = CryptUtils.generateKey();
                 PrefsUtils.putString(context, "dianjin_3Deskey", newKey);
                 desKey = newKey;
             }

@@ -296,7 +296,7 @@ public class CymebexPlatformTest {
         shadowOf(noAddress).setMacAddress(null);
         shadowOf(wifi).setConnectionInfo(noAddress);
         wifi.setWifiEnabled(false);
-        DeviceUtils.getMacAddress2(app);
+        DeviceUtils.getMacAddress(app);
         assertFalse(wifi.isWifiEnabled());
     }
 }
