@@ -48,16 +48,16 @@ public class PacketCodec {
     return packet;
   }
 
-  private static void readHeader(DataInputStream dis, PacketHeader anHeader) throws IOException {
-    anHeader.packetType = dis.readByte();
-    anHeader.packetFlag = dis.readShort();
-    anHeader.sessionNo = dis.readInt();
-    anHeader.bodyLength = dis.readInt();
-    dis.read(anHeader.reserved);
+  private static void readHeader(DataInputStream dis, PacketHeader header) throws IOException {
+    header.packetType = dis.readByte();
+    header.packetFlag = dis.readShort();
+    header.status = dis.readInt();
+    header.bodyLength = dis.readInt();
+    dis.read(header.reserved);
   }
 
   public static byte[] encodePayload(Context context,
-      HashMap hashMap, byte paramByte) throws JSONException {
+      HashMap params, byte encType) throws JSONException {
     try {
       if (cachedParams == null) {
         AuthParams authParams = ProviderManager.getProviderCenter().getDeviceInfo(context);
@@ -70,10 +70,10 @@ public class PacketCodec {
       }
       String jsonStr = cachedParams;
       JSONObject jsonObj = new JSONObject(jsonStr);
-      if (hashMap != null) {
-        Iterator capture = hashMap.entrySet().iterator();
-        while (capture.hasNext()) {
-          Map.Entry paramEntry = (Map.Entry) capture.next();
+      if (params != null) {
+        Iterator entries = params.entrySet().iterator();
+        while (entries.hasNext()) {
+          Map.Entry paramEntry = (Map.Entry) entries.next();
           try {
             jsonObj.put((String) paramEntry.getKey(), paramEntry.getValue());
           } catch (Exception e) {
@@ -83,7 +83,7 @@ public class PacketCodec {
       }
       ProviderCenter providerCenter = ProviderManager.getProviderCenter();
       return applyCipher(context, jsonObj.toString().getBytes("utf-8"),
-          providerCenter.getDesKey(context).getBytes("utf-8"), providerCenter.getPublicKey(context), paramByte);
+          providerCenter.getDesKey(context).getBytes("utf-8"), providerCenter.getPublicKey(context), encType);
     } catch (Throwable t) {
       throw PacketCodec.<RuntimeException>sneakyThrow(t);
     }
@@ -133,19 +133,19 @@ public class PacketCodec {
   }
 
   // writes the fixed-size header and appends the body to it
-  public static byte[] packRequest(byte[] response, byte dataType,
-      int sessionId, String param) {
+  public static byte[] packRequest(byte[] body, byte encType,
+      int command, String sessionId) {
     ByteArrayOutputStream baos = new ByteArrayOutputStream();
     DataOutputStream dos = new DataOutputStream(baos);
     try {
       dos.writeShort(13);
-      dos.writeByte(dataType);
-      dos.writeShort(sessionId);
-      dos.writeInt(response.length);
-      if (param == null) {
-        param = "00000000000000000000000000000000";
+      dos.writeByte(encType);
+      dos.writeShort(command);
+      dos.writeInt(body.length);
+      if (sessionId == null) {
+        sessionId = "00000000000000000000000000000000";
       }
-      dos.write(param.getBytes("utf-8"));
+      dos.write(sessionId.getBytes("utf-8"));
       dos.write(new byte[23]);
       dos.flush();
     } catch (IOException e) {
@@ -157,28 +157,28 @@ public class PacketCodec {
         e.printStackTrace();
       }
     }
-    return concatBytes(baos.toByteArray(), response);
+    return concatBytes(baos.toByteArray(), body);
   }
 
-  private static byte[] unpackBody(byte[] paramArrayOfByte, int packetType) throws IOException {
-    if (paramArrayOfByte != null && paramArrayOfByte.length > 0) {
+  private static byte[] unpackBody(byte[] data, int packetType) throws IOException {
+    if (data != null && data.length > 0) {
       switch (packetType) {
         case 1:
-          paramArrayOfByte = GzipUtils.gzipDecompress(paramArrayOfByte);
+          data = GzipUtils.gzipDecompress(data);
           break;
         default:
           break;
       }
     }
-    return paramArrayOfByte;
+    return data;
   }
 
-  private static byte[] concatBytes(byte[] bytes, byte[] body) {
+  private static byte[] concatBytes(byte[] header, byte[] body) {
     byte[] buffer = null;
-    if (bytes != null && body != null) {
-      int length = bytes.length + body.length;
+    if (header != null && body != null) {
+      int length = header.length + body.length;
       ByteArrayBuffer arrayBuffer = new ByteArrayBuffer(length);
-      arrayBuffer.append(bytes, 0, bytes.length);
+      arrayBuffer.append(header, 0, header.length);
       arrayBuffer.append(body, 0, body.length);
       buffer = arrayBuffer.toByteArray();
     }

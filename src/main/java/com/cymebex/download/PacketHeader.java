@@ -4,6 +4,6 @@ public class PacketHeader {
   public int bodyLength;
   public byte packetType;
   public short packetFlag;
-  public int sessionNo;
+  public int status;
   public byte[] reserved = new byte[21];
 }

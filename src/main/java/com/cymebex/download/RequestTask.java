@@ -24,7 +24,7 @@ class RequestTask extends BaseTask {
             reqParams.setBody(new ByteArrayEntity(bytes));
             ResponseResult response = NetworkRequester.getInstance().post(context, ProviderManager.getProviderCenter().getServerUrl(context), reqParams, ResponseResult.class);
             Packet packet = PacketCodec.parsePacket(response.getBody());
-            errorCode = packet.header.sessionNo;
+            errorCode = packet.header.status;
             switch (errorCode) {
                 case 0:
                     if (packet.body != null && callback != null) {

@@ -38,7 +38,7 @@ public class SessionApi extends BaseProvider {
       try {
         ResponseResult result = NetworkRequester.getInstance().post(context, ProviderManager.getProviderCenter().getServerUrl(context), params, ResponseResult.class);
         Packet packet = PacketCodec.parsePacket(result.getBody());
-        switch (packet.header.sessionNo) {
+        switch (packet.header.status) {
           case 0:
           case 1001:
             try {

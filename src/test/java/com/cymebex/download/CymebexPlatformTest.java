@@ -134,7 +134,7 @@ public class CymebexPlatformTest {
         }
         Packet packet = PacketCodec.parsePacket(ByteBuffer.allocate(32 + gzip.size()).put((byte) 1).putShort((short) 0)
                 .putInt(1004).putInt(gzip.size()).put(new byte[21]).put(gzip.toByteArray()).array());
-        assertEquals(1004, packet.header.sessionNo);
+        assertEquals(1004, packet.header.status);
         assertEquals("{}", new String(packet.body));
         assertNull(PacketCodec.parsePacket(new byte[32]).body);
         assertNull(PacketCodec.parsePacket(null));
