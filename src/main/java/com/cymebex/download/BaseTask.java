@@ -32,26 +32,26 @@ public abstract class BaseTask extends TaskExecutor {
   }
 
   protected void doRequest(Context context, String sessionId,
-      RequestData requestData, HashMap params, int param, ResultCallback callback) {
+      RequestData requestData, HashMap params, int code, ResultCallback callback) {
   }
 
   @Override
-  public void onResult(Object requestData, String action) {
-    RequestData data = (RequestData) requestData;
-    ResultCallback dispatcher = data.callback;
-    if (dispatcher != null) {
+  public void onResult(Object result, String name) {
+    RequestData data = (RequestData) result;
+    ResultCallback callback = data.callback;
+    if (callback != null) {
       if (data.status == ResultCode.SUCCEED) {
-        dispatcher.onSuccess(data.result);
+        callback.onSuccess(data.result);
       } else {
-        dispatcher.onError(data.status);
+        callback.onError(data.status);
       }
     }
   }
 
   // retries up to three times while the network is unavailable
   @Override
-  public Object doInBackground(Object... paramVarArgs) {
-    RequestData requestData = (RequestData) paramVarArgs[0];
+  public Object doInBackground(Object... args) {
+    RequestData requestData = (RequestData) args[0];
     for (int i = 0; i < 3; i++) {
       runTask(requestData);
       if (!requestData.failed) {

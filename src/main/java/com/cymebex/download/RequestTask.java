@@ -14,18 +14,18 @@ import org.json.JSONObject;
 class RequestTask extends BaseTask {
 
     @Override
-    protected void doRequest(Context context, String encodedParams, final RequestData config, HashMap params, int code, final ResultCallback callback) {
+    protected void doRequest(Context context, String sessionId, final RequestData config, HashMap params, int code, final ResultCallback callback) {
         RequestParams reqParams = new RequestParams();
         final byte type = config.type;
-        int errorCode = 0;
+        int status = 0;
         try {
             byte[] bytes = PacketCodec.encodePayload(context, params, type);
-            bytes = PacketCodec.packRequest(bytes, type, code, encodedParams);
+            bytes = PacketCodec.packRequest(bytes, type, code, sessionId);
             reqParams.setBody(new ByteArrayEntity(bytes));
             ResponseResult response = NetworkRequester.getInstance().post(context, ProviderManager.getProviderCenter().getServerUrl(context), reqParams, ResponseResult.class);
             Packet packet = PacketCodec.parsePacket(response.getBody());
-            errorCode = packet.header.status;
-            switch (errorCode) {
+            status = packet.header.status;
+            switch (status) {
                 case 0:
                     if (packet.body != null && callback != null) {
                         String json = new String(packet.body, "utf-8");
@@ -56,10 +56,10 @@ class RequestTask extends BaseTask {
                     break;
                 case 2:
                     config.failed = true;
-                    ProviderManager.getConfigProvider().clearSession(encodedParams);
+                    ProviderManager.getConfigProvider().clearSession(sessionId);
                     break;
                 default:
-                    config.status = ResultCode.getInstance(errorCode);
+                    config.status = ResultCode.getInstance(status);
                     config.failed = true;
                     break;
             }
