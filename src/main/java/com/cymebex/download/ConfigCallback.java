@@ -42,7 +42,7 @@ class ConfigCallback implements ResultCallback<InitResponse> {
                         Colors.currentPrimaryLight = FormatUtils.parseHexColor(theme.downloadButtonPress);
                         Colors.currentAccent = FormatUtils.parseHexColor(theme.titleBackground);
                     } catch (Exception e3) {
-                        this.center.migrateLegacyKeys();
+                        this.center.resetColors();
                     }
                     // Unpack the theme archive if present, otherwise download it
                     String downloadDir = FileUtils.getDownloadDir(this.center.context);
@@ -56,7 +56,7 @@ class ConfigCallback implements ResultCallback<InitResponse> {
                                 e5.printStackTrace();
                             }
                         } else {
-                            this.center.migrateLegacyKeys();
+                            this.center.resetColors();
                             DownloadTaskManager.getInstance().startDownloadByUrl(this.center.context, theme.themeUrl, this.center.theme + ".zip");
                         }
                     }

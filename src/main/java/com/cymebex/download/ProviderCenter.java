@@ -45,7 +45,7 @@ public class ProviderCenter extends BaseProvider {
                 .commit();
     }
 
-    final void migrateLegacyKeys() {
+    final void resetColors() {
         Colors.currentPrimary = Colors.PRIMARY;
         Colors.currentPrimaryLight = Colors.PRIMARY_LIGHT;
         Colors.currentAccent = Colors.ACCENT;
