@@ -32,7 +32,7 @@ public class ActivityWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         cymebexWebAcitivity.onPageStart(activity, url);
-        if (TextUtils.equals(url, ProviderManager.getProviderCenter().getCustomField())) {
+        if (TextUtils.equals(url, ProviderManager.getProviderCenter().getWebUrl())) {
             view.setVisibility(View.INVISIBLE);
         }
         cymebexWebAcitivity.getJsBridge(activity).submitNamed(null, new Object[]{url});

@@ -21,7 +21,7 @@ public class JsResultCallback implements RequestHandler.Callback {
                     callbackRef = callbackRef + "('" + result + "')";
                 }
                 if (message.act == ActionType.SHOW_LIST.act &&
-                        TextUtils.equals(cymebexWebAcitivity.getWebView(activity).getUrl(), ProviderManager.getProviderCenter().getCustomField())) {
+                        TextUtils.equals(cymebexWebAcitivity.getWebView(activity).getUrl(), ProviderManager.getProviderCenter().getWebUrl())) {
                     cymebexWebAcitivity.getWebView(activity).setVisibility(View.VISIBLE);
                 }
                 if (!TextUtils.isEmpty(cymebexWebAcitivity.getWebView(activity).getUrl()) &&

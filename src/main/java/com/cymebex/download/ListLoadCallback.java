@@ -27,7 +27,7 @@ public class ListLoadCallback implements ResultCallback {
      * 加载成功后调用
      */
     public void onListLoaded(List list) {
-        cymebexWebAcitivity.loadPage(activity, ProviderManager.getProviderCenter().getCustomField());
+        cymebexWebAcitivity.loadPage(activity, ProviderManager.getProviderCenter().getWebUrl());
         cymebexWebAcitivity.showContent(activity);
     }
 }

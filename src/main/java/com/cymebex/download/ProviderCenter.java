@@ -20,9 +20,9 @@ public class ProviderCenter extends BaseProvider {
     private String publicKey;
     private String desKey;
     private AuthParams deviceInfo;
-    private String customParam;
-    private String userInfo;
-    private String extraInfo;
+    private String webUrl;
+    private String webRequestParams;
+    private String sessionId;
     InitResponse config;
     private final String KEY_ID = "id";
     private final String KEY_KEY = "key";
@@ -71,8 +71,8 @@ public class ProviderCenter extends BaseProvider {
         }
     }
 
-    public String getCustomField() {
-        return customParam;
+    public String getWebUrl() {
+        return webUrl;
     }
 
     public String getRefreshState(Context context) {
@@ -92,8 +92,8 @@ public class ProviderCenter extends BaseProvider {
     }
 
     public void initWithDefaults(
-            Context context, int appId, String appKey, int previewCount) {
-        init(context, appId, appKey, null, null, previewCount);
+            Context context, int appId, String appKey, int channelId) {
+        init(context, appId, appKey, null, null, channelId);
     }
 
     public void init(
@@ -102,18 +102,18 @@ public class ProviderCenter extends BaseProvider {
             String appKey,
             String channel,
             String identifier,
-            int previewCount) {
+            int channelId) {
         this.context = context;
         providerId = appId;
         key = appKey;
         this.channel = channel;
         this.identifier = identifier;
-        channelId = previewCount;
+        this.channelId = channelId;
         theme = -1;
         savePrefs(context, appId, appKey, channel, identifier);
         DownloadTaskManager.getInstance().clearCache(this.context);
         PingRequest.ping(context, new InitCallback(this));
-        ApiClient.requestChannel(context, previewCount, new ConfigCallback(this, context));
+        ApiClient.requestChannel(context, channelId, new ConfigCallback(this, context));
     }
 
     public void fetchChannel(Context context, final cymebexChannelListener listener) {
@@ -123,20 +123,20 @@ public class ProviderCenter extends BaseProvider {
     public void updateParams(
             Context context,
             String publicKey,
-            int channelId,
-            String customParam,
-            String userInfo,
-            String extraInfo) {
+            int showOffers,
+            String webUrl,
+            String webRequestParams,
+            String sessionId) {
         if (!TextUtils.isEmpty(publicKey)) {
             this.publicKey = publicKey;
             PrefsUtils.putString(context, "dianjin_publickey", publicKey);
         }
-        this.customParam = customParam;
-        if (!TextUtils.isEmpty(userInfo)) {
-            this.userInfo = userInfo;
+        this.webUrl = webUrl;
+        if (!TextUtils.isEmpty(webRequestParams)) {
+            this.webRequestParams = webRequestParams;
         }
-        if (!TextUtils.isEmpty(extraInfo)) {
-            this.extraInfo = extraInfo;
+        if (!TextUtils.isEmpty(sessionId)) {
+            this.sessionId = sessionId;
         }
     }
 
@@ -162,12 +162,12 @@ public class ProviderCenter extends BaseProvider {
         return deviceInfo;
     }
 
-    public String getUserInfo() {
-        return userInfo;
+    public String getWebRequestParams() {
+        return webRequestParams;
     }
 
-    public String getExtraInfo() {
-        return extraInfo;
+    public String getSessionId() {
+        return sessionId;
     }
 
     public void clearDesKey(Context context) {

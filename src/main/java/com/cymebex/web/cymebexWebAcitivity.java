@@ -159,7 +159,7 @@ public class cymebexWebAcitivity extends BaseActivity {
      * Loads the offer wall, posting the session's web_request_params when there are any.
      */
     public static void loadPage(cymebexWebAcitivity activity, String url) {
-        String params = ProviderManager.getProviderCenter().getUserInfo();
+        String params = ProviderManager.getProviderCenter().getWebRequestParams();
         if (TextUtils.isEmpty(params)) {
             activity.webView.loadUrl(url);
         } else {

@@ -76,7 +76,7 @@ public class CymebexPlatformTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // initialize: handshake, then the server's config; the float icon stays hidden.
         Ui.waitFor(() -> center.config != null);
-        assertEquals(WALL, center.getCustomField());
+        assertEquals(WALL, center.getWebUrl());
         CoverImageView icon = CoverImageView.getInstance(app);
         assertFalse(icon.isEnabled());
         assertNull(icon.getParent());
