@@ -13,7 +13,7 @@ public abstract class BaseTask extends TaskExecutor {
     requestData.failed = false;
     try {
       ProviderManager.getInitProvider().warmUp(context);
-      String token = ProviderManager.getConfigProvider().getSessionId(context);
+      String token = ProviderManager.getSessionApi().getSessionId(context);
       prepare(requestData);
       doRequest(context, token, requestData, params, code, callback);
     } catch (NetworkException e) {

@@ -30,7 +30,7 @@ public class ProviderManager {
         return (ProviderCenter) getProvider(ProviderCenter.class);
     }
 
-    public static SessionApi getConfigProvider() {
+    public static SessionApi getSessionApi() {
         return (SessionApi) getProvider(SessionApi.class);
     }
 

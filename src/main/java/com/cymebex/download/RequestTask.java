@@ -56,7 +56,7 @@ class RequestTask extends BaseTask {
                     break;
                 case 2:
                     config.failed = true;
-                    ProviderManager.getConfigProvider().clearSession(sessionId);
+                    ProviderManager.getSessionApi().clearSession(sessionId);
                     break;
                 default:
                     config.status = ResultCode.getInstance(status);

@@ -103,29 +103,29 @@ public class SessionApi extends BaseProvider {
     } else if (sessionId != null) {
       return sessionId;
     } else {
-      String aid = null;
+      String newId = null;
       for (int i = 0; i < 3; i++) {
-        SessionInfo fetchSession = fetchSession(context);
-        if (fetchSession != null) {
-          providerCenter.updateParams(context, fetchSession.publicKey,
-              fetchSession.showOffers, fetchSession.webUrl,
-              fetchSession.webRequestParams, fetchSession.sessionId);
-          if (!TextUtils.isEmpty(fetchSession.sessionId)) {
-            aid = fetchSession.sessionId;
+        SessionInfo info = fetchSession(context);
+        if (info != null) {
+          providerCenter.updateParams(context, info.publicKey,
+              info.showOffers, info.webUrl,
+              info.webRequestParams, info.sessionId);
+          if (!TextUtils.isEmpty(info.sessionId)) {
+            newId = info.sessionId;
             break;
           }
         }
       }
-      if (aid == null) {
+      if (newId == null) {
         throw new SessionException(ResultCode.UNKNOWN.code);
       }
-      sessionId = aid;
+      sessionId = newId;
       return sessionId;
     }
   }
 
-  public synchronized void clearSession(String aid) {
-    if (TextUtils.equals(sessionId, aid)) {
+  public synchronized void clearSession(String staleId) {
+    if (TextUtils.equals(sessionId, staleId)) {
       sessionId = null;
     }
   }

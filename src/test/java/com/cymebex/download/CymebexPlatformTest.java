@@ -144,7 +144,7 @@ public class CymebexPlatformTest {
     public void sessionHandshakeGivesAnIdAndAForgottenSessionIsRenewed() throws Exception {
         backend = Backend.start("{}");
         ProviderManager.getProviderCenter().initWithDefaults(app, 56719, "YOUR_CYMEBEX_APP_KEY", 1001);
-        SessionApi sessions = ProviderManager.getConfigProvider();
+        SessionApi sessions = ProviderManager.getSessionApi();
         String first = sessions.getSessionId(app);
         assertTrue(first.matches("[0-9a-f]{32}"));
         assertEquals(first, sessions.getSessionId(app));
