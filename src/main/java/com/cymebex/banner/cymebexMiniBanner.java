@@ -68,7 +68,7 @@ public class cymebexMiniBanner extends BaseBanner {
      * Returns the view that is not on screen: the second while the first is shown, and the first
      * otherwise.
      */
-    private MiniBannerItemView getCurrentBannerView() {
+    private MiniBannerItemView getNextBannerView() {
         return mIsFirstViewShow ? mSecondBannerView : mFirstBannerView;
     }
 
@@ -96,9 +96,9 @@ public class cymebexMiniBanner extends BaseBanner {
 	
 	private void playNext() {
 		mCurrentIndex++;
-		bindData(getCurrentBannerView(), (AdItem) mBannerList.get(mCurrentIndex));
+		bindData(getNextBannerView(), (AdItem) mBannerList.get(mCurrentIndex));
 		mViewSwitcher.showNext();
-		// Flipped after every showNext so getCurrentBannerView keeps returning the hidden view.
+		// Flipped after every showNext so getNextBannerView keeps returning the hidden view.
 		mIsFirstViewShow = !mIsFirstViewShow;
 	}
 	
@@ -130,7 +130,7 @@ public class cymebexMiniBanner extends BaseBanner {
 			mCurrentIndex = 0;
 		} else {
 			mCurrentIndex = 0;
-			bindData(getCurrentBannerView(), (AdItem) mBannerList.get(mCurrentIndex));
+			bindData(getNextBannerView(), (AdItem) mBannerList.get(mCurrentIndex));
 			mViewSwitcher.showNext();
 			mIsFirstViewShow = !mIsFirstViewShow;
 		}
