@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.List;
 
 public class InitProvider extends BaseProvider {
-    private synchronized void refreshBanners(Context context) {
+    private synchronized void refreshInstalledApps(Context context) {
         List installedApps = AppManager.getInstance().loadInstalledApps(context);
         if (installedApps == null || installedApps.isEmpty()) {
             AppManager.getInstance().refresh(context);
@@ -18,7 +18,7 @@ public class InitProvider extends BaseProvider {
         }
     }
 
-    private synchronized void ensureSettings(Context context) {
+    private synchronized void ensureBalanceLoaded(Context context) {
         if (BalanceStore.getInstance().getProperties() == null) {
             BalanceStore.getInstance().load(context);
         }
@@ -26,7 +26,7 @@ public class InitProvider extends BaseProvider {
 
     public synchronized void warmUp(Context context) {
         refreshDownloads(context);
-        refreshBanners(context);
-        ensureSettings(context);
+        refreshInstalledApps(context);
+        ensureBalanceLoaded(context);
     }
 }
