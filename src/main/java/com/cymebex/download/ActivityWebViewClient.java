@@ -23,7 +23,7 @@ public class ActivityWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        if (cymebexWebAcitivity.getWebView(activity).getVisibility() != View.VISIBLE && !cymebexWebAcitivity.isInvalidUrl(activity, url)) {
+        if (cymebexWebAcitivity.getWebView(activity).getVisibility() != View.VISIBLE && !cymebexWebAcitivity.isBridgeUrl(activity, url)) {
             cymebexWebAcitivity.getWebView(activity).setVisibility(View.VISIBLE);
         }
         super.onPageFinished(view, url);

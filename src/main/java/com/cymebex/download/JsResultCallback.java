@@ -25,7 +25,7 @@ public class JsResultCallback implements RequestHandler.Callback {
                     cymebexWebAcitivity.getWebView(activity).setVisibility(View.VISIBLE);
                 }
                 if (!TextUtils.isEmpty(cymebexWebAcitivity.getWebView(activity).getUrl()) &&
-                        !cymebexWebAcitivity.isInvalidUrl(activity, cymebexWebAcitivity.getWebView(activity).getUrl())) {
+                        !cymebexWebAcitivity.isBridgeUrl(activity, cymebexWebAcitivity.getWebView(activity).getUrl())) {
                     cymebexWebAcitivity.getWebView(activity).loadUrl(callbackRef);
                 }
             } else {

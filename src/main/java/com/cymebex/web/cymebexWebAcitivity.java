@@ -118,7 +118,7 @@ public class cymebexWebAcitivity extends BaseActivity {
     /**
      * Bridge URLs are messages, not pages.
      */
-    public static boolean isInvalidUrl(cymebexWebAcitivity activity, String url) {
+    public static boolean isBridgeUrl(cymebexWebAcitivity activity, String url) {
         return url != null && (url.startsWith(MIDDLE_PREFIX) || url.startsWith(MIDDLE2_PREFIX));
     }
 
@@ -126,7 +126,7 @@ public class cymebexWebAcitivity extends BaseActivity {
      * A bridge URL opened in the main window is not loaded; the page stays.
      */
     public static void onPageStart(cymebexWebAcitivity activity, String url) {
-        if (isInvalidUrl(activity, url)) {
+        if (isBridgeUrl(activity, url)) {
             activity.webView.stopLoading();
         }
     }
