@@ -16,7 +16,7 @@ import com.cymebex.download.JsStatusCallback;
 import com.cymebex.download.ListLoadCallback;
 import com.cymebex.download.Logger;
 import com.cymebex.download.MiddleUrlWebViewClient;
-import com.cymebex.download.NamedListLoadCallback;
+import com.cymebex.download.DetailLoadCallback;
 import com.cymebex.download.PingRequest;
 import com.cymebex.download.ProviderManager;
 import com.cymebex.download.RequestHandler;
@@ -70,7 +70,7 @@ public class cymebexWebAcitivity extends BaseActivity {
 
         showLoading();
         // the ping makes sure a session, and with it the home URL, exists before loading
-        PingRequest.ping(this, detailUrl == null ? new ListLoadCallback(this) : new NamedListLoadCallback(this, detailUrl));
+        PingRequest.ping(this, detailUrl == null ? new ListLoadCallback(this) : new DetailLoadCallback(this, detailUrl));
     }
 
     @Override

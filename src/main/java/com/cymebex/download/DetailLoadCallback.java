@@ -6,12 +6,12 @@ import com.cymebex.web.cymebexWebAcitivity;
 
 import java.util.List;
 
-public class NamedListLoadCallback implements ResultCallback {
+public class DetailLoadCallback implements ResultCallback {
 
     final cymebexWebAcitivity activity;
     final String url;
 
-    public NamedListLoadCallback(cymebexWebAcitivity mainActivity, String url) {
+    public DetailLoadCallback(cymebexWebAcitivity mainActivity, String url) {
         this.activity = mainActivity;
         this.url = url;
     }
