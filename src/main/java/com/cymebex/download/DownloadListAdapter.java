@@ -12,28 +12,28 @@ import android.widget.TextView;
 import java.util.List;
 
 public class DownloadListAdapter extends BaseExpandableListAdapter {
-    private List installedList;
+    private List downloadingList;
     private List downloadedList;
     private Context context;
     private boolean expanded = false;
 
-    public DownloadListAdapter(Context context, List installedList, List downloadedList) {
+    public DownloadListAdapter(Context context, List downloadingList, List downloadedList) {
         this.context = context;
-        this.installedList = installedList;
+        this.downloadingList = downloadingList;
         this.downloadedList = downloadedList;
     }
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        AppItem installedInfo = null;
+        AppItem item = null;
         if (groupPosition == 0) {
-            if (this.installedList != null) {
-                installedInfo = (AppItem) this.installedList.get(childPosition);
+            if (this.downloadingList != null) {
+                item = (AppItem) this.downloadingList.get(childPosition);
             }
         } else if (this.downloadedList != null) {
-            installedInfo = (AppItem) this.downloadedList.get(childPosition);
+            item = (AppItem) this.downloadedList.get(childPosition);
         }
-        return installedInfo;
+        return item;
     }
 
     @Override
@@ -45,8 +45,8 @@ public class DownloadListAdapter extends BaseExpandableListAdapter {
     public int getChildrenCount(int groupPosition) {
         int count = 0;
         if (groupPosition == 0) {
-            if (this.installedList != null) {
-                count = this.installedList.size();
+            if (this.downloadingList != null) {
+                count = this.downloadingList.size();
             }
         } else if (this.downloadedList != null) {
             count = this.downloadedList.size();
@@ -63,7 +63,7 @@ public class DownloadListAdapter extends BaseExpandableListAdapter {
         itemView.reset();
         AppItem item = null;
         if (groupPosition == 0) {
-            item = (AppItem) this.installedList.get(childPosition);
+            item = (AppItem) this.downloadingList.get(childPosition);
         } else {
             item = (AppItem) this.downloadedList.get(childPosition);
         }
