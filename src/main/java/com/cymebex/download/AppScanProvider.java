@@ -2,6 +2,7 @@ package com.cymebex.download;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,12 +13,12 @@ public class AppScanProvider extends BaseProvider {
 
     // True for a system app (FLAG_SYSTEM) that has not been updated (FLAG_UPDATED_SYSTEM_APP)
     private boolean isSystemApp(ApplicationInfo applicationInfo) {
-        return (applicationInfo.flags & 128) == 0 && (applicationInfo.flags & 1) != 0;
+        return (applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0 && (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
     }
 
     private List listInstalledPackages(Context context) {
         List packageList = new ArrayList();
-        List<ApplicationInfo> infos = context.getPackageManager().getInstalledApplications(8192);
+        List<ApplicationInfo> infos = context.getPackageManager().getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
         for (ApplicationInfo info : infos) {
             try {
                 if (!isSystemApp(info)) {
