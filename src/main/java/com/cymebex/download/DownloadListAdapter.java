@@ -1,6 +1,7 @@
 package com.cymebex.download;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -38,7 +39,7 @@ public class DownloadListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getChildId(int groupPosition, int childPosition) {
-        return (long) childPosition;
+        return childPosition;
     }
 
     @Override
@@ -87,7 +88,7 @@ public class DownloadListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int groupPosition) {
-        return (long) groupPosition;
+        return groupPosition;
     }
 
     @Override
@@ -101,9 +102,9 @@ public class DownloadListAdapter extends BaseExpandableListAdapter {
             holder = (GroupViewHolder) convertView.getTag();
         }
         if (groupPosition == 0) {
-            holder.titleView.setText(String.format("正在进行 ( %s )", new Object[]{Integer.valueOf(getChildrenCount(0))}));
+            holder.titleView.setText(String.format("正在进行 ( %s )", getChildrenCount(0)));
         } else {
-            holder.titleView.setText(String.format("已完成  ( %s )", new Object[]{Integer.valueOf(getChildrenCount(1))}));
+            holder.titleView.setText(String.format("已完成  ( %s )", getChildrenCount(1)));
         }
         holder.arrowView.setImageDrawable(DrawableLoader.loadDrawable(this.context, ProviderManager.getProviderCenter().getTheme(), isExpanded ? "arrow_down.png" : "arrow_right.png"));
         return convertView;
@@ -121,10 +122,10 @@ public class DownloadListAdapter extends BaseExpandableListAdapter {
 
     private View buildGroupLayout(GroupViewHolder holder) {
         LinearLayout groupLayout = new LinearLayout(this.context);
-        groupLayout.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtil.dpToPx(this.context, 32.0f)));
+        groupLayout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(this.context, 32.0f)));
         groupLayout.setBackgroundColor(Colors.BG_GRAY);
-        groupLayout.setGravity(16);
-        groupLayout.setOrientation(1);
+        groupLayout.setGravity(Gravity.CENTER_VERTICAL);
+        groupLayout.setOrientation(LinearLayout.VERTICAL);
         groupLayout.addView(buildHeaderRow(holder));
         groupLayout.addView(createDivider());
         return groupLayout;
@@ -132,11 +133,11 @@ public class DownloadListAdapter extends BaseExpandableListAdapter {
 
     private LinearLayout buildHeaderRow(GroupViewHolder holder) {
         LinearLayout headerRow = new LinearLayout(this.context);
-        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         headerParams.setMargins(DensityUtil.dpToPx(this.context, 16.0f), DensityUtil.dpToPx(this.context, 4.0f), 0, DensityUtil.dpToPx(this.context, 4.0f));
         headerRow.setLayoutParams(headerParams);
-        headerRow.setOrientation(0);
-        headerRow.setGravity(16);
+        headerRow.setOrientation(LinearLayout.HORIZONTAL);
+        headerRow.setGravity(Gravity.CENTER_VERTICAL);
         holder.arrowView = createArrowView();
         headerRow.addView(holder.arrowView);
         holder.titleView = createTitleView();
@@ -146,7 +147,7 @@ public class DownloadListAdapter extends BaseExpandableListAdapter {
 
     private View createChildView() {
         AppItemView itemView = new AppItemView(this.context);
-        itemView.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+        itemView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
         return itemView;
     }
 
@@ -161,7 +162,7 @@ public class DownloadListAdapter extends BaseExpandableListAdapter {
 
     private TextView createTitleView() {
         TextView titleView = new TextView(this.context);
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         titleParams.leftMargin = DensityUtil.dpToPx(this.context, 8.0f);
         titleView.setLayoutParams(titleParams);
         titleView.setTextSize(16.0f);
@@ -172,7 +173,7 @@ public class DownloadListAdapter extends BaseExpandableListAdapter {
     private View createDivider() {
         View dividerView = new View(this.context);
         dividerView.setBackgroundColor(Colors.DIVIDER);
-        dividerView.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+        dividerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
         return dividerView;
     }
 
