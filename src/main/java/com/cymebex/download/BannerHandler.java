@@ -16,9 +16,9 @@ class BannerHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1001:
+            case BaseBanner.HANDLER_MSG_NEXT:
                 this.banner.showNext();
-                this.banner.mHandler.sendEmptyMessageDelayed(1001, this.banner.mDuration);
+                this.banner.mHandler.sendEmptyMessageDelayed(BaseBanner.HANDLER_MSG_NEXT, this.banner.mDuration);
         }
     }
 

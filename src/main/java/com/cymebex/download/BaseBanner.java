@@ -11,7 +11,7 @@ import android.widget.ViewSwitcher;
 
 public abstract class BaseBanner extends FrameLayout {
 
-    private static final int HANDLER_MSG_NEXT = 1001;
+    static final int HANDLER_MSG_NEXT = 1001;
 
     protected static final long DEFAULT_DURATION = 5L * 1000L;
 

@@ -36,6 +36,6 @@ public class NetworkPoller {
     public void start(Context context) {
         this.pollTask = new PollTask(this, context);
         this.timer = new Timer();
-        this.timer.schedule(this.pollTask, 0, 5000);
+        this.timer.schedule(this.pollTask, 0, intervalMs);
     }
 }

@@ -18,9 +18,9 @@ public abstract class TaskExecutor implements TaskHolder {
 	 */
 	ConcurrentLinkedQueue<WorkerThread> runningTasks;
 
-	private final int MSG_POST_DATA = 1;
+	final int MSG_POST_DATA = 1;
 
-	private final int MSG_FINISH_TASK = 2;
+	final int MSG_FINISH_TASK = 2;
 
 	private LinkedList<TaskRequest> waitingTasks;
 

@@ -15,10 +15,10 @@ class TaskMessageHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		// 1: posted data, 2: task finished
-		if (msg.what == 1) {
+		if (msg.what == owner.MSG_POST_DATA) {
 			Object[] object = (Object[]) msg.obj;
 			owner.onDataPosted(object);
-		} else if (msg.what == 2) {
+		} else if (msg.what == owner.MSG_FINISH_TASK) {
 			TaskRequest request = (TaskRequest) msg.obj;
 			if (request.shouldDeliver()) owner.onResult(request.getResult(), request.getTaskName());
 			// Runs after onResult, so the next repeat is scheduled only once the result has been

@@ -40,7 +40,7 @@ class TaskRequest extends AsyncTaskBase {
 
 		Message msg = owner.handler.obtainMessage();
 		// 2: task finished
-		msg.what = 2;
+		msg.what = owner.MSG_FINISH_TASK;
 		msg.obj = this;
 		msg.sendToTarget();
 		owner.dispatchNextWaiting(this);
