@@ -12,7 +12,7 @@ public class DownloadAppHandler extends RequestHandler
   {
     AppItem task = AppInfo.toDownloadTask(request);
 
-    context.getSharedPreferences(this.prefsName, 0).edit().putString(this.refreshKey, envelope.callback).commit();
+    context.getSharedPreferences(this.prefsName, Context.MODE_PRIVATE).edit().putString(this.refreshKey, envelope.callback).commit();
 
     DownloadTaskManager taskManager = DownloadTaskManager.getInstance();
     AppItem running = taskManager.findDownloadingByUrl(task.downloadUrl);

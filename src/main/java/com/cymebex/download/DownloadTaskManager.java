@@ -118,7 +118,7 @@ public class DownloadTaskManager {
                 Intent intent = new Intent();
                 String appName = appItem.name;
                 String text = appName + "下载完成。";
-                PendingIntent contentIntent = PendingIntent.getActivity(context, 1, intent, 1);
+                PendingIntent contentIntent = PendingIntent.getActivity(context, completedRequestCode, intent, 1);
                 Notification notify = new Notification();
                 notify.icon = android.R.drawable.stat_sys_download_done;
                 notify.defaults = Notification.DEFAULT_SOUND;
@@ -157,7 +157,7 @@ public class DownloadTaskManager {
             // "进行中1个，已完成3个，点击查看".
             if (downloadingTaskCount != 0 || completedTaskCount != 0) {
                 String appLabel = context.getPackageManager().getApplicationLabel(context.getApplicationInfo()).toString();
-                PendingIntent contentIntent = PendingIntent.getActivity(context, 0, new Intent(context, cymebexDownloadManager.class), 1);
+                PendingIntent contentIntent = PendingIntent.getActivity(context, downloadingRequestCode, new Intent(context, cymebexDownloadManager.class), 1);
                 Notification notify = new Notification();
                 // Shows the "done" icon once no task is downloading; the content view follows the
                 // same rule below.
@@ -421,7 +421,7 @@ public class DownloadTaskManager {
         deleteDownloadedFile(context, appItem);
         if(appItem.packageName!=null){
             // Same id as the summary notification posted by showDownloadingNotification.
-            NotificationManager localNotificationManager = (NotificationManager) context.getSystemService("notification");
+            NotificationManager localNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             localNotificationManager.cancel(context.getPackageName().hashCode());
         }
     }

@@ -13,7 +13,7 @@ public class InstallStatusHandler extends RequestHandler
 
   protected void awaitInstall(Context context, JsBridgeMessage envelope, RequestHandler.Callback callback, AppIdentity request)
   {
-    context.getSharedPreferences(this.prefsName, 0).edit().putString(this.refreshKey, envelope.callback).commit();
+    context.getSharedPreferences(this.prefsName, Context.MODE_PRIVATE).edit().putString(this.refreshKey, envelope.callback).commit();
 
     JSONObject successResult = new JSONObject();
     try {

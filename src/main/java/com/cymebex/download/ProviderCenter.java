@@ -36,7 +36,7 @@ public class ProviderCenter extends BaseProvider {
 
     private void savePrefs(Context context, int id, String key, String channel, String identifier) {
         context
-                .getSharedPreferences("provider_center", 0)
+                .getSharedPreferences("provider_center", Context.MODE_PRIVATE)
                 .edit()
                 .putInt("id", id)
                 .putString("key", key)
@@ -53,7 +53,7 @@ public class ProviderCenter extends BaseProvider {
 
     final void saveRefreshState(Context context) {
         context
-                .getSharedPreferences("provider_center", 0)
+                .getSharedPreferences("provider_center", Context.MODE_PRIVATE)
                 .edit()
                 .putString("refresh_ad_state", config.installedCallback)
                 .commit();
@@ -82,7 +82,7 @@ public class ProviderCenter extends BaseProvider {
         } else {
             state =
                     context
-                            .getSharedPreferences("provider_center", 0)
+                            .getSharedPreferences("provider_center", Context.MODE_PRIVATE)
                             .getString("refresh_ad_state", "");
             if (TextUtils.isEmpty(state)) {
                 state = "finish";
@@ -216,7 +216,7 @@ public class ProviderCenter extends BaseProvider {
     public int getProviderId(Context context) {
         if (providerId == 0) {
             providerId =
-                    context.getSharedPreferences("provider_center", 0)
+                    context.getSharedPreferences("provider_center", Context.MODE_PRIVATE)
                             .getInt("id", 0);
         }
         return providerId;
@@ -224,7 +224,7 @@ public class ProviderCenter extends BaseProvider {
 
     public String getKey(Context context) {
         if (TextUtils.isEmpty(key)) {
-            key = context.getSharedPreferences("provider_center", 0)
+            key = context.getSharedPreferences("provider_center", Context.MODE_PRIVATE)
                     .getString("key", "");
         }
         return key;
@@ -233,7 +233,7 @@ public class ProviderCenter extends BaseProvider {
     public int getChannelId(Context context) {
         if (channelId == 0) {
             channelId =
-                    context.getSharedPreferences("provider_center", 0)
+                    context.getSharedPreferences("provider_center", Context.MODE_PRIVATE)
                             .getInt("channel_id", 0);
         }
         return channelId;
