@@ -23,19 +23,19 @@ class ActivationCallbackImpl implements ResultCallback {
                 // 2.
                 switch (resultCode) {
                     case ACTIVATION_FAILURE:
-							owner.activeListener.onError(2, resultCode.message);
+							owner.activeListener.onError(cymebexPlatform.DIANJIN_ACTIVATION_FAILURE, resultCode.message);
 							return;
                     case NET_ERROR:
-							owner.activeListener.onError(0, resultCode.message);
+							owner.activeListener.onError(cymebexPlatform.DIANJIN_NET_ERROR, resultCode.message);
 							return;
                     case ADVERTSING_EXPIRED:
-							owner.activeListener.onError(3, resultCode.message);
+							owner.activeListener.onError(cymebexPlatform.DIANJIN_ADVERTSING_EXPIRED, resultCode.message);
 							return;
                     case DUPLICATE_ACTIVATION:
-							owner.activeListener.onError(1, resultCode.message);
+							owner.activeListener.onError(cymebexPlatform.DIANJIN_DUPLICATE_ACTIVATION, resultCode.message);
 							return;
                 }
-				owner.activeListener.onError(2, resultCode.message);
+				owner.activeListener.onError(cymebexPlatform.DIANJIN_ACTIVATION_FAILURE, resultCode.message);
             }
 
         }
@@ -45,7 +45,7 @@ class ActivationCallbackImpl implements ResultCallback {
          * launching fails.
          */
         @Override
-        public void onSuccess(Object p1) {
+        public void onSuccess(Object result) {
             if (owner.activeListener != null) {
                 owner.activeListener.onSuccess(task.awardCount);
             }
