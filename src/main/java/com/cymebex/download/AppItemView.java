@@ -1,6 +1,7 @@
 package com.cymebex.download;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -35,7 +36,7 @@ public class AppItemView extends LinearLayout {
         iconView = createIconView();
         actionButton = createActionButton();
 
-        setBackgroundColor(0xffffffff);
+        setBackgroundColor(Color.WHITE);
 
 
         layout.addView(iconView);
@@ -109,7 +110,7 @@ public class AppItemView extends LinearLayout {
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         textView.setLayoutParams(layoutParams);
         textView.setTextSize(16);
-        textView.setTextColor(0xff000000);
+        textView.setTextColor(Color.BLACK);
         return textView;
     }
 
@@ -179,7 +180,7 @@ public class AppItemView extends LinearLayout {
 
     public void updateDownloadState(AppItem app) {
         if (app.state == DownloadState.DOWNLOADING) {
-            progressBar.setProgress((float) app.percentage);
+            progressBar.setProgress(app.percentage);
             leftInfoView.setText(String.format("剩%s", FormatUtils.formatSize(app.appSize - app.completedCount)));
             if (app.speed > 0) {
                 rightInfoView.setText(String.format("%s 需%s", FormatUtils.formatSpeed(app.speed), FormatUtils.formatDuration(app.remainTime)));
@@ -195,7 +196,7 @@ public class AppItemView extends LinearLayout {
     public void bind(AppItem app, int style, boolean inDeleteMode) {
         if (style == 0) {
             progressBar.setVisibility(View.VISIBLE);
-            progressBar.setProgress((float)app.percentage);
+            progressBar.setProgress(app.percentage);
 
             titleView.setText(app.name);
             SdkImageLoader.getInstance().loadImage(app.iconUrl, iconView);

@@ -45,7 +45,7 @@ public class MiniBannerItemView extends LinearLayout {
         addView(icon);
         addView(text);
 
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
     }
 
     private ImageView createIconView() {
