@@ -11,8 +11,7 @@ public class DrawableLoader {
         if (category == 0) {
             drawable = ImageUtils.loadAssetBitmap(context, key);
         } else {
-            String path = new StringBuilder().append(FileUtils.getDownloadDir(context))
-                    .append(category).append(File.separator).append(key).toString();
+            String path = FileUtils.getDownloadDir(context) + category + File.separator + key;
             drawable = ImageUtils.loadFileBitmap(context, path);
             if (drawable == null) {
                 drawable = ImageUtils.loadAssetBitmap(context, key);

@@ -78,19 +78,18 @@ public class FileUtils {
     }
 
     public static String getPropertiesDir(Context context) {
-        return new StringBuilder().append(getStorageRoot(context)).append(File.separator)
-                .append(context.getApplicationContext().getPackageName()).append(File.separator)
-                .append("properties/").toString();
+        return getStorageRoot(context) + File.separator
+                + context.getApplicationContext().getPackageName() + File.separator
+                + "properties/";
     }
 
     public static String getImageDir(Context context) {
-        return new StringBuilder().append(getStorageRoot(context)).append("image/").toString();
+        return getStorageRoot(context) + "image/";
     }
 
     public static String getApkDir(Context context) {
-        return new StringBuilder().append(getStorageRoot(context)).append(File.separator).append("apk/")
-                .append(context.getApplicationContext().getPackageName()).append(File.separator)
-                .toString();
+        return getStorageRoot(context) + File.separator + "apk/"
+                + context.getApplicationContext().getPackageName() + File.separator;
     }
 
     public static String getDownloadDir(Context context) {

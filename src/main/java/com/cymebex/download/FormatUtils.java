@@ -31,11 +31,11 @@ public class FormatUtils {
     public static String formatSpeed(float speed) {
         DecimalFormat df = new DecimalFormat("#0.00");
         if (speed > 1048576) {
-            return new StringBuilder().append(df.format(speed / 1024 / 1024)).append("M/S").toString();
+            return df.format(speed / 1024 / 1024) + "M/S";
         } else if (speed > 1024) {
-            return new StringBuilder().append(df.format(speed / 1024)).append("K/S").toString();
+            return df.format(speed / 1024) + "K/S";
         } else if (speed > 0) {
-            return new StringBuilder().append(df.format(speed)).append("B/S").toString();
+            return df.format(speed) + "B/S";
         } else {
             return "";
         }
@@ -44,11 +44,11 @@ public class FormatUtils {
     public static String formatSize(long size) {
         if (size / 1024 / 1024 > 0) {
             DecimalFormat df = new DecimalFormat("#0.00");
-            return new StringBuilder().append(df.format(size / 1024f / 1024f)).append("M").toString();
+            return df.format(size / 1024f / 1024f) + "M";
         } else  if (size / 1024 > 0) {
-            return new StringBuilder().append(size / 1024).append("K").toString();
+            return size / 1024 + "K";
         } else {
-            return new StringBuilder().append(size).append("B").toString();
+            return size + "B";
         }
     }
 

@@ -42,8 +42,7 @@ public class ImageUtils {
         bg.addState(new int[] { android.R.attr.state_pressed, android.R.attr.state_enabled }, pressed);
         bg.addState(new int[] { -android.R.attr.state_enabled }, disabled);
         bg.addState(new int[] {}, normal);
-        Drawable back = bg;
-        view.setBackgroundDrawable(back);
+        view.setBackgroundDrawable(bg);
     }
 
     public static void setDrawableStateBackground(Context context, View view, Drawable normal, Drawable pressed,
@@ -52,8 +51,7 @@ public class ImageUtils {
         bg.addState(new int[] { android.R.attr.state_pressed, android.R.attr.state_enabled }, pressed);
         bg.addState(new int[] { -android.R.attr.state_enabled }, disabled);
         bg.addState(new int[] {}, normal);
-        Drawable back = bg;
-        view.setBackgroundDrawable(back);
+        view.setBackgroundDrawable(bg);
     }
 
     public static Drawable loadFileBitmap(Context context, String pathname) {

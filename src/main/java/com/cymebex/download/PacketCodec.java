@@ -68,8 +68,7 @@ public class PacketCodec {
           throw new JSONException(e != null ? e.getMessage() : "unknown");
         }
       }
-      String jsonStr = cachedParams;
-      JSONObject jsonObj = new JSONObject(jsonStr);
+      JSONObject jsonObj = new JSONObject(cachedParams);
       if (params != null) {
         Iterator entries = params.entrySet().iterator();
         while (entries.hasNext()) {

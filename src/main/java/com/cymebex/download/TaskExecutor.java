@@ -51,9 +51,9 @@ public abstract class TaskExecutor implements TaskHolder {
 
 	public TaskExecutor(int maxConcurrent) {
 		this.maxConcurrent = maxConcurrent;
-		lockWaiting=String.valueOf(hashCode())+"WAITING";
-		lockDelayed=String.valueOf(hashCode())+"_POST";
-		lockRunning=String.valueOf(hashCode())+"_RUNNING";
+		lockWaiting=hashCode()+"WAITING";
+		lockDelayed=hashCode()+"_POST";
+		lockRunning=hashCode()+"_RUNNING";
 		// Handler() binds to the Looper of the constructing thread, so the executor must be built
 		// on a thread that has one. Results and posted data arrive on that thread.
 		handler = new TaskMessageHandler(this);
@@ -128,7 +128,7 @@ public abstract class TaskExecutor implements TaskHolder {
 	synchronized void dispatchNextWaiting(TaskRequest request) {
 		synchronized (lockWaiting) {
 			if (waitingTasks.size() > 0 && queueEnabled) {
-				TaskRequest pendingRequest = (TaskRequest) waitingTasks.remove(0);
+				TaskRequest pendingRequest = waitingTasks.remove(0);
 				// A request that came from a DelayedTask goes back to the handler with its delay
 				// instead of starting now.
 				if (pendingRequest.delayedTask == null) {
@@ -211,8 +211,7 @@ public abstract class TaskExecutor implements TaskHolder {
 	}
 
 	public String submitWithFlag(String tag, boolean ignore, Object... args) {
-		String result = submitTask(tag, ignore, null, args);
-		return result;
+		return submitTask(tag, ignore, null, args);
 	}
 
 	public String submitNamed(String name, Object... args) {
