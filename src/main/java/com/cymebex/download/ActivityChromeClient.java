@@ -10,8 +10,8 @@ public class ActivityChromeClient extends WebChromeClient {
 
     final cymebexWebAcitivity activity;
 
-    public ActivityChromeClient(cymebexWebAcitivity mainActivity) {
-        activity = mainActivity;
+    public ActivityChromeClient(cymebexWebAcitivity activity) {
+        this.activity = activity;
     }
 
     @Override

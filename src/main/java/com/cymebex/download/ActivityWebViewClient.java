@@ -12,8 +12,8 @@ public class ActivityWebViewClient extends WebViewClient {
 
     final cymebexWebAcitivity activity;
 
-    public ActivityWebViewClient(cymebexWebAcitivity mainActivity) {
-        activity = mainActivity;
+    public ActivityWebViewClient(cymebexWebAcitivity activity) {
+        this.activity = activity;
     }
 
     @Override

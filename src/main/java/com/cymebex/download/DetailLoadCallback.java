@@ -11,8 +11,8 @@ public class DetailLoadCallback implements ResultCallback {
     final cymebexWebAcitivity activity;
     final String url;
 
-    public DetailLoadCallback(cymebexWebAcitivity mainActivity, String url) {
-        this.activity = mainActivity;
+    public DetailLoadCallback(cymebexWebAcitivity activity, String url) {
+        this.activity = activity;
         this.url = url;
     }
 

@@ -8,8 +8,8 @@ import com.cymebex.web.cymebexWebAcitivity;
 public class JsResultCallback implements RequestHandler.Callback {
     final cymebexWebAcitivity activity;
 
-    public JsResultCallback(cymebexWebAcitivity mainActivity) {
-        activity = mainActivity;
+    public JsResultCallback(cymebexWebAcitivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ public class JsStatusCallback implements TaskListener {
 
     final cymebexWebAcitivity activity;
 
-    public JsStatusCallback(cymebexWebAcitivity mainActivity) {
-        activity = mainActivity;
+    public JsStatusCallback(cymebexWebAcitivity activity) {
+        this.activity = activity;
     }
 
     @Override

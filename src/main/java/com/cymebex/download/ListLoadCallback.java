@@ -9,8 +9,8 @@ import java.util.List;
 public class ListLoadCallback implements ResultCallback {
     final cymebexWebAcitivity activity;
 
-    public ListLoadCallback(cymebexWebAcitivity mainActivity) {
-        activity = mainActivity;
+    public ListLoadCallback(cymebexWebAcitivity activity) {
+        this.activity = activity;
     }
 
     public void onSuccess(Object object) {

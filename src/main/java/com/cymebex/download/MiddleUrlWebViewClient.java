@@ -10,8 +10,8 @@ public class MiddleUrlWebViewClient extends WebViewClient {
 
     final cymebexWebAcitivity activity;
 
-    public MiddleUrlWebViewClient(cymebexWebAcitivity mainActivity) {
-        activity = mainActivity;
+    public MiddleUrlWebViewClient(cymebexWebAcitivity activity) {
+        this.activity = activity;
     }
 
     @Override
