@@ -5,8 +5,8 @@ import android.view.View;
 class ActionButtonClickListener implements View.OnClickListener {
     final AppActionButton button;
 
-    ActionButtonClickListener(AppActionButton layout) {
-        this.button = layout;
+    ActionButtonClickListener(AppActionButton button) {
+        this.button = button;
     }
 
     @Override

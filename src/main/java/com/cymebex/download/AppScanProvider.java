@@ -36,7 +36,7 @@ public class AppScanProvider extends BaseProvider {
         ApiClient.requestAppList(context, packages, new AppScanCallback(this));
     }
 
-    public void reportApp(Context context, AppItem appInfo, final ResultCallback callback) {
-        ApiClient.requestAppInfo(context, appInfo.appId, new SessionCallbackWrapper(this, context, appInfo, callback));
+    public void reportApp(Context context, AppItem app, final ResultCallback callback) {
+        ApiClient.requestAppInfo(context, app.appId, new SessionCallbackWrapper(this, context, app, callback));
     }
 }

@@ -13,7 +13,7 @@ class CallbackForwarder implements ResultCallback {
   }
 
   @Override
-  public void onSuccess(Object arg0) {
-    outer.callback.onSuccess(arg0);
+  public void onSuccess(Object result) {
+    outer.callback.onSuccess(result);
   }
 }

@@ -6,9 +6,9 @@ class ChannelCallback implements ResultCallback<ChannelConfig> {
     final ProviderCenter center;
     final cymebexChannelListener listener;
 
-    ChannelCallback(ProviderCenter providerCenter, cymebexChannelListener gooddqchannellistener) {
+    ChannelCallback(ProviderCenter providerCenter, cymebexChannelListener listener) {
         this.center = providerCenter;
-        this.listener = gooddqchannellistener;
+        this.listener = listener;
     }
 
     @Override

@@ -5,14 +5,14 @@ import android.content.Context;
 class SessionCallbackWrapper implements ResultCallback {
   final ResultCallback callback;
   final Context context;
-  final AppScanProvider factory;
-  final AppItem config;
+  final AppScanProvider provider;
+  final AppItem app;
 
-  SessionCallbackWrapper(AppScanProvider provider, Context context, AppItem config,
+  SessionCallbackWrapper(AppScanProvider provider, Context context, AppItem app,
       ResultCallback callback) {
-    this.factory = provider;
+    this.provider = provider;
     this.context = context;
-    this.config = config;
+    this.app = app;
     this.callback = callback;
   }
 
@@ -22,7 +22,7 @@ class SessionCallbackWrapper implements ResultCallback {
   }
 
   @Override
-  public void onSuccess(Object arg0) {
-    ApiClient.requestAppAction(context, config.appId, new CallbackForwarder(this));
+  public void onSuccess(Object result) {
+    ApiClient.requestAppAction(context, app.appId, new CallbackForwarder(this));
   }
 }

@@ -31,8 +31,8 @@ class TaskRequest extends AsyncTaskBase {
 	}
 
 	@Override
-	public void onComplete(Object r, WorkerThread task) {
-		result = r;
+	public void onComplete(Object result, WorkerThread task) {
+		this.result = result;
 
 		synchronized (owner.lockRunning) {
 			owner.runningTasks.remove(task);
