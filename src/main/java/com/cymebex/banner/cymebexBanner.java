@@ -64,9 +64,9 @@ public class cymebexBanner extends BaseBanner {
 	/**
 	 * Bind an ad to the given banner view.
 	 */	
-	private void bindData(final BannerItemView bannerView,final BannerInfo BannerInfo) {
-		bannerView.link=BannerInfo.detailUrl;
-		bannerView.loadImage(BannerInfo.banner, new BannerImageCallback(this, bannerView));		
+	private void bindData(final BannerItemView bannerView,final BannerInfo bannerInfo) {
+		bannerView.link=bannerInfo.detailUrl;
+		bannerView.loadImage(bannerInfo.banner, new BannerImageCallback(this, bannerView));		
 	}
 	
     /**
@@ -121,23 +121,23 @@ public class cymebexBanner extends BaseBanner {
     
     /**
      * Remove all already installed app
-     * @param BannerList
+     * @param bannerList
      */
     
-    public final void removeInstalledAd(List BannerList) {
+    public final void removeInstalledAd(List bannerList) {
         // Matches are collected first and removed afterwards, since removing inside the for-each
         // would throw ConcurrentModificationException. Kept ads have their banner image preloaded.
         // Every element must be a BannerInfo, or the cast fails.
         ArrayList removeList = new ArrayList();
         
-        for (final BannerInfo BannerInfo : (List<BannerInfo>) BannerList) {
-            if (AppManager.getInstance().isInstalled(getContext(), BannerInfo.appKey)) {
-                removeList.add(BannerInfo);
+        for (final BannerInfo bannerInfo : (List<BannerInfo>) bannerList) {
+            if (AppManager.getInstance().isInstalled(getContext(), bannerInfo.appKey)) {
+                removeList.add(bannerInfo);
             } else {
-                SdkImageLoader.getInstance().loadImage(BannerInfo.banner,true, null);
+                SdkImageLoader.getInstance().loadImage(bannerInfo.banner,true, null);
             }
         }
-        BannerList.removeAll(removeList);
+        bannerList.removeAll(removeList);
     }
 	
 	

@@ -105,20 +105,20 @@ public class cymebexMiniBanner extends BaseBanner {
 	
     /**
      * Remove all already installed app
-     * @param BannerList
+     * @param bannerList
      */
     
-    public final void removeInstalledAd(List BannerList) {
+    public final void removeInstalledAd(List bannerList) {
         // Matches are collected first and removed afterwards to avoid
         // ConcurrentModificationException. No image is preloaded here; icons load at bind time.
         ArrayList removeList = new ArrayList();
         
-        for (final AdItem BannerInfo : (List<AdItem>) BannerList) {
-            if (AppManager.getInstance().isInstalled(getContext(), BannerInfo.appKey)) {
-                removeList.add(BannerInfo);
+        for (final AdItem ad : (List<AdItem>) bannerList) {
+            if (AppManager.getInstance().isInstalled(getContext(), ad.appKey)) {
+                removeList.add(ad);
             } 
         }
-        BannerList.removeAll(removeList);
+        bannerList.removeAll(removeList);
     }
     
 	
