@@ -64,9 +64,9 @@ public class DownloadTaskManager {
     /**
      * Null and duplicate listeners are ignored, so one removal undoes any number of adds.
      */
-    public synchronized void addTaskListener(TaskListener list) {
-        if (list != null && !this.taskListeners.contains(list)) {
-            this.taskListeners.add(list);
+    public synchronized void addTaskListener(TaskListener listener) {
+        if (listener != null && !this.taskListeners.contains(listener)) {
+            this.taskListeners.add(listener);
         }
     }
 
@@ -128,9 +128,9 @@ public class DownloadTaskManager {
                 notify.contentIntent = contentIntent;
                 // The icon is loaded synchronously on the caller's thread; a null result keeps the
                 // stock icon.
-                Bitmap loadImageSync = SdkImageLoader.getInstance().loadBitmap(appItem.iconUrl, false);
-                if (loadImageSync != null) {
-                    notify.contentView.setImageViewBitmap(android.R.id.icon, loadImageSync);
+                Bitmap icon = SdkImageLoader.getInstance().loadBitmap(appItem.iconUrl, false);
+                if (icon != null) {
+                    notify.contentView.setImageViewBitmap(android.R.id.icon, icon);
                 }
                 if (appItem.packageName != null) {
                     NotificationManager notifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -152,7 +152,7 @@ public class DownloadTaskManager {
             int icon = android.R.drawable.stat_sys_download;
             int downloadingTaskCount = getDownloadingList().size();
             int completedTaskCount = getHistoryList().size();
-            String str = String.format("进行中%s个，已完成%s个，点击查看", Integer.valueOf(downloadingTaskCount), Integer.valueOf(completedTaskCount));
+            String summary = String.format("进行中%s个，已完成%s个，点击查看", downloadingTaskCount, completedTaskCount);
             // Nothing is posted when both lists are empty; 1 downloading and 3 finished gives
             // "进行中1个，已完成3个，点击查看".
             if (downloadingTaskCount != 0 || completedTaskCount != 0) {
@@ -164,8 +164,8 @@ public class DownloadTaskManager {
                 notify.icon = downloadingTaskCount != 0 ? android.R.drawable.stat_sys_download  : android.R.drawable.stat_sys_download_done;
                 notify.defaults = Notification.DEFAULT_SOUND;
                 notify.flags = Notification.FLAG_AUTO_CANCEL;
-                notify.tickerText = str;
-                notify.contentView = new Notification.Builder(context).setSmallIcon(notify.icon).setContentTitle(appLabel).setContentText(str).createContentView();
+                notify.tickerText = summary;
+                notify.contentView = new Notification.Builder(context).setSmallIcon(notify.icon).setContentTitle(appLabel).setContentText(summary).createContentView();
                 notify.contentIntent = contentIntent;
                 if (downloadingTaskCount == 0) {
                     icon = android.R.drawable.stat_sys_download_done;
@@ -380,26 +380,26 @@ public class DownloadTaskManager {
      */
     public synchronized void startDownload(Context context, AppItem appItem) {
         if (appItem != null && !TextUtils.isEmpty(appItem.downloadUrl)) {
-            AppItem findByUrl;
+            AppItem task;
             if (this.downloadingList.contains(appItem)) {
-                findByUrl = appItem;
+                task = appItem;
             } else {
-                findByUrl = findByUrl(appItem.downloadUrl);
-                if (findByUrl == null) {
+                task = findByUrl(appItem.downloadUrl);
+                if (task == null) {
                     addToDownloading(context, appItem);
-                    findByUrl = appItem;
+                    task = appItem;
                 }
             }
             // True for a task just added, so the summary notification appears when a download
             // first starts.
-            if (findByUrl.state == DownloadState.DISPLAY) {
+            if (task.state == DownloadState.DISPLAY) {
                 showDownloadingNotification(context);
             }
-            if (findByUrl.state != DownloadState.WAITTING) {
-                findByUrl.state = DownloadState.DOWNLOADING;
+            if (task.state != DownloadState.WAITTING) {
+                task.state = DownloadState.DOWNLOADING;
             }
-            notifyTaskChanged(findByUrl);
-            DownloadService.getInstance().startDownload(context, findByUrl.downloadUrl, findByUrl.makeFileName(), false);
+            notifyTaskChanged(task);
+            DownloadService.getInstance().startDownload(context, task.downloadUrl, task.makeFileName(), false);
         }
     }
 
@@ -421,8 +421,8 @@ public class DownloadTaskManager {
         deleteDownloadedFile(context, appItem);
         if(appItem.packageName!=null){
             // Same id as the summary notification posted by showDownloadingNotification.
-            NotificationManager localNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            localNotificationManager.cancel(context.getPackageName().hashCode());
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager.cancel(context.getPackageName().hashCode());
         }
     }
 
@@ -519,8 +519,8 @@ public class DownloadTaskManager {
     /**
      * False for null, empty paths and directories.
      */
-    public boolean fileExists(String str) {
-        return !TextUtils.isEmpty(str) && new File(str).isFile();
+    public boolean fileExists(String path) {
+        return !TextUtils.isEmpty(path) && new File(path).isFile();
     }
 
     public synchronized void pauseTask(Context context, AppItem appItem) {
@@ -529,8 +529,8 @@ public class DownloadTaskManager {
         DownloadService.getInstance().pauseDownloads(context, new String[]{appItem.downloadUrl});
     }
 
-    public synchronized void removeTaskListener(TaskListener list) {
-        this.taskListeners.remove(list);
+    public synchronized void removeTaskListener(TaskListener listener) {
+        this.taskListeners.remove(listener);
     }
 
     /**
@@ -541,9 +541,9 @@ public class DownloadTaskManager {
         if (this.historyList == null || this.historyList.isEmpty()) {
             restoreHistory(context);
         }
-        AppItem findInstallingByPackage = findInstallingByPackage(packageName);
-        if (findInstallingByPackage != null && findInstallingByPackage.state == DownloadState.COMPLETED) {
-            installCompletedTask(context, findInstallingByPackage);
+        AppItem installing = findInstallingByPackage(packageName);
+        if (installing != null && installing.state == DownloadState.COMPLETED) {
+            installCompletedTask(context, installing);
         } else if (AppManager.getInstance().getApp(context, packageName) != null) {
             try {
                 FormatUtils.launchApp(context, packageName);
