@@ -47,14 +47,14 @@ public class BalanceStore {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String orig = json.toString();
-        byte[] dt = null;
+        String text = json.toString();
+        byte[] payload = null;
         try {
-            dt = CryptUtils.encrypt3des(orig.getBytes(), getSecret());
+            payload = CryptUtils.encrypt3des(text.getBytes(), getSecret());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return dt;
+        return payload;
     }
 
     private boolean save(Context context) {
@@ -93,10 +93,10 @@ public class BalanceStore {
 
     public synchronized long getBalance(Context context) {
         long balance = 0l;
-        byte[] dt = Base64.decode(properties.getProperty(VALUE_NAME, ""), Base64.NO_WRAP);
+        byte[] encrypted = Base64.decode(properties.getProperty(VALUE_NAME, ""), Base64.NO_WRAP);
         byte[] secret = getSecret();
         try {
-            byte[] origText = CryptUtils.decrypt3des(dt, secret);
+            byte[] origText = CryptUtils.decrypt3des(encrypted, secret);
             String jsonText = new String(origText);
             JSONObject json = new JSONObject(jsonText);
             if (json.optInt("id", 0) == ProviderManager.getProviderCenter().getProviderId(context)) {

@@ -28,10 +28,10 @@ class ConfigCallback implements ResultCallback<InitResponse> {
                 this.center.saveRefreshState(this.context);
             }
             if (!TextUtils.isEmpty(this.center.config.style)) {
-                Type mConfigTypeToken = new ConfigTypeToken(this).getType();
+                Type themeType = new ConfigTypeToken(this).getType();
                 ThemeConfig theme = null;
                 try {
-                    theme = (ThemeConfig) JsonParser.parse(this.center.config.style, mConfigTypeToken);
+                    theme = (ThemeConfig) JsonParser.parse(this.center.config.style, themeType);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -41,7 +41,7 @@ class ConfigCallback implements ResultCallback<InitResponse> {
                         Colors.currentPrimary = FormatUtils.parseHexColor(theme.backButtonPress);
                         Colors.currentPrimaryLight = FormatUtils.parseHexColor(theme.downloadButtonPress);
                         Colors.currentAccent = FormatUtils.parseHexColor(theme.titleBackground);
-                    } catch (Exception e3) {
+                    } catch (Exception e) {
                         this.center.resetColors();
                     }
                     // Unpack the theme archive if present, otherwise download it
@@ -50,10 +50,10 @@ class ConfigCallback implements ResultCallback<InitResponse> {
                         if (FileUtils.fileExists(downloadDir + this.center.theme + ".zip")) {
                             try {
                                 FileUtils.unzip(downloadDir + this.center.theme + ".zip", downloadDir + this.center.theme);
-                            } catch (ZipException e4) {
-                                e4.printStackTrace();
-                            } catch (IOException e5) {
-                                e5.printStackTrace();
+                            } catch (ZipException e) {
+                                e.printStackTrace();
+                            } catch (IOException e) {
+                                e.printStackTrace();
                             }
                         } else {
                             this.center.resetColors();

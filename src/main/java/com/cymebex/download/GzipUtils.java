@@ -7,23 +7,23 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 public class GzipUtils {
-  public static byte[] gzipCompress(byte[] arrayOfByte) throws IOException {
-    if (arrayOfByte != null) {
+  public static byte[] gzipCompress(byte[] data) throws IOException {
+    if (data != null) {
       ByteArrayOutputStream baos = new ByteArrayOutputStream();
       GZIPOutputStream gzipos = new GZIPOutputStream(baos);
-      gzipos.write(arrayOfByte);
+      gzipos.write(data);
       gzipos.close();
-      arrayOfByte = baos.toByteArray();
+      data = baos.toByteArray();
       baos.close();
       gzipos.close();
     }
-    return arrayOfByte;
+    return data;
   }
 
-  public static byte[] gzipDecompress(byte[] arrayOfByte) throws IOException {
-    if (arrayOfByte != null) {
+  public static byte[] gzipDecompress(byte[] data) throws IOException {
+    if (data != null) {
       ByteArrayOutputStream baos = new ByteArrayOutputStream();
-      ByteArrayInputStream bais = new ByteArrayInputStream(arrayOfByte);
+      ByteArrayInputStream bais = new ByteArrayInputStream(data);
       GZIPInputStream gzipis = new GZIPInputStream(bais);
       byte[] dataBuffer = new byte[256];
       while (true) {
@@ -33,11 +33,11 @@ public class GzipUtils {
         }
         baos.write(dataBuffer, 0, readLength);
       }
-      arrayOfByte = baos.toByteArray();
+      data = baos.toByteArray();
       baos.close();
       gzipis.close();
       bais.close();
     }
-    return arrayOfByte;
+    return data;
   }
 }

@@ -15,14 +15,14 @@ public class NetworkPoller {
     }
 
     public static synchronized NetworkPoller getInstance() {
-        NetworkPoller networkManger;
+        NetworkPoller poller;
         synchronized (NetworkPoller.class) {
             if (instance == null) {
                 instance = new NetworkPoller();
             }
-            networkManger = instance;
+            poller = instance;
         }
-        return networkManger;
+        return poller;
     }
 
     public void stop() {

@@ -8,8 +8,8 @@ class PollTask extends TimerTask {
     Context context;
     final NetworkPoller owner;
 
-    public PollTask(NetworkPoller networkManger, Context context) {
-        this.owner = networkManger;
+    public PollTask(NetworkPoller poller, Context context) {
+        this.owner = poller;
         this.context = context;
     }
 

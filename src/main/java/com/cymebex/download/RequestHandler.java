@@ -17,8 +17,8 @@ public abstract class RequestHandler
   {
     if (!TextUtils.isEmpty(message.data)) {
       try {
-        JsonTypeBase params = JsonTypeBase.forClass(getClass());
-        return JsonParser.parse(message.data, params);
+        JsonTypeBase type = JsonTypeBase.forClass(getClass());
+        return JsonParser.parse(message.data, type);
       }
       catch (Exception e) {
         return null;

@@ -35,9 +35,9 @@ public enum ResultCode {
   public static ResultCode getInstance(int code) {
     ResultCode res = UNKNOWN;
     ResultCode[] allValues = values();
-    for (ResultCode productRes : allValues) {
-      if (productRes.code == code) {
-        res = productRes;
+    for (ResultCode value : allValues) {
+      if (value.code == code) {
+        res = value;
         break;
       }
     }

@@ -8,13 +8,13 @@ import java.net.URLDecoder;
 public class UrlUtils {
   @SuppressWarnings("unchecked")
   public static JsBridgeMessage parseEntity(String json) {
-    JsBridgeMessage sendMsg = null;
+    JsBridgeMessage message = null;
     try {
-      sendMsg = (JsBridgeMessage) JsonParser.fromJson(json, new JsonTypeHolder().getType());
+      message = (JsBridgeMessage) JsonParser.fromJson(json, new JsonTypeHolder().getType());
     } catch (Exception e) {
       e.printStackTrace();
     }
-    return sendMsg;
+    return message;
   }
 
   public static String stripPrefix(String url, String prefix) {
