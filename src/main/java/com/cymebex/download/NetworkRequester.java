@@ -80,13 +80,13 @@ public class NetworkRequester
                 Logger.warn(this, "responseClass is null");
                 result = new ResponseResult();
             }
-        } catch (IllegalAccessException e1)
+        } catch (IllegalAccessException e)
         {
-            e1.printStackTrace();
+            e.printStackTrace();
         }
-        catch (InstantiationException e1)
+        catch (InstantiationException e)
         {
-            e1.printStackTrace();
+            e.printStackTrace();
         }
 
         HttpUriRequest httpUriRequest = null;

@@ -17,8 +17,8 @@ public class ProviderManager {
                         providers.put(key, provider);
                     } catch (InstantiationException e) {
                         e.printStackTrace();
-                    } catch (IllegalAccessException e2) {
-                        e2.printStackTrace();
+                    } catch (IllegalAccessException e) {
+                        e.printStackTrace();
                     }
                 }
             }
