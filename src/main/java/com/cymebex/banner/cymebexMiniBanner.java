@@ -12,7 +12,7 @@ import com.cymebex.download.AppManager;
 import com.cymebex.download.BaseBanner;
 import com.cymebex.download.Colors;
 import com.cymebex.download.DrawableLoader;
-import com.cymebex.download.ImageLoader2;
+import com.cymebex.download.SdkImageLoader;
 import com.cymebex.download.MiniBannerClickListener;
 import com.cymebex.download.MiniBannerDataCallback;
 import com.cymebex.download.MiniBannerItemView;
@@ -61,14 +61,14 @@ public class cymebexMiniBanner extends BaseBanner {
     	// icon while the new one loads.
     	miniBannerItemView.getIconView().setImageDrawable(mDefaultIcon);   
     	miniBannerItemView.link=ad.detailUrl;
-    	ImageLoader2.getInstance().loadImage(ad.icon,miniBannerItemView.getIconView());
+    	SdkImageLoader.getInstance().loadImage(ad.icon,miniBannerItemView.getIconView());
     }
 
     /**
      * Returns the view that is not on screen: the second while the first is shown, and the first
      * otherwise.
      */
-    private MiniBannerItemView getCurrentBannerView() {
+    private MiniBannerItemView getNextBannerView() {
         return mIsFirstViewShow ? mSecondBannerView : mFirstBannerView;
     }
 
@@ -96,29 +96,29 @@ public class cymebexMiniBanner extends BaseBanner {
 	
 	private void playNext() {
 		mCurrentIndex++;
-		bindData(getCurrentBannerView(), (AdItem) mBannerList.get(mCurrentIndex));
+		bindData(getNextBannerView(), (AdItem) mBannerList.get(mCurrentIndex));
 		mViewSwitcher.showNext();
-		// Flipped after every showNext so getCurrentBannerView keeps returning the hidden view.
+		// Flipped after every showNext so getNextBannerView keeps returning the hidden view.
 		mIsFirstViewShow = !mIsFirstViewShow;
 	}
 	
 	
     /**
      * Remove all already installed app
-     * @param BannerList
+     * @param bannerList
      */
     
-    public final void removeInstalledAd(List BannerList) {
+    public final void removeInstalledAd(List bannerList) {
         // Matches are collected first and removed afterwards to avoid
         // ConcurrentModificationException. No image is preloaded here; icons load at bind time.
         ArrayList removeList = new ArrayList();
         
-        for (final AdItem BannerInfo : (List<AdItem>) BannerList) {
-            if (AppManager.getInstance().isInstalled(getContext(), BannerInfo.appKey)) {
-                removeList.add(BannerInfo);
+        for (final AdItem ad : (List<AdItem>) bannerList) {
+            if (AppManager.getInstance().isInstalled(getContext(), ad.appKey)) {
+                removeList.add(ad);
             } 
         }
-        BannerList.removeAll(removeList);
+        bannerList.removeAll(removeList);
     }
     
 	
@@ -130,7 +130,7 @@ public class cymebexMiniBanner extends BaseBanner {
 			mCurrentIndex = 0;
 		} else {
 			mCurrentIndex = 0;
-			bindData(getCurrentBannerView(), (AdItem) mBannerList.get(mCurrentIndex));
+			bindData(getNextBannerView(), (AdItem) mBannerList.get(mCurrentIndex));
 			mViewSwitcher.showNext();
 			mIsFirstViewShow = !mIsFirstViewShow;
 		}

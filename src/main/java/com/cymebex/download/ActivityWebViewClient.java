@@ -12,8 +12,8 @@ public class ActivityWebViewClient extends WebViewClient {
 
     final cymebexWebAcitivity activity;
 
-    public ActivityWebViewClient(cymebexWebAcitivity mainActivity) {
-        activity = mainActivity;
+    public ActivityWebViewClient(cymebexWebAcitivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -23,7 +23,7 @@ public class ActivityWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        if (cymebexWebAcitivity.getWebView(activity).getVisibility() != View.VISIBLE && !cymebexWebAcitivity.isInvalidUrl(activity, url)) {
+        if (cymebexWebAcitivity.getWebView(activity).getVisibility() != View.VISIBLE && !cymebexWebAcitivity.isBridgeUrl(activity, url)) {
             cymebexWebAcitivity.getWebView(activity).setVisibility(View.VISIBLE);
         }
         super.onPageFinished(view, url);
@@ -32,7 +32,7 @@ public class ActivityWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         cymebexWebAcitivity.onPageStart(activity, url);
-        if (TextUtils.equals(url, ProviderManager.getProviderCenter().getCustomField())) {
+        if (TextUtils.equals(url, ProviderManager.getProviderCenter().getWebUrl())) {
             view.setVisibility(View.INVISIBLE);
         }
         cymebexWebAcitivity.getJsBridge(activity).submitNamed(null, new Object[]{url});

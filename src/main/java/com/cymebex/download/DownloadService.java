@@ -18,9 +18,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Downloads files by URL into the SDK's apk directory, resuming partial files, with at most
  * maxTaskCount downloads at once and the rest queued. Listeners hear of every step on the main
- * thread, each call keyed by the download URL: update (started), setEnabled (queued), cancel (left
- * the queue), showProgress, scheduleAt (paused), showWithIdAndTag (failed: 4 storage, 6 network),
- * showWithBody (finished, to install) or showWithText (finished, silent download).
+ * thread, each call keyed by the download URL: onStarted, onQueued, onDequeued (left the queue),
+ * onProgress, onPaused, onFailed (4 storage, 6 network), onFinished (finished, to install) or
+ * onSilentFinished (finished, silent download).
  */
 public class DownloadService {
 
@@ -28,7 +28,7 @@ public class DownloadService {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    private final List<NotificationApi> listeners = new CopyOnWriteArrayList<NotificationApi>();
+    private final List<DownloadListener> listeners = new CopyOnWriteArrayList<DownloadListener>();
 
     private final HashMap<String, Download> running = new HashMap<String, Download>();
 
@@ -52,13 +52,13 @@ public class DownloadService {
         }
     }
 
-    public void addListener(NotificationApi listener) {
+    public void addListener(DownloadListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
-    public void removeListener(NotificationApi listener) {
+    public void removeListener(DownloadListener listener) {
         listeners.remove(listener);
     }
 
@@ -76,8 +76,8 @@ public class DownloadService {
         } else {
             waiting.add(download);
             post(new Event() {
-                void send(NotificationApi listener) {
-                    listener.setEnabled(url, true);
+                void send(DownloadListener listener) {
+                    listener.onQueued(url, true);
                 }
             });
         }
@@ -85,7 +85,7 @@ public class DownloadService {
 
     /**
      * Running downloads stop after their current block; queued ones leave the queue. Either way
-     * listeners hear scheduleAt with the bytes kept.
+     * listeners hear onPaused with the bytes kept.
      */
     public synchronized void pauseDownloads(Context context, String[] urls) {
         for (String url : urls) {
@@ -149,8 +149,8 @@ public class DownloadService {
         if (!waiting.isEmpty() && running.size() < maxTaskCount) {
             final Download next = waiting.removeFirst();
             post(new Event() {
-                void send(NotificationApi listener) {
-                    listener.cancel(next.url);
+                void send(DownloadListener listener) {
+                    listener.onDequeued(next.url);
                 }
             });
             begin(next);
@@ -161,7 +161,7 @@ public class DownloadService {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                for (NotificationApi listener : listeners) {
+                for (DownloadListener listener : listeners) {
                     event.send(listener);
                 }
             }
@@ -169,7 +169,7 @@ public class DownloadService {
     }
 
     private abstract static class Event {
-        abstract void send(NotificationApi listener);
+        abstract void send(DownloadListener listener);
     }
 
     private class Download extends Thread {
@@ -227,8 +227,8 @@ public class DownloadService {
                 long length = connection.getContentLength();
                 final long total = length < 0 ? -1 : completed + length;
                 post(new Event() {
-                    void send(NotificationApi listener) {
-                        listener.update(context, url, path);
+                    void send(DownloadListener listener) {
+                        listener.onStarted(context, url, path);
                     }
                 });
                 InputStream in = connection.getInputStream();
@@ -277,8 +277,8 @@ public class DownloadService {
             final float percent = total > 0 ? done * 100f / total : 0;
             final long remain = speed > 0 && total > 0 ? (long) ((total - done) / speed) : 0;
             post(new Event() {
-                void send(NotificationApi listener) {
-                    listener.showProgress(context, url, url, percent, done, total, speed, remain);
+                void send(DownloadListener listener) {
+                    listener.onProgress(context, url, url, percent, done, total, speed, remain);
                 }
             });
         }
@@ -286,27 +286,27 @@ public class DownloadService {
         void notifyPaused() {
             final long done = new File(path).length();
             post(new Event() {
-                void send(NotificationApi listener) {
-                    listener.scheduleAt(context, url, done, path);
+                void send(DownloadListener listener) {
+                    listener.onPaused(context, url, done, path);
                 }
             });
         }
 
         private void notifyFailed(final int code, final String message) {
             post(new Event() {
-                void send(NotificationApi listener) {
-                    listener.showWithIdAndTag(context, url, code, message);
+                void send(DownloadListener listener) {
+                    listener.onFailed(context, url, code, message);
                 }
             });
         }
 
         private void notifyFinished() {
             post(new Event() {
-                void send(NotificationApi listener) {
+                void send(DownloadListener listener) {
                     if (silent) {
-                        listener.showWithText(context, url, path);
+                        listener.onSilentFinished(context, url, path);
                     } else {
-                        listener.showWithBody(context, url, fileName, path);
+                        listener.onFinished(context, url, fileName, path);
                     }
                 }
             });

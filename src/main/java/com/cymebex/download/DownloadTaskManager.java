@@ -25,7 +25,7 @@ import java.util.List;
 public class DownloadTaskManager {
     private static DownloadTaskManager instance;
     private List taskListeners;
-    private List progressListeners;
+    private List balanceListeners;
     private List downloadingList;
     private List historyList;
     private List installingList;
@@ -38,7 +38,7 @@ public class DownloadTaskManager {
     private DownloadTaskManager() {
         this.initialized = false;
         this.taskListeners = new ArrayList();
-        this.progressListeners = new ArrayList();
+        this.balanceListeners = new ArrayList();
         this.historyList = new ArrayList();
         this.downloadingList = new ArrayList();
         this.installingList = new ArrayList();
@@ -64,9 +64,9 @@ public class DownloadTaskManager {
     /**
      * Null and duplicate listeners are ignored, so one removal undoes any number of adds.
      */
-    public synchronized void addTaskListener(TaskListener list) {
-        if (list != null && !this.taskListeners.contains(list)) {
-            this.taskListeners.add(list);
+    public synchronized void addTaskListener(TaskListener listener) {
+        if (listener != null && !this.taskListeners.contains(listener)) {
+            this.taskListeners.add(listener);
         }
     }
 
@@ -80,29 +80,29 @@ public class DownloadTaskManager {
         }
     }
 
-    public synchronized void addProgressListener(ProgressListener program) {
-        if (program != null && !this.progressListeners.contains(program)) {
-            this.progressListeners.add(program);
+    public synchronized void addBalanceListener(BalanceListener listener) {
+        if (listener != null && !this.balanceListeners.contains(listener)) {
+            this.balanceListeners.add(listener);
         }
     }
 
     /**
      * Drops the balance listeners a closing page added, so that none keeps it.
      */
-    public synchronized void removeProgressListeners(Context context) {
-        Iterator it = this.progressListeners.iterator();
+    public synchronized void removeBalanceListeners(Context context) {
+        Iterator it = this.balanceListeners.iterator();
         while (it.hasNext()) {
             Object listener = it.next();
-            if (listener instanceof NetworkStatusCallback && ((NetworkStatusCallback) listener).context == context) {
+            if (listener instanceof BalanceCallback && ((BalanceCallback) listener).context == context) {
                 it.remove();
             }
         }
     }
 
-    public void notifyProgress(long progress) {
-        Iterator it = this.progressListeners.iterator();
+    public void notifyBalance(long balance) {
+        Iterator it = this.balanceListeners.iterator();
         while (it.hasNext()) {
-            ((ProgressListener) it.next()).onProgress(progress);
+            ((BalanceListener) it.next()).onBalanceChanged(balance);
         }
     }
 
@@ -118,7 +118,7 @@ public class DownloadTaskManager {
                 Intent intent = new Intent();
                 String appName = appItem.name;
                 String text = appName + "下载完成。";
-                PendingIntent contentIntent = PendingIntent.getActivity(context, 1, intent, 1);
+                PendingIntent contentIntent = PendingIntent.getActivity(context, completedRequestCode, intent, 1);
                 Notification notify = new Notification();
                 notify.icon = android.R.drawable.stat_sys_download_done;
                 notify.defaults = Notification.DEFAULT_SOUND;
@@ -128,9 +128,9 @@ public class DownloadTaskManager {
                 notify.contentIntent = contentIntent;
                 // The icon is loaded synchronously on the caller's thread; a null result keeps the
                 // stock icon.
-                Bitmap loadImageSync = ImageLoader2.getInstance().loadBitmap(appItem.iconUrl, false);
-                if (loadImageSync != null) {
-                    notify.contentView.setImageViewBitmap(android.R.id.icon, loadImageSync);
+                Bitmap icon = SdkImageLoader.getInstance().loadBitmap(appItem.iconUrl, false);
+                if (icon != null) {
+                    notify.contentView.setImageViewBitmap(android.R.id.icon, icon);
                 }
                 if (appItem.packageName != null) {
                     NotificationManager notifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -152,20 +152,20 @@ public class DownloadTaskManager {
             int icon = android.R.drawable.stat_sys_download;
             int downloadingTaskCount = getDownloadingList().size();
             int completedTaskCount = getHistoryList().size();
-            String str = String.format("进行中%s个，已完成%s个，点击查看", Integer.valueOf(downloadingTaskCount), Integer.valueOf(completedTaskCount));
+            String summary = String.format("进行中%s个，已完成%s个，点击查看", downloadingTaskCount, completedTaskCount);
             // Nothing is posted when both lists are empty; 1 downloading and 3 finished gives
             // "进行中1个，已完成3个，点击查看".
             if (downloadingTaskCount != 0 || completedTaskCount != 0) {
                 String appLabel = context.getPackageManager().getApplicationLabel(context.getApplicationInfo()).toString();
-                PendingIntent contentIntent = PendingIntent.getActivity(context, 0, new Intent(context, cymebexDownloadManager.class), 1);
+                PendingIntent contentIntent = PendingIntent.getActivity(context, downloadingRequestCode, new Intent(context, cymebexDownloadManager.class), 1);
                 Notification notify = new Notification();
                 // Shows the "done" icon once no task is downloading; the content view follows the
                 // same rule below.
                 notify.icon = downloadingTaskCount != 0 ? android.R.drawable.stat_sys_download  : android.R.drawable.stat_sys_download_done;
                 notify.defaults = Notification.DEFAULT_SOUND;
                 notify.flags = Notification.FLAG_AUTO_CANCEL;
-                notify.tickerText = str;
-                notify.contentView = new Notification.Builder(context).setSmallIcon(notify.icon).setContentTitle(appLabel).setContentText(str).createContentView();
+                notify.tickerText = summary;
+                notify.contentView = new Notification.Builder(context).setSmallIcon(notify.icon).setContentTitle(appLabel).setContentText(summary).createContentView();
                 notify.contentIntent = contentIntent;
                 if (downloadingTaskCount == 0) {
                     icon = android.R.drawable.stat_sys_download_done;
@@ -180,7 +180,7 @@ public class DownloadTaskManager {
     /**
      * Asks the service to pause every task in DOWNLOADING; the task's own state is left unchanged.
      */
-    public void resumeDownloads(Context context) {
+    public void pauseDownloads(Context context) {
         synchronized (this.downloadingList) {
             for (AppItem appItem : (List<AppItem>) this.downloadingList) {
                 if (appItem.state == DownloadState.DOWNLOADING) {
@@ -380,26 +380,26 @@ public class DownloadTaskManager {
      */
     public synchronized void startDownload(Context context, AppItem appItem) {
         if (appItem != null && !TextUtils.isEmpty(appItem.downloadUrl)) {
-            AppItem findByUrl;
+            AppItem task;
             if (this.downloadingList.contains(appItem)) {
-                findByUrl = appItem;
+                task = appItem;
             } else {
-                findByUrl = findByUrl(appItem.downloadUrl);
-                if (findByUrl == null) {
+                task = findByUrl(appItem.downloadUrl);
+                if (task == null) {
                     addToDownloading(context, appItem);
-                    findByUrl = appItem;
+                    task = appItem;
                 }
             }
             // True for a task just added, so the summary notification appears when a download
             // first starts.
-            if (findByUrl.state == DownloadState.DISPLAY) {
+            if (task.state == DownloadState.DISPLAY) {
                 showDownloadingNotification(context);
             }
-            if (findByUrl.state != DownloadState.WAITTING) {
-                findByUrl.state = DownloadState.DOWNLOADING;
+            if (task.state != DownloadState.WAITTING) {
+                task.state = DownloadState.DOWNLOADING;
             }
-            notifyTaskChanged(findByUrl);
-            DownloadService.getInstance().startDownload(context, findByUrl.downloadUrl, findByUrl.makeFileName(), false);
+            notifyTaskChanged(task);
+            DownloadService.getInstance().startDownload(context, task.downloadUrl, task.makeFileName(), false);
         }
     }
 
@@ -421,8 +421,8 @@ public class DownloadTaskManager {
         deleteDownloadedFile(context, appItem);
         if(appItem.packageName!=null){
             // Same id as the summary notification posted by showDownloadingNotification.
-            NotificationManager localNotificationManager = (NotificationManager) context.getSystemService("notification");
-            localNotificationManager.cancel(context.getPackageName().hashCode());
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager.cancel(context.getPackageName().hashCode());
         }
     }
 
@@ -519,8 +519,8 @@ public class DownloadTaskManager {
     /**
      * False for null, empty paths and directories.
      */
-    public boolean fileExists(String str) {
-        return !TextUtils.isEmpty(str) && new File(str).isFile();
+    public boolean fileExists(String path) {
+        return !TextUtils.isEmpty(path) && new File(path).isFile();
     }
 
     public synchronized void pauseTask(Context context, AppItem appItem) {
@@ -529,8 +529,8 @@ public class DownloadTaskManager {
         DownloadService.getInstance().pauseDownloads(context, new String[]{appItem.downloadUrl});
     }
 
-    public synchronized void removeTaskListener(TaskListener list) {
-        this.taskListeners.remove(list);
+    public synchronized void removeTaskListener(TaskListener listener) {
+        this.taskListeners.remove(listener);
     }
 
     /**
@@ -541,9 +541,9 @@ public class DownloadTaskManager {
         if (this.historyList == null || this.historyList.isEmpty()) {
             restoreHistory(context);
         }
-        AppItem findInstallingByPackage = findInstallingByPackage(packageName);
-        if (findInstallingByPackage != null && findInstallingByPackage.state == DownloadState.COMPLETED) {
-            installCompletedTask(context, findInstallingByPackage);
+        AppItem installing = findInstallingByPackage(packageName);
+        if (installing != null && installing.state == DownloadState.COMPLETED) {
+            installCompletedTask(context, installing);
         } else if (AppManager.getInstance().getApp(context, packageName) != null) {
             try {
                 FormatUtils.launchApp(context, packageName);

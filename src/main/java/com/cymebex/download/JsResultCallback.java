@@ -8,8 +8,8 @@ import com.cymebex.web.cymebexWebAcitivity;
 public class JsResultCallback implements RequestHandler.Callback {
     final cymebexWebAcitivity activity;
 
-    public JsResultCallback(cymebexWebAcitivity mainActivity) {
-        activity = mainActivity;
+    public JsResultCallback(cymebexWebAcitivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -21,11 +21,11 @@ public class JsResultCallback implements RequestHandler.Callback {
                     callbackRef = callbackRef + "('" + result + "')";
                 }
                 if (message.act == ActionType.SHOW_LIST.act &&
-                        TextUtils.equals(cymebexWebAcitivity.getWebView(activity).getUrl(), ProviderManager.getProviderCenter().getCustomField())) {
+                        TextUtils.equals(cymebexWebAcitivity.getWebView(activity).getUrl(), ProviderManager.getProviderCenter().getWebUrl())) {
                     cymebexWebAcitivity.getWebView(activity).setVisibility(View.VISIBLE);
                 }
                 if (!TextUtils.isEmpty(cymebexWebAcitivity.getWebView(activity).getUrl()) &&
-                        !cymebexWebAcitivity.isInvalidUrl(activity, cymebexWebAcitivity.getWebView(activity).getUrl())) {
+                        !cymebexWebAcitivity.isBridgeUrl(activity, cymebexWebAcitivity.getWebView(activity).getUrl())) {
                     cymebexWebAcitivity.getWebView(activity).loadUrl(callbackRef);
                 }
             } else {

@@ -9,8 +9,8 @@ import java.util.List;
 public class ListLoadCallback implements ResultCallback {
     final cymebexWebAcitivity activity;
 
-    public ListLoadCallback(cymebexWebAcitivity mainActivity) {
-        activity = mainActivity;
+    public ListLoadCallback(cymebexWebAcitivity activity) {
+        this.activity = activity;
     }
 
     public void onSuccess(Object object) {
@@ -27,7 +27,7 @@ public class ListLoadCallback implements ResultCallback {
      * 加载成功后调用
      */
     public void onListLoaded(List list) {
-        cymebexWebAcitivity.loadPage(activity, ProviderManager.getProviderCenter().getCustomField());
+        cymebexWebAcitivity.loadPage(activity, ProviderManager.getProviderCenter().getWebUrl());
         cymebexWebAcitivity.showContent(activity);
     }
 }

@@ -15,14 +15,14 @@ public class NetworkPoller {
     }
 
     public static synchronized NetworkPoller getInstance() {
-        NetworkPoller networkManger;
+        NetworkPoller poller;
         synchronized (NetworkPoller.class) {
             if (instance == null) {
                 instance = new NetworkPoller();
             }
-            networkManger = instance;
+            poller = instance;
         }
-        return networkManger;
+        return poller;
     }
 
     public void stop() {
@@ -36,6 +36,6 @@ public class NetworkPoller {
     public void start(Context context) {
         this.pollTask = new PollTask(this, context);
         this.timer = new Timer();
-        this.timer.schedule(this.pollTask, 0, 5000);
+        this.timer.schedule(this.pollTask, 0, intervalMs);
     }
 }

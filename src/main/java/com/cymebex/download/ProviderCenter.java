@@ -20,9 +20,9 @@ public class ProviderCenter extends BaseProvider {
     private String publicKey;
     private String desKey;
     private AuthParams deviceInfo;
-    private String customParam;
-    private String userInfo;
-    private String extraInfo;
+    private String webUrl;
+    private String webRequestParams;
+    private String sessionId;
     InitResponse config;
     private final String KEY_ID = "id";
     private final String KEY_KEY = "key";
@@ -36,7 +36,7 @@ public class ProviderCenter extends BaseProvider {
 
     private void savePrefs(Context context, int id, String key, String channel, String identifier) {
         context
-                .getSharedPreferences("provider_center", 0)
+                .getSharedPreferences("provider_center", Context.MODE_PRIVATE)
                 .edit()
                 .putInt("id", id)
                 .putString("key", key)
@@ -45,7 +45,7 @@ public class ProviderCenter extends BaseProvider {
                 .commit();
     }
 
-    final void migrateLegacyKeys() {
+    final void resetColors() {
         Colors.currentPrimary = Colors.PRIMARY;
         Colors.currentPrimaryLight = Colors.PRIMARY_LIGHT;
         Colors.currentAccent = Colors.ACCENT;
@@ -53,7 +53,7 @@ public class ProviderCenter extends BaseProvider {
 
     final void saveRefreshState(Context context) {
         context
-                .getSharedPreferences("provider_center", 0)
+                .getSharedPreferences("provider_center", Context.MODE_PRIVATE)
                 .edit()
                 .putString("refresh_ad_state", config.installedCallback)
                 .commit();
@@ -71,8 +71,8 @@ public class ProviderCenter extends BaseProvider {
         }
     }
 
-    public String getCustomField() {
-        return customParam;
+    public String getWebUrl() {
+        return webUrl;
     }
 
     public String getRefreshState(Context context) {
@@ -82,7 +82,7 @@ public class ProviderCenter extends BaseProvider {
         } else {
             state =
                     context
-                            .getSharedPreferences("provider_center", 0)
+                            .getSharedPreferences("provider_center", Context.MODE_PRIVATE)
                             .getString("refresh_ad_state", "");
             if (TextUtils.isEmpty(state)) {
                 state = "finish";
@@ -92,8 +92,8 @@ public class ProviderCenter extends BaseProvider {
     }
 
     public void initWithDefaults(
-            Context context, int appId, String appKey, int previewCount) {
-        init(context, appId, appKey, null, null, previewCount);
+            Context context, int appId, String appKey, int channelId) {
+        init(context, appId, appKey, null, null, channelId);
     }
 
     public void init(
@@ -102,18 +102,18 @@ public class ProviderCenter extends BaseProvider {
             String appKey,
             String channel,
             String identifier,
-            int previewCount) {
+            int channelId) {
         this.context = context;
         providerId = appId;
         key = appKey;
         this.channel = channel;
         this.identifier = identifier;
-        channelId = previewCount;
+        this.channelId = channelId;
         theme = -1;
         savePrefs(context, appId, appKey, channel, identifier);
         DownloadTaskManager.getInstance().clearCache(this.context);
         PingRequest.ping(context, new InitCallback(this));
-        ApiClient.requestChannel(context, previewCount, new ConfigCallback(this, context));
+        ApiClient.requestChannel(context, channelId, new ConfigCallback(this, context));
     }
 
     public void fetchChannel(Context context, final cymebexChannelListener listener) {
@@ -123,20 +123,20 @@ public class ProviderCenter extends BaseProvider {
     public void updateParams(
             Context context,
             String publicKey,
-            int channelId,
-            String customParam,
-            String userInfo,
-            String extraInfo) {
+            int showOffers,
+            String webUrl,
+            String webRequestParams,
+            String sessionId) {
         if (!TextUtils.isEmpty(publicKey)) {
             this.publicKey = publicKey;
             PrefsUtils.putString(context, "dianjin_publickey", publicKey);
         }
-        this.customParam = customParam;
-        if (!TextUtils.isEmpty(userInfo)) {
-            this.userInfo = userInfo;
+        this.webUrl = webUrl;
+        if (!TextUtils.isEmpty(webRequestParams)) {
+            this.webRequestParams = webRequestParams;
         }
-        if (!TextUtils.isEmpty(extraInfo)) {
-            this.extraInfo = extraInfo;
+        if (!TextUtils.isEmpty(sessionId)) {
+            this.sessionId = sessionId;
         }
     }
 
@@ -150,7 +150,7 @@ public class ProviderCenter extends BaseProvider {
             deviceInfo.channelId = getChannelId(context);
             deviceInfo.webVersion = 13;
             deviceInfo.imei = DeviceUtils.getDeviceId(context);
-            deviceInfo.mac = DeviceUtils.getMacAddress2(context);
+            deviceInfo.mac = DeviceUtils.getMacAddress(context);
             deviceInfo.packageName = context.getPackageName();
             deviceInfo.os = 4;
             deviceInfo.model = Build.MODEL;
@@ -162,12 +162,12 @@ public class ProviderCenter extends BaseProvider {
         return deviceInfo;
     }
 
-    public String getUserInfo() {
-        return userInfo;
+    public String getWebRequestParams() {
+        return webRequestParams;
     }
 
-    public String getExtraInfo() {
-        return extraInfo;
+    public String getSessionId() {
+        return sessionId;
     }
 
     public void clearDesKey(Context context) {
@@ -179,7 +179,7 @@ public class ProviderCenter extends BaseProvider {
             try {
                 theme =
                         Integer.parseInt(
-                                PrefsUtils.getString2(
+                                PrefsUtils.getString(
                                         context,
                                         "dianjin_theme",
                                         String.valueOf(0)));
@@ -193,7 +193,7 @@ public class ProviderCenter extends BaseProvider {
     public String getPublicKey(Context context) {
         if (publicKey == null) {
             publicKey =
-                    PrefsUtils.getString2(
+                    PrefsUtils.getString(
                             context,
                             "dianjin_publickey",
                             "B60D4628BF8F98B4E85FA949DEDC393DD155F9115B59D4910E37116F4AB426F51E686701BD8B1509453A8485C40962AF05E5EECF11854675210432CA1ABBC305");
@@ -203,9 +203,9 @@ public class ProviderCenter extends BaseProvider {
 
     public String getDesKey(Context context) {
         if (desKey == null) {
-            desKey = PrefsUtils.getString2(context, "dianjin_3Deskey", null);
+            desKey = PrefsUtils.getString(context, "dianjin_3Deskey", null);
             if (desKey == null) {
-                String newKey = CryptUtils.generateKey2();
+                String newKey = CryptUtils.generateKey();
                 PrefsUtils.putString(context, "dianjin_3Deskey", newKey);
                 desKey = newKey;
             }
@@ -216,7 +216,7 @@ public class ProviderCenter extends BaseProvider {
     public int getProviderId(Context context) {
         if (providerId == 0) {
             providerId =
-                    context.getSharedPreferences("provider_center", 0)
+                    context.getSharedPreferences("provider_center", Context.MODE_PRIVATE)
                             .getInt("id", 0);
         }
         return providerId;
@@ -224,7 +224,7 @@ public class ProviderCenter extends BaseProvider {
 
     public String getKey(Context context) {
         if (TextUtils.isEmpty(key)) {
-            key = context.getSharedPreferences("provider_center", 0)
+            key = context.getSharedPreferences("provider_center", Context.MODE_PRIVATE)
                     .getString("key", "");
         }
         return key;
@@ -233,7 +233,7 @@ public class ProviderCenter extends BaseProvider {
     public int getChannelId(Context context) {
         if (channelId == 0) {
             channelId =
-                    context.getSharedPreferences("provider_center", 0)
+                    context.getSharedPreferences("provider_center", Context.MODE_PRIVATE)
                             .getInt("channel_id", 0);
         }
         return channelId;

@@ -17,8 +17,8 @@ public class ProviderManager {
                         providers.put(key, provider);
                     } catch (InstantiationException e) {
                         e.printStackTrace();
-                    } catch (IllegalAccessException e2) {
-                        e2.printStackTrace();
+                    } catch (IllegalAccessException e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -30,7 +30,7 @@ public class ProviderManager {
         return (ProviderCenter) getProvider(ProviderCenter.class);
     }
 
-    public static SessionApi getConfigProvider() {
+    public static SessionApi getSessionApi() {
         return (SessionApi) getProvider(SessionApi.class);
     }
 

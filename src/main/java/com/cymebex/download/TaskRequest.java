@@ -31,8 +31,8 @@ class TaskRequest extends AsyncTaskBase {
 	}
 
 	@Override
-	public void onComplete(Object r, WorkerThread task) {
-		result = r;
+	public void onComplete(Object result, WorkerThread task) {
+		this.result = result;
 
 		synchronized (owner.lockRunning) {
 			owner.runningTasks.remove(task);
@@ -40,7 +40,7 @@ class TaskRequest extends AsyncTaskBase {
 
 		Message msg = owner.handler.obtainMessage();
 		// 2: task finished
-		msg.what = 2;
+		msg.what = owner.MSG_FINISH_TASK;
 		msg.obj = this;
 		msg.sendToTarget();
 		owner.dispatchNextWaiting(this);

@@ -16,7 +16,7 @@ import com.cymebex.download.JsStatusCallback;
 import com.cymebex.download.ListLoadCallback;
 import com.cymebex.download.Logger;
 import com.cymebex.download.MiddleUrlWebViewClient;
-import com.cymebex.download.NamedListLoadCallback;
+import com.cymebex.download.DetailLoadCallback;
 import com.cymebex.download.PingRequest;
 import com.cymebex.download.ProviderManager;
 import com.cymebex.download.RequestHandler;
@@ -70,14 +70,14 @@ public class cymebexWebAcitivity extends BaseActivity {
 
         showLoading();
         // the ping makes sure a session, and with it the home URL, exists before loading
-        PingRequest.ping(this, detailUrl == null ? new ListLoadCallback(this) : new NamedListLoadCallback(this, detailUrl));
+        PingRequest.ping(this, detailUrl == null ? new ListLoadCallback(this) : new DetailLoadCallback(this, detailUrl));
     }
 
     @Override
     protected void onDestroy() {
         destroyed = true;
         DownloadTaskManager.getInstance().removeTaskListener(statusCallback);
-        DownloadTaskManager.getInstance().removeProgressListeners(this);
+        DownloadTaskManager.getInstance().removeBalanceListeners(this);
         if (popupView != null) {
             popupView.destroy();
         }
@@ -118,7 +118,7 @@ public class cymebexWebAcitivity extends BaseActivity {
     /**
      * Bridge URLs are messages, not pages.
      */
-    public static boolean isInvalidUrl(cymebexWebAcitivity activity, String url) {
+    public static boolean isBridgeUrl(cymebexWebAcitivity activity, String url) {
         return url != null && (url.startsWith(MIDDLE_PREFIX) || url.startsWith(MIDDLE2_PREFIX));
     }
 
@@ -126,7 +126,7 @@ public class cymebexWebAcitivity extends BaseActivity {
      * A bridge URL opened in the main window is not loaded; the page stays.
      */
     public static void onPageStart(cymebexWebAcitivity activity, String url) {
-        if (isInvalidUrl(activity, url)) {
+        if (isBridgeUrl(activity, url)) {
             activity.webView.stopLoading();
         }
     }
@@ -159,7 +159,7 @@ public class cymebexWebAcitivity extends BaseActivity {
      * Loads the offer wall, posting the session's web_request_params when there are any.
      */
     public static void loadPage(cymebexWebAcitivity activity, String url) {
-        String params = ProviderManager.getProviderCenter().getUserInfo();
+        String params = ProviderManager.getProviderCenter().getWebRequestParams();
         if (TextUtils.isEmpty(params)) {
             activity.webView.loadUrl(url);
         } else {
@@ -211,7 +211,7 @@ public class cymebexWebAcitivity extends BaseActivity {
             JsBridgeMessage message = (JsBridgeMessage) result;
             if (message != null && !activity.destroyed) {
                 try {
-                    RequestHandler handler = (RequestHandler) ActionType.get(message.act).parser.newInstance();
+                    RequestHandler handler = (RequestHandler) ActionType.get(message.act).handlerClass.newInstance();
                     handler.execute(activity, message, new JsResultCallback(activity));
                 } catch (Exception e) {
                     Logger.warn(this, "no handler for act ", message.act, " ", e);

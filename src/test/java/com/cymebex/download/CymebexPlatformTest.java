@@ -76,7 +76,7 @@ public class CymebexPlatformTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // initialize: handshake, then the server's config; the float icon stays hidden.
         Ui.waitFor(() -> center.config != null);
-        assertEquals(WALL, center.getCustomField());
+        assertEquals(WALL, center.getWebUrl());
         CoverImageView icon = CoverImageView.getInstance(app);
         assertFalse(icon.isEnabled());
         assertNull(icon.getParent());
@@ -108,9 +108,9 @@ public class CymebexPlatformTest {
         List<String> balances = new ArrayList<>();
         JsBridgeMessage ask = new JsBridgeMessage();
         ask.callback = "balance";
-        new NetworkStatusHandler().execute(wall, ask, (envelope, result) -> balances.add(result));
+        new BalanceHandler().execute(wall, ask, (envelope, result) -> balances.add(result));
         wallScreen.destroy();
-        DownloadTaskManager.getInstance().notifyProgress(0);
+        DownloadTaskManager.getInstance().notifyBalance(0);
         assertEquals(1, balances.size());
     }
 
@@ -134,7 +134,7 @@ public class CymebexPlatformTest {
         }
         Packet packet = PacketCodec.parsePacket(ByteBuffer.allocate(32 + gzip.size()).put((byte) 1).putShort((short) 0)
                 .putInt(1004).putInt(gzip.size()).put(new byte[21]).put(gzip.toByteArray()).array());
-        assertEquals(1004, packet.header.sessionNo);
+        assertEquals(1004, packet.header.status);
         assertEquals("{}", new String(packet.body));
         assertNull(PacketCodec.parsePacket(new byte[32]).body);
         assertNull(PacketCodec.parsePacket(null));
@@ -144,7 +144,7 @@ public class CymebexPlatformTest {
     public void sessionHandshakeGivesAnIdAndAForgottenSessionIsRenewed() throws Exception {
         backend = Backend.start("{}");
         ProviderManager.getProviderCenter().initWithDefaults(app, 56719, "YOUR_CYMEBEX_APP_KEY", 1001);
-        SessionApi sessions = ProviderManager.getConfigProvider();
+        SessionApi sessions = ProviderManager.getSessionApi();
         String first = sessions.getSessionId(app);
         assertTrue(first.matches("[0-9a-f]{32}"));
         assertEquals(first, sessions.getSessionId(app));
@@ -195,7 +195,7 @@ public class CymebexPlatformTest {
     public void aPageAskingTwiceIsAnsweredOnceAndAFinishedDownloadIsNotified() throws Exception {
         FileUtils.ensureDirs(app);
         BalanceStore.getInstance().load(app);
-        ImageLoader2.getInstance().init(app, "/.dianjin/image/");
+        SdkImageLoader.getInstance().init(app, "/.dianjin/image/");
         DownloadTaskManager tasks = DownloadTaskManager.getInstance();
         List<String> results = new ArrayList<>();
         RequestHandler.Callback page = (envelope, result) -> results.add(result);
@@ -203,9 +203,9 @@ public class CymebexPlatformTest {
         envelope.callback = "update";
 
         // The balance: one answer for each ask, then one for each change.
-        new NetworkStatusHandler().execute(app, envelope, page);
-        new NetworkStatusHandler().execute(app, envelope, page);
-        tasks.notifyProgress(0);
+        new BalanceHandler().execute(app, envelope, page);
+        new BalanceHandler().execute(app, envelope, page);
+        tasks.notifyBalance(0);
         assertEquals(3, results.size());
 
         // A download asked for again while it runs keeps one listener.
@@ -215,8 +215,8 @@ public class CymebexPlatformTest {
         info.name = "示例";
         info.size = 1L;
         info.downloadUrl = "http://127.0.0.1:8780/files/twice.apk";
-        new UpdateAdStateHandler().handle(app, envelope, page, info);
-        new UpdateAdStateHandler().handle(app, envelope, page, info);
+        new DownloadAppHandler().handle(app, envelope, page, info);
+        new DownloadAppHandler().handle(app, envelope, page, info);
         AppItem task = tasks.findDownloadingByUrl(info.downloadUrl);
         task.state = DownloadState.COMPLETED;
         tasks.notifyTaskChanged(task);
@@ -296,7 +296,7 @@ public class CymebexPlatformTest {
         shadowOf(noAddress).setMacAddress(null);
         shadowOf(wifi).setConnectionInfo(noAddress);
         wifi.setWifiEnabled(false);
-        DeviceUtils.getMacAddress2(app);
+        DeviceUtils.getMacAddress(app);
         assertFalse(wifi.isWifiEnabled());
     }
 }

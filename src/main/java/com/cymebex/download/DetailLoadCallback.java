@@ -6,13 +6,13 @@ import com.cymebex.web.cymebexWebAcitivity;
 
 import java.util.List;
 
-public class NamedListLoadCallback implements ResultCallback {
+public class DetailLoadCallback implements ResultCallback {
 
     final cymebexWebAcitivity activity;
     final String url;
 
-    public NamedListLoadCallback(cymebexWebAcitivity mainActivity, String url) {
-        this.activity = mainActivity;
+    public DetailLoadCallback(cymebexWebAcitivity activity, String url) {
+        this.activity = activity;
         this.url = url;
     }
 

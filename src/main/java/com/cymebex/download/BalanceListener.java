@@ -1,0 +1,8 @@
+package com.cymebex.download;
+
+/**
+ * Receives the points balance passed to notifyBalance, unchanged.
+ */
+public interface BalanceListener {
+    void onBalanceChanged(long balance);
+}
