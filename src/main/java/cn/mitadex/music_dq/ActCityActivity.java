@@ -137,7 +137,7 @@ public class ActCityActivity extends Activity {
             new ArrayWheelAdapter(data);
         mViewProvince.setAdapter(adapter);
         // data and id are parallel arrays: a wheel index maps to the same position in both.
-        listener = new ActCityWheelListener2(this, data, id);
+        listener = new ActCityProvinceWheelListener(this, data, id);
         mViewProvince.addChangingListener(listener);
         btnChooseTW.setOnClickListener(new ActCityResetListener(this, layout, data, id));
         // The cursor is closed only after the arrays are filled, since reading a closed cursor
@@ -192,7 +192,7 @@ public class ActCityActivity extends Activity {
         ArrayWheelAdapter adapter =
             new ArrayWheelAdapter(data);
         mViewProvince.setAdapter(adapter);
-        listener =  new ActCityWheelListener3(this, data, id);
+        listener =  new ActCityCityWheelListener(this, data, id);
         mViewProvince.addChangingListener(listener);
         btnChooseTW.setOnClickListener(new ActCityConfirmListener2(this, layout, data, id));
         c1.close();
@@ -228,7 +228,7 @@ public class ActCityActivity extends Activity {
         for(int i=0; i<years.length; i++) 
         	if(years[i].equals(today.get(Calendar.YEAR)+""))
         		mViewProvince.setCurrentItem(i);
-        listener = new ActCityDateListener(this, years, today);
+        listener = new ActCityYearWheelListener(this, years, today);
         mViewProvince.addChangingListener(listener);
 
         //--months --//
@@ -237,7 +237,7 @@ public class ActCityActivity extends Activity {
         mViewCity.setVisibleItems(5); // Scroll 5 items
         adapter = new ArrayWheelAdapter(months);
         mViewCity.setAdapter(adapter);
-        mViewCity.addChangingListener(new CityDateWheelListener(this, months, today));
+        mViewCity.addChangingListener(new ActCityMonthWheelListener(this, months, today));
         // The month wheel starts three months ahead of today. For May (i = 4) this selects item 7,
         // month "8". From October (i = 9) on it wraps into next year: for November (i = 10) the else
         // branch gives 10 + 3 - 12 = 1, month "2", and the year wheel moves to next year.
@@ -261,7 +261,7 @@ public class ActCityActivity extends Activity {
         mViewDistrict.setVisibleItems(5); // Scroll 5 items
         adapter =new ArrayWheelAdapter(days);
         mViewDistrict.setAdapter(adapter);
-        mViewDistrict.addChangingListener(new ActCityWheelListener(this, days, today));
+        mViewDistrict.addChangingListener(new ActCityDayWheelListener(this, days, today));
         for(int i=0; i<days.length; i++) 
         	if(days[i].equals(today.get(Calendar.DAY_OF_MONTH)+""))
         		mViewDistrict.setCurrentItem(i);

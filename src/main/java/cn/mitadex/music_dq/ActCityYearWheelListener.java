@@ -5,7 +5,7 @@ import cn.taldabex.library.WheelView;
 
 import java.util.Calendar;
 
-class ActCityDateListener implements OnWheelChangedListener {
+class ActCityYearWheelListener implements OnWheelChangedListener {
     final ActCityActivity activity;
     private final String[] names;
     private final Calendar calendar;
@@ -26,7 +26,7 @@ class ActCityDateListener implements OnWheelChangedListener {
 
     }
 
-    ActCityDateListener(ActCityActivity activity, String[] names, Calendar calendar) {
+    ActCityYearWheelListener(ActCityActivity activity, String[] names, Calendar calendar) {
         this.activity = activity;
         this.names = names;
         this.calendar = calendar;

@@ -5,13 +5,13 @@ import cn.taldabex.library.WheelView;
 
 import java.util.Calendar;
 
-class CityDateWheelListener implements OnWheelChangedListener {
+class ActCityMonthWheelListener implements OnWheelChangedListener {
 	
 	final ActCityActivity activity;
 	private final String[] options;
 	private final Calendar calendar;
 
-	CityDateWheelListener(ActCityActivity activity, String[] options, Calendar calendar) {
+	ActCityMonthWheelListener(ActCityActivity activity, String[] options, Calendar calendar) {
 		this.activity = activity;
 		this.options = options;
 		this.calendar = calendar;

@@ -3,7 +3,7 @@ package cn.mitadex.music_dq;
 import cn.taldabex.library.OnWheelChangedListener;
 import cn.taldabex.library.WheelView;
 
-class ActCityWheelListener3 implements OnWheelChangedListener {
+class ActCityCityWheelListener implements OnWheelChangedListener {
     final ActCityActivity activity;
     private final String[] names;
     private final String[] codes;
@@ -17,7 +17,7 @@ class ActCityWheelListener3 implements OnWheelChangedListener {
 
     }
 
-    ActCityWheelListener3(ActCityActivity activity, String[] names, String[] codes) {
+    ActCityCityWheelListener(ActCityActivity activity, String[] names, String[] codes) {
         this.activity = activity;
         this.names = names;
         this.codes = codes;

@@ -4,15 +4,15 @@ import cn.taldabex.library.OnWheelChangedListener;
 import cn.taldabex.library.WheelView;
 
 /**
- * 市区滚轮监听器
+ * 省份滚轮监听器
  */
-class ActCityWheelListener2 implements OnWheelChangedListener {
+class ActCityProvinceWheelListener implements OnWheelChangedListener {
 
     final ActCityActivity actCityActivity;
     private final String[] cityNames;
     private final String[] cityCodes;
 
-    ActCityWheelListener2(ActCityActivity actCityActivity, String[] cityNames, String[] cityCodes) {
+    ActCityProvinceWheelListener(ActCityActivity actCityActivity, String[] cityNames, String[] cityCodes) {
         this.actCityActivity = actCityActivity;
         this.cityNames = cityNames;
         this.cityCodes = cityCodes;

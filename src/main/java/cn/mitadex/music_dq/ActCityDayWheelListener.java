@@ -5,12 +5,12 @@ import cn.taldabex.library.WheelView;
 
 import java.util.Calendar;
 
-class ActCityWheelListener implements OnWheelChangedListener {
+class ActCityDayWheelListener implements OnWheelChangedListener {
     final ActCityActivity outer;
     private final String[] items;
     private final Calendar calendar;
 
-    ActCityWheelListener(ActCityActivity actCityActivity, String[] paramArrayOfString, Calendar calendar) {
+    ActCityDayWheelListener(ActCityActivity actCityActivity, String[] paramArrayOfString, Calendar calendar) {
         this.outer = actCityActivity;
         this.items = paramArrayOfString;
         this.calendar = calendar;
