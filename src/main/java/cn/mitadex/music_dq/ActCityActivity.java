@@ -139,7 +139,7 @@ public class ActCityActivity extends Activity {
         // data and id are parallel arrays: a wheel index maps to the same position in both.
         listener = new ActCityProvinceWheelListener(this, data, id);
         mViewProvince.addChangingListener(listener);
-        btnChooseTW.setOnClickListener(new ActCityResetListener(this, layout, data, id));
+        btnChooseTW.setOnClickListener(new ActCityProvinceConfirmListener(this, layout, data, id));
         // The cursor is closed only after the arrays are filled, since reading a closed cursor
         // fails.
         c1.close();
@@ -194,7 +194,7 @@ public class ActCityActivity extends Activity {
         mViewProvince.setAdapter(adapter);
         listener =  new ActCityCityWheelListener(this, data, id);
         mViewProvince.addChangingListener(listener);
-        btnChooseTW.setOnClickListener(new ActCityConfirmListener2(this, layout, data, id));
+        btnChooseTW.setOnClickListener(new ActCityCityConfirmListener(this, layout, data, id));
         c1.close();
         dbHelper.close();
         db.close();
@@ -267,7 +267,7 @@ public class ActCityActivity extends Activity {
         		mViewDistrict.setCurrentItem(i);
  
         //-- 设置按钮动作 --//
-        btnChooseTW.setOnClickListener(new ActCityDateClickListener(this, layout, today));
+        btnChooseTW.setOnClickListener(new ActCityDueDateConfirmListener(this, layout, today));
     }
 
     @Override
@@ -298,9 +298,9 @@ public class ActCityActivity extends Activity {
         
         
         //-- 设置控件事件 --//
-        inputYear.setOnClickListener(new ActCityClickListener(this));
-        inputMonth.setOnClickListener(new ActCityConfirmListener(this));
-        inputDay.setOnClickListener(new ActCitySubmitListener(this));
+        inputYear.setOnClickListener(new ActCityProvinceClickListener(this));
+        inputMonth.setOnClickListener(new ActCityCityClickListener(this));
+        inputDay.setOnClickListener(new ActCityDueDateClickListener(this));
         
         btn_save.setOnClickListener(new ActCitySaveListener(this));
     }

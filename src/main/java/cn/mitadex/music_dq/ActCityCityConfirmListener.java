@@ -3,13 +3,13 @@ package cn.mitadex.music_dq;
 import android.view.View;
 import android.widget.LinearLayout;
 
-class ActCityConfirmListener2 implements View.OnClickListener {
+class ActCityCityConfirmListener implements View.OnClickListener {
     final ActCityActivity activity;
     private final LinearLayout layout;
     private final String[] names;
     private final String[] codes;
 
-    ActCityConfirmListener2(ActCityActivity activity, LinearLayout layout, String[] names, String[] codes) {
+    ActCityCityConfirmListener(ActCityActivity activity, LinearLayout layout, String[] names, String[] codes) {
         this.activity = activity;
         this.layout = layout;
         this.names = names;

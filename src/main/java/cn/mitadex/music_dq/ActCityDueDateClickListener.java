@@ -2,10 +2,10 @@ package cn.mitadex.music_dq;
 
 import android.view.View;
 
-class ActCitySubmitListener implements android.view.View.OnClickListener {
+class ActCityDueDateClickListener implements android.view.View.OnClickListener {
     final ActCityActivity activity;
 
-    ActCitySubmitListener(ActCityActivity actcityactivity)
+    ActCityDueDateClickListener(ActCityActivity actcityactivity)
     {
         activity = actcityactivity;
     }

@@ -2,11 +2,11 @@ package cn.mitadex.music_dq;
 
 import android.view.View;
 
-class ActCityClickListener implements View.OnClickListener {
+class ActCityProvinceClickListener implements View.OnClickListener {
 
 	final ActCityActivity activity;
 
-	ActCityClickListener(ActCityActivity activity) {
+	ActCityProvinceClickListener(ActCityActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package cn.mitadex.music_dq;
 
 import android.view.View;
 
-class ActCityConfirmListener implements android.view.View.OnClickListener {
+class ActCityCityClickListener implements android.view.View.OnClickListener {
     final ActCityActivity activity;
 
-    ActCityConfirmListener(ActCityActivity actcityactivity)
+    ActCityCityClickListener(ActCityActivity actcityactivity)
     {
         activity = actcityactivity;
     }

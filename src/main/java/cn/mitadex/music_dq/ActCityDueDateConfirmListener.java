@@ -5,12 +5,12 @@ import android.widget.LinearLayout;
 
 import java.util.Calendar;
 
-class ActCityDateClickListener implements View.OnClickListener {
+class ActCityDueDateConfirmListener implements View.OnClickListener {
     final ActCityActivity outer;
     private final LinearLayout layout;
     private final Calendar calendar;
 
-    ActCityDateClickListener(ActCityActivity actCityActivity, LinearLayout linearLayout, Calendar calendar) {
+    ActCityDueDateConfirmListener(ActCityActivity actCityActivity, LinearLayout linearLayout, Calendar calendar) {
         this.outer = actCityActivity;
         this.layout = linearLayout;
         this.calendar = calendar;

@@ -3,13 +3,13 @@ package cn.mitadex.music_dq;
 import android.view.View;
 import android.widget.LinearLayout;
 
-class ActCityResetListener implements View.OnClickListener {
+class ActCityProvinceConfirmListener implements View.OnClickListener {
 	final ActCityActivity activity;
 	private final LinearLayout pickerLayout;
 	private final String[] cityNames;
 	private final String[] cityCodes;
 
-	ActCityResetListener(final ActCityActivity activity, final LinearLayout pickerLayout,
+	ActCityProvinceConfirmListener(final ActCityActivity activity, final LinearLayout pickerLayout,
 			final String[] cityNames, final String[] cityCodes) {
 		this.activity = activity;
 		this.pickerLayout = pickerLayout;
