@@ -43,12 +43,12 @@ public class ActCityActivity extends Activity {
     WheelView mViewDistrict;
     OnWheelChangedListener listener;
     int parentId = 0;
-    int cityIndex = 0;
+    int cityId = 0;
     String year;
     String month;
-    String defaultDay;
-    Boolean mode;
-    Boolean mode2;
+    String day;
+    Boolean provinceMode;
+    Boolean cityMode;
     Boolean pregnancyMode;
 
     /**
@@ -88,8 +88,8 @@ public class ActCityActivity extends Activity {
     public void loadProvinces() {
         // After each loader runs, exactly one of the three mode flags is true, recording which
         // picker is on screen.
-        mode = true;
-        mode2 = false;
+        provinceMode = true;
+        cityMode = false;
         pregnancyMode = false;
         mViewProvince = (WheelView) mActivity.findViewById(R.id.id_province);
         LinearLayout layout = (LinearLayout)mActivity.findViewById(R.id.wcontainer);
@@ -149,8 +149,8 @@ public class ActCityActivity extends Activity {
        
     /** 载入城市*/
     public void loadCities()  {
-        mode = false;
-        mode2 = true;
+        provinceMode = false;
+        cityMode = true;
         pregnancyMode = false;
         mViewProvince = (WheelView) mActivity.findViewById(R.id.id_province);
         final LinearLayout layout = (LinearLayout)mActivity.findViewById(R.id.wcontainer);
@@ -202,8 +202,8 @@ public class ActCityActivity extends Activity {
     
     /** 载入日期选择*/
     public void loadBirthDate() {
-        mode = false;
-        mode2 = false;
+        provinceMode = false;
+        cityMode = false;
         pregnancyMode = true;
         // One Calendar snapshot is shared by all the wheels and their listeners as the starting
         // date.

@@ -18,10 +18,10 @@ class ActCityCityConfirmListener implements View.OnClickListener {
 
     public void onClick(View v) {
         this.layout.setVisibility(8);
-        // A cityIndex of 0 means nothing was picked, so the first entry is taken.
-        if (this.activity.cityIndex == 0) {
+        // A cityId of 0 means nothing was picked, so the first entry is taken.
+        if (this.activity.cityId == 0) {
             this.activity.inputMonth.setText(this.names[0]);
-            this.activity.cityIndex = Integer.parseInt(this.codes[0]);
+            this.activity.cityId = Integer.parseInt(this.codes[0]);
         }
         // The listener is detached before the reset, so moving to item 0 does not reach it.
         this.activity.mViewProvince.removeChangingListener(this.activity.listener);

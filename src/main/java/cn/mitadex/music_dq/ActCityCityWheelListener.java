@@ -10,9 +10,9 @@ class ActCityCityWheelListener implements OnWheelChangedListener {
 
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
-        if (this.activity.mode2) {
+        if (this.activity.cityMode) {
             this.activity.inputMonth.setText(this.names[newValue]);
-            this.activity.cityIndex = Integer.parseInt(this.codes[newValue]);
+            this.activity.cityId = Integer.parseInt(this.codes[newValue]);
         }
 
     }

@@ -19,7 +19,7 @@ class ActCityDayWheelListener implements OnWheelChangedListener {
     @Override
     public void onChanged(WheelView paramWheelView, int oldValue, int i) {
         // i is the newly selected index into items and must stay within its bounds.
-        this.outer.defaultDay = this.items[i];
+        this.outer.day = this.items[i];
         // Calendar fields 2 and 1 are MONTH and YEAR. MONTH counts from 0, so 1 is added.
         // Only parts still null are filled.
         if (this.outer.month == null) {
@@ -29,6 +29,6 @@ class ActCityDayWheelListener implements OnWheelChangedListener {
             this.outer.year = new StringBuilder(String.valueOf(this.calendar.get(1))).toString();
         }
         // Parts are joined unpadded with "-", so month "2" and day "5" end the text in "-2-5".
-        this.outer.inputDay.setText(new StringBuilder(String.valueOf(this.outer.year)).append("-").append(this.outer.month).append("-").append(this.outer.defaultDay).toString());
+        this.outer.inputDay.setText(new StringBuilder(String.valueOf(this.outer.year)).append("-").append(this.outer.month).append("-").append(this.outer.day).toString());
     }
 }

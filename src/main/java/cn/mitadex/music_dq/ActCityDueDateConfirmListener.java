@@ -25,11 +25,11 @@ class ActCityDueDateConfirmListener implements View.OnClickListener {
         this.outer.mViewDistrict.setVisibility(8);
         // If any part is unset, all three are reset to today, overwriting parts already chosen.
         // Calendar fields 1, 2 and 5 are YEAR, MONTH (from 0, so 1 is added) and DAY_OF_MONTH.
-        if ((this.outer.year == null) || (this.outer.month == null) || (this.outer.defaultDay == null)) {
+        if ((this.outer.year == null) || (this.outer.month == null) || (this.outer.day == null)) {
             this.outer.year = new StringBuilder(String.valueOf(this.calendar.get(1))).toString();
             this.outer.month = new StringBuilder(String.valueOf(this.calendar.get(2) + 1)).toString();
-            this.outer.defaultDay = new StringBuilder(String.valueOf(this.calendar.get(5))).toString();
-            this.outer.inputDay.setText(new StringBuilder(String.valueOf(this.outer.year)).append("-").append(this.outer.month).append("-").append(this.outer.defaultDay).toString());
+            this.outer.day = new StringBuilder(String.valueOf(this.calendar.get(5))).toString();
+            this.outer.inputDay.setText(new StringBuilder(String.valueOf(this.outer.year)).append("-").append(this.outer.month).append("-").append(this.outer.day).toString());
         }
         // The listener is detached before the year wheel is moved back to item 0, so the chosen
         // year stays.

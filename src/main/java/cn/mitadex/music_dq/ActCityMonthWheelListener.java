@@ -20,9 +20,9 @@ class ActCityMonthWheelListener implements OnWheelChangedListener {
 	@Override
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
 		this.activity.month = options[newValue];
-		if (this.activity.defaultDay == null)
-			this.activity.defaultDay = calendar.get(Calendar.DATE) + "";
-		this.activity.inputDay.setText(this.activity.year + "-" + this.activity.month + "-" + this.activity.defaultDay);
+		if (this.activity.day == null)
+			this.activity.day = calendar.get(Calendar.DATE) + "";
+		this.activity.inputDay.setText(this.activity.year + "-" + this.activity.month + "-" + this.activity.day);
 		
 	}
 

@@ -25,7 +25,7 @@ class ActCityProvinceConfirmListener implements View.OnClickListener {
 			activity.parentId = Integer.parseInt(cityCodes[0]);
 		}
 		activity.inputMonth.setText("");
-		activity.cityIndex = 0;
+		activity.cityId = 0;
 		activity.mViewProvince.removeChangingListener(activity.listener);
 		activity.mViewProvince.setCurrentItem(0);
 	}

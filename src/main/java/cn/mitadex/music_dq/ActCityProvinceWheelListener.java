@@ -19,12 +19,12 @@ class ActCityProvinceWheelListener implements OnWheelChangedListener {
     }
 
     /**
-     * Acts only while mode is set. cityNames and cityCodes must be index-aligned, and a code that is
-     * not numeric throws NumberFormatException.
+     * Acts only while provinceMode is set. cityNames and cityCodes must be index-aligned, and a
+     * code that is not numeric throws NumberFormatException.
      */
     @Override
     public void onChanged(WheelView wheelView, int oldValue, int newValue) {
-        if (actCityActivity.mode) {
+        if (actCityActivity.provinceMode) {
             actCityActivity.inputYear.setText(cityNames[newValue]);
             actCityActivity.parentId = Integer.parseInt(cityCodes[newValue]);
         }

@@ -26,7 +26,7 @@ class ActCitySaveListener implements View.OnClickListener {
             AppUtils.showMessage(activity.mActivity, "请选择省份");
             return;
         }
-        if (activity.cityIndex == 0) {
+        if (activity.cityId == 0) {
             AppUtils.showMessage(activity.mActivity, "请选择城市");
             return;
         }
@@ -44,12 +44,12 @@ class ActCitySaveListener implements View.OnClickListener {
         // preferences use.
         final UserDataPrefs prefs = new UserDataPrefs(activity.mActivity);
         prefs.putInt(activity.parentId, "province");
-        prefs.putInt(activity.cityIndex, "city");
+        prefs.putInt(activity.cityId, "city");
         prefs.putString(activity.inputYear.getText().toString(), "provinceText");
         prefs.putString(activity.inputMonth.getText().toString(), "cityText");
-        // The stored due date is built from year, month and defaultDay, not from the inputDay text
+        // The stored due date is built from year, month and day, not from the inputDay text
         // checked above.
-        final String dueDate = activity.year + "-" + activity.month + "-" + activity.defaultDay;
+        final String dueDate = activity.year + "-" + activity.month + "-" + activity.day;
         prefs.putString(dueDate, "bithdayText");
 
         final Intent intent = new Intent();

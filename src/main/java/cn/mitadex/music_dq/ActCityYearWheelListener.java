@@ -17,11 +17,11 @@ class ActCityYearWheelListener implements OnWheelChangedListener {
             if (this.activity.month == null) {
                 this.activity.month = new StringBuilder(String.valueOf(this.calendar.get(2) + 1)).toString();
             }
-            if (this.activity.defaultDay == null) {
-                this.activity.defaultDay = new StringBuilder(String.valueOf(this.calendar.get(5))).toString();
+            if (this.activity.day == null) {
+                this.activity.day = new StringBuilder(String.valueOf(this.calendar.get(5))).toString();
             }
             // Year, month and day are joined with hyphens, with no zero padding.
-            this.activity.inputDay.setText(new StringBuilder(String.valueOf(this.activity.year)).append("-").append(this.activity.month).append("-").append(this.activity.defaultDay).toString());
+            this.activity.inputDay.setText(new StringBuilder(String.valueOf(this.activity.year)).append("-").append(this.activity.month).append("-").append(this.activity.day).toString());
         }
 
     }
