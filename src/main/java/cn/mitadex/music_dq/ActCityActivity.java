@@ -56,31 +56,29 @@ public class ActCityActivity extends Activity {
      * "2016-03-05" becomes "2016-03-05   00:00:00     ", and the spaces come from the pattern. The
      * time is always midnight because the input carries none.
      */
-    final String formatDueDate(String str_dt) {
-    	String dt = null;
-    	Date t = null;
+    final String formatDueDate(String text) {
+    	String formatted = null;
+    	Date date = null;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         try {
 			// SimpleDateFormat is lenient by default, so an out-of-range date such as "2016-13-01"
 			// rolls over to 2017-01-01 instead of failing. Only text that does not match the
 			// pattern throws.
-			t = format.parse(str_dt);
+			date = format.parse(text);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 	
 		// On a parse failure the user sees a message and the method returns null, so callers must
 		// check for null.
-		if(t==null){
+		if(date==null){
 			AppUtils.showMessage(mActivity, "\u60a8\u7684\u9884\u4ea7\u671f\u4e0d\u5bf9\uff0c\u8bf7\u60a8\u4ed4\u7ec6\u786e\u8ba4\u518d\u586b\u5199~");
 		}
 		else{
-			Long time = t.getTime();
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd   HH:mm:ss     ");
-			Date curDate    =   new    Date(time);
-			dt = formatter.format(curDate); 	
+			formatted = formatter.format(date); 	
 		}
-        return dt;
+        return formatted;
     }
     
     
@@ -116,21 +114,21 @@ public class ActCityActivity extends Activity {
         }
 
         // Top-level entries are the rows whose parent id is 1.
-        Cursor c1 = db.rawQuery(
+        Cursor cursor = db.rawQuery(
                 "select f_id,f_description from em_territory where f_parent_id = 1",null);
         // The arrays are sized from the row count, so zero rows give empty arrays and an empty
         // wheel.
-        final String[] data = new String[c1.getCount()];
-        final String[] id = new String[c1.getCount()];
-        for(int i=0; i<c1.getCount(); i++) {
+        final String[] data = new String[cursor.getCount()];
+        final String[] id = new String[cursor.getCount()];
+        for(int i=0; i<cursor.getCount(); i++) {
             // The first pass positions on row 0 and later passes step forward, so data[i] and
             // id[i] always come from the same row.
             if(i==0)
-                c1.moveToFirst();
+                cursor.moveToFirst();
             else
-                c1.moveToNext();
-                data[i] = c1.getString(c1.getColumnIndex("f_description"));
-                id[i] = c1.getString(c1.getColumnIndex("f_id"));
+                cursor.moveToNext();
+                data[i] = cursor.getString(cursor.getColumnIndex("f_description"));
+                id[i] = cursor.getString(cursor.getColumnIndex("f_id"));
         }
         mViewProvince.setVisibleItems(5); // Scroll 5 items
         ArrayWheelAdapter adapter =
@@ -142,7 +140,7 @@ public class ActCityActivity extends Activity {
         btnChooseTW.setOnClickListener(new ActCityProvinceConfirmListener(this, layout, data, id));
         // The cursor is closed only after the arrays are filled, since reading a closed cursor
         // fails.
-        c1.close();
+        cursor.close();
         dbHelper.close();
         db.close();
     }
@@ -175,18 +173,18 @@ public class ActCityActivity extends Activity {
 
         // Uses the current parentId field, which is 0 by default, so it must hold the chosen
         // parent's id before this runs. The province wheel is reused to show the children.
-        Cursor c1 = db.rawQuery(
+        Cursor cursor = db.rawQuery(
                 "select f_id,f_description from em_territory where f_parent_id = ?",
                 new String[]{String.valueOf(parentId)});
-        final String[] data = new String[c1.getCount()];
-        final String[] id = new String[c1.getCount()];
-        for(int i=0; i<c1.getCount(); i++) {
+        final String[] data = new String[cursor.getCount()];
+        final String[] id = new String[cursor.getCount()];
+        for(int i=0; i<cursor.getCount(); i++) {
             if(i==0)
-                c1.moveToFirst();
+                cursor.moveToFirst();
             else
-                c1.moveToNext();
-                data[i] = c1.getString(c1.getColumnIndex("f_description"));
-                id[i] = c1.getString(c1.getColumnIndex("f_id"));
+                cursor.moveToNext();
+                data[i] = cursor.getString(cursor.getColumnIndex("f_description"));
+                id[i] = cursor.getString(cursor.getColumnIndex("f_id"));
             }
         mViewProvince.setVisibleItems(5); // Scroll 5 items
         ArrayWheelAdapter adapter =
@@ -195,7 +193,7 @@ public class ActCityActivity extends Activity {
         listener =  new ActCityCityWheelListener(this, data, id);
         mViewProvince.addChangingListener(listener);
         btnChooseTW.setOnClickListener(new ActCityCityConfirmListener(this, layout, data, id));
-        c1.close();
+        cursor.close();
         dbHelper.close();
         db.close();
         }
@@ -277,10 +275,10 @@ public class ActCityActivity extends Activity {
         mActivity = this;
         Intent startIntent = getIntent();
         // A missing "back" extra counts as true, which shows the close button.
-        Boolean bln = startIntent.getBooleanExtra("back", true);
-        if(bln){
-	        TitleBarController ac = new TitleBarController(this);
-	        ac.bindCloseButton();
+        Boolean back = startIntent.getBooleanExtra("back", true);
+        if(back){
+	        TitleBarController titleBar = new TitleBarController(this);
+	        titleBar.bindCloseButton();
         }else{
         	ImageButton closeButton = (ImageButton)mActivity.findViewById(R.id.close_button);
         	closeButton.setVisibility(View.GONE);
@@ -294,7 +292,7 @@ public class ActCityActivity extends Activity {
         inputYear = (EditText)mActivity.findViewById(R.id.twInput);
         inputMonth = (EditText)mActivity.findViewById(R.id.twInput2);
         inputDay = (EditText)mActivity.findViewById(R.id.twInput3);
-        ImageView btn_save = (ImageView)mActivity.findViewById(R.id.btn_save);
+        ImageView saveButton = (ImageView)mActivity.findViewById(R.id.btn_save);
         
         
         //-- 设置控件事件 --//
@@ -302,7 +300,7 @@ public class ActCityActivity extends Activity {
         inputMonth.setOnClickListener(new ActCityCityClickListener(this));
         inputDay.setOnClickListener(new ActCityDueDateClickListener(this));
         
-        btn_save.setOnClickListener(new ActCitySaveListener(this));
+        saveButton.setOnClickListener(new ActCitySaveListener(this));
     }
 
 	@Override

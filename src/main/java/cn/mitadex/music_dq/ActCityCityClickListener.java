@@ -5,9 +5,9 @@ import android.view.View;
 class ActCityCityClickListener implements android.view.View.OnClickListener {
     final ActCityActivity activity;
 
-    ActCityCityClickListener(ActCityActivity actcityactivity)
+    ActCityCityClickListener(ActCityActivity activity)
     {
-        activity = actcityactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)

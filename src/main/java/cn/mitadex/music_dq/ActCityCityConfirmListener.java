@@ -17,7 +17,7 @@ class ActCityCityConfirmListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        this.layout.setVisibility(8);
+        this.layout.setVisibility(View.GONE);
         // A cityId of 0 means nothing was picked, so the first entry is taken.
         if (this.activity.cityId == 0) {
             this.activity.inputMonth.setText(this.names[0]);

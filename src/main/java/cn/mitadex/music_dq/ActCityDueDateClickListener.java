@@ -5,9 +5,9 @@ import android.view.View;
 class ActCityDueDateClickListener implements android.view.View.OnClickListener {
     final ActCityActivity activity;
 
-    ActCityDueDateClickListener(ActCityActivity actcityactivity)
+    ActCityDueDateClickListener(ActCityActivity activity)
     {
-        activity = actcityactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)

@@ -6,34 +6,33 @@ import android.widget.LinearLayout;
 import java.util.Calendar;
 
 class ActCityDueDateConfirmListener implements View.OnClickListener {
-    final ActCityActivity outer;
+    final ActCityActivity activity;
     private final LinearLayout layout;
     private final Calendar calendar;
 
-    ActCityDueDateConfirmListener(ActCityActivity actCityActivity, LinearLayout linearLayout, Calendar calendar) {
-        this.outer = actCityActivity;
-        this.layout = linearLayout;
+    ActCityDueDateConfirmListener(ActCityActivity activity, LinearLayout layout, Calendar calendar) {
+        this.activity = activity;
+        this.layout = layout;
         this.calendar = calendar;
     }
 
     @Override
-    public void onClick(View paramView) {
-        // 8 is View.GONE, so the picker panel and the month and day wheels are removed from
-        // layout.
-        this.layout.setVisibility(8);
-        this.outer.mViewCity.setVisibility(8);
-        this.outer.mViewDistrict.setVisibility(8);
+    public void onClick(View v) {
+        // The picker panel and the month and day wheels are removed from layout.
+        this.layout.setVisibility(View.GONE);
+        this.activity.mViewCity.setVisibility(View.GONE);
+        this.activity.mViewDistrict.setVisibility(View.GONE);
         // If any part is unset, all three are reset to today, overwriting parts already chosen.
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH (from 0, so 1 is added) and DAY_OF_MONTH.
-        if ((this.outer.year == null) || (this.outer.month == null) || (this.outer.day == null)) {
-            this.outer.year = new StringBuilder(String.valueOf(this.calendar.get(1))).toString();
-            this.outer.month = new StringBuilder(String.valueOf(this.calendar.get(2) + 1)).toString();
-            this.outer.day = new StringBuilder(String.valueOf(this.calendar.get(5))).toString();
-            this.outer.inputDay.setText(new StringBuilder(String.valueOf(this.outer.year)).append("-").append(this.outer.month).append("-").append(this.outer.day).toString());
+        // MONTH counts from 0, so 1 is added.
+        if ((this.activity.year == null) || (this.activity.month == null) || (this.activity.day == null)) {
+            this.activity.year = String.valueOf(this.calendar.get(Calendar.YEAR));
+            this.activity.month = String.valueOf(this.calendar.get(Calendar.MONTH) + 1);
+            this.activity.day = String.valueOf(this.calendar.get(Calendar.DAY_OF_MONTH));
+            this.activity.inputDay.setText(this.activity.year + "-" + this.activity.month + "-" + this.activity.day);
         }
         // The listener is detached before the year wheel is moved back to item 0, so the chosen
         // year stays.
-        this.outer.mViewProvince.removeChangingListener(this.outer.listener);
-        this.outer.mViewProvince.setCurrentItem(0);
+        this.activity.mViewProvince.removeChangingListener(this.activity.listener);
+        this.activity.mViewProvince.setCurrentItem(0);
     }
 }

@@ -10,12 +10,12 @@ import cn.taldabex.library.UserDataPrefs;
 class ActCitySaveListener implements View.OnClickListener {
     final ActCityActivity activity;
 
-    ActCitySaveListener(final ActCityActivity p1) {
+    ActCitySaveListener(final ActCityActivity activity) {
         super();
-        this.activity = p1;
+        this.activity = activity;
     }
 
-    public void onClick(final View p1) {
+    public void onClick(final View v) {
         final LinearLayout layoutMessage = (LinearLayout) activity.mActivity.findViewById(R.id.layout_message);
         // The previous message is hidden before the checks, so only the newest failure is shown.
         layoutMessage.setVisibility(View.GONE);

@@ -15,13 +15,13 @@ class ActCityYearWheelListener implements OnWheelChangedListener {
         if (this.activity.pregnancyMode) {
             this.activity.year = this.names[newValue];
             if (this.activity.month == null) {
-                this.activity.month = new StringBuilder(String.valueOf(this.calendar.get(2) + 1)).toString();
+                this.activity.month = String.valueOf(this.calendar.get(Calendar.MONTH) + 1);
             }
             if (this.activity.day == null) {
-                this.activity.day = new StringBuilder(String.valueOf(this.calendar.get(5))).toString();
+                this.activity.day = String.valueOf(this.calendar.get(Calendar.DAY_OF_MONTH));
             }
             // Year, month and day are joined with hyphens, with no zero padding.
-            this.activity.inputDay.setText(new StringBuilder(String.valueOf(this.activity.year)).append("-").append(this.activity.month).append("-").append(this.activity.day).toString());
+            this.activity.inputDay.setText(this.activity.year + "-" + this.activity.month + "-" + this.activity.day);
         }
 
     }
