@@ -51,8 +51,8 @@ public class LogoActvity extends Activity {
 		return result;
 	}
 	
-	String basePath = "";
-	String cachePath = "";
+	String splashUrl = "";
+	String splashName = "";
 	
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

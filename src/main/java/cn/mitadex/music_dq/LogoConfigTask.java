@@ -85,13 +85,13 @@ class LogoConfigTask extends AsyncTask {
 
 		if (response != null) {
 
-			// cachePath holds the image name and basePath its URL.
-			activity.cachePath = response.optString("screen_name");
-			activity.basePath = response.optString("screen_picurl");
+			// splashName holds the image name and splashUrl its URL.
+			activity.splashName = response.optString("screen_name");
+			activity.splashUrl = response.optString("screen_picurl");
 
 			// "default.png" means no custom splash. Every branch schedules the skip, and only a
 			// new image gets the click listener that cancels it.
-			if (activity.cachePath.equals("default.png")) {
+			if (activity.splashName.equals("default.png")) {
 
 				// 如果是默认图片则直接走流程
 				activity.scheduleSkip();
@@ -100,7 +100,7 @@ class LogoConfigTask extends AsyncTask {
 
 				// Compares with the "picName" that MainConfigTask stored on an earlier run. There,
 				// "none" means the default image was configured.
-				if (activity.cachePath.equals(activity.prefs.getString("picName"))) {
+				if (activity.splashName.equals(activity.prefs.getString("picName"))) {
 
 					// 判断本地是否已经有图片缓存了
 					if (activity.prefs.getString("picName").equals("none")) {
@@ -108,7 +108,7 @@ class LogoConfigTask extends AsyncTask {
 						activity.scheduleSkip();
 					} else {
 						// 如果有图片，则显示图片
-						AppUtils.displayImage2(activity.basePath, activity.splashImage,null);
+						AppUtils.displayImage2(activity.splashUrl, activity.splashImage,null);
 						// 定义跳转等待方式
 						activity.scheduleSkip();
 					}
@@ -116,7 +116,7 @@ class LogoConfigTask extends AsyncTask {
 					// 如果不一样则加载新图片
 					activity.scheduleSkip();
 					// 加载图片
-					AppUtils.displayImage2(activity.basePath, activity.splashImage,null);
+					AppUtils.displayImage2(activity.splashUrl, activity.splashImage,null);
 					// 增加点击事件，如果点击了，则结束当前页面
 					activity.splashImage.setOnClickListener(new AdClickListener(this));
 				}

@@ -45,7 +45,7 @@ public class MainActivity extends Activity implements
 	private PlayerPanel lifecycleHelper;
 	private ProvinceReceiver pushReceiver;
 	UserDataPrefs prefs;
-	String provinceName,cityName;
+	String splashName,splashUrl;
 	private Activity activity;
 	/**
 	 * Label and icon come from resources; the tab's content is an activity started inside the tab.

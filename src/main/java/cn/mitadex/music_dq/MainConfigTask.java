@@ -97,9 +97,9 @@ class MainConfigTask extends AsyncTask{
 				activity.prefs.putString(flag_url,"appdown_url");
 				
 				//首页加载广告
-				activity.provinceName = response.optString("screen_name");
+				activity.splashName = response.optString("screen_name");
 				// These two fields carry the splash image name and URL, which are read back below.
-				activity.cityName = response.optString("screen_picurl");
+				activity.splashUrl = response.optString("screen_picurl");
 
 				// optInt gives 0 when the key is absent, so 0 is stored.
 				int adBottom = response.optInt("adbottom");
@@ -118,10 +118,10 @@ class MainConfigTask extends AsyncTask{
 				
 				activity.checkUpdates();
 			
-			if(activity.provinceName != null){
+			if(activity.splashName != null){
 				
 				// Stores "none" as picName, which LogoConfigTask reads as having no cached image.
-				if(activity.provinceName.equals("default.png")){
+				if(activity.splashName.equals("default.png")){
 				
 					//如果是默认图片则仍然写入none操作
 					activity.prefs.putString("none", "picName");
@@ -129,11 +129,11 @@ class MainConfigTask extends AsyncTask{
 				}else{
 					// A new name records both name and URL. Both branches then reload the image so
 					// it is in the loader's memory and disk cache.
-					if(! activity.provinceName.equals(activity.prefs.getString("picName"))){
+					if(! activity.splashName.equals(activity.prefs.getString("picName"))){
 						
 						// 如果不一样则缓存
-						activity.prefs.putString(activity.provinceName, "picName");
-						activity.prefs.putString(activity.cityName, "picUrl");
+						activity.prefs.putString(activity.splashName, "picName");
+						activity.prefs.putString(activity.splashUrl, "picUrl");
 						
 						//加载远程图片并缓存
 						ImageLoader imageLoader = ImageLoader.getInstance();
@@ -148,7 +148,7 @@ class MainConfigTask extends AsyncTask{
 						// Never attached to a layout. It exists only so the loader downloads and
 						// caches the URL.
 						ImageView splashImage = new ImageView(MainActivity.instance);
-						imageLoader.displayImage(activity.cityName, splashImage, options,null);
+						imageLoader.displayImage(activity.splashUrl, splashImage, options,null);
 						
 						}else{
 						//如果相同，也重新加载远程图片进行缓存
@@ -164,7 +164,7 @@ class MainConfigTask extends AsyncTask{
 								.displayer(new SimpleBitmapDisplayer()).build();
 
 						ImageView splashImage = new ImageView(MainActivity.instance);
-						imageLoader.displayImage(activity.cityName, splashImage, options,null);
+						imageLoader.displayImage(activity.splashUrl, splashImage, options,null);
 						
 					}
 				}
