@@ -3,7 +3,6 @@ package cn.mitadex.music_dq;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -118,7 +117,7 @@ public class LogoActvity extends Activity {
 			prefs.putInt(1, "guide");
 		} else {
 			// Later launches fetch config when online, and otherwise just skip after the delay.
-			if (AppUtils.isNetworkAvailable((Context) activity)) {
+			if (AppUtils.isNetworkAvailable(activity)) {
 				new LogoConfigTask(LogoActvity.this).execute(new String[]{""});
 			} else {
 				scheduleSkip();

@@ -216,9 +216,9 @@ public class MainActivity extends Activity implements
 		RadioGroup msgGroup = (RadioGroup) findViewById(R.id.footRadio);
 		msgGroup.setOnCheckedChangeListener(this);
 		lifecycleHelper = new PlayerPanel(this);
-		// Posts MainStartRunnable after 300000 ms (5 minutes) unless "score" is 1.
+		// Posts MainRateDialogRunnable after 300000 ms (5 minutes) unless "score" is 1.
 		if (prefs.getInt("score") != 1) {
-			new Handler().postDelayed(new MainStartRunnable(this), 300000);
+			new Handler().postDelayed(new MainRateDialogRunnable(this), 300000);
 		}
 		new MainConfigTask(this).execute(new String[]{""});
 		checkUpdates();			

@@ -17,9 +17,9 @@ class ProvinceReceiver extends BroadcastReceiver{
 		this.activity  = activity;
 	}
 	public void onReceive(Context context, Intent intent) {
-		String i = intent.getExtras().getString("msg");
+		String msg = intent.getExtras().getString("msg");
 		
-		if(i.equals("province")){
+		if(msg.equals("province")){
 		
 			//从数据中取出用户的ID
 			UserDataPrefs prefs = new UserDataPrefs(MainActivity.instance);

@@ -1,10 +1,10 @@
 package cn.mitadex.music_dq;
 
-class MainStartRunnable implements Runnable {
+class MainRateDialogRunnable implements Runnable {
 
 	final MainActivity activity;
 
-	MainStartRunnable(MainActivity activity) {
+	MainRateDialogRunnable(MainActivity activity) {
 		this.activity = activity;
 	}
 
