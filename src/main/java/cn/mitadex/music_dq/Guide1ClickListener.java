@@ -4,19 +4,19 @@ import android.content.Intent;
 import android.view.View;
 
 class Guide1ClickListener implements View.OnClickListener {
-    final Guide1View outer;
+    final Guide1View activity;
 
-    Guide1ClickListener(Guide1View guide1View) {
-        this.outer = guide1View;
+    Guide1ClickListener(Guide1View activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
-        Intent localIntent = new Intent();
-        localIntent.setClass(this.outer.activity, Guide2View.class);
-        this.outer.startActivity(localIntent);
+    public void onClick(View v) {
+        Intent intent = new Intent();
+        intent.setClass(this.activity.activity, Guide2View.class);
+        this.activity.startActivity(intent);
         // finish() removes this page from the back stack, so Back from the next guide does not
         // return here.
-        this.outer.finish();
+        this.activity.finish();
     }
 }

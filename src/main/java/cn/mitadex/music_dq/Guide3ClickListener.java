@@ -5,18 +5,18 @@ import android.view.View;
 import cn.taldabex.library.UserDataPrefs;
 
 class Guide3ClickListener implements View.OnClickListener {
-    final Guide3View outer;
+    final Guide3View activity;
 
-    Guide3ClickListener(Guide3View guide3View) {
-        this.outer = guide3View;
+    Guide3ClickListener(Guide3View activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
-        UserDataPrefs localUserDataPrefs = new UserDataPrefs(this.outer.activity);
+    public void onClick(View v) {
+        UserDataPrefs prefs = new UserDataPrefs(this.activity.activity);
         // Records 1 under "guide" before closing the last guide page; no further screen is
         // started.
-        localUserDataPrefs.putInt(1, "guide");
-        this.outer.finish();
+        prefs.putInt(1, "guide");
+        this.activity.finish();
     }
 }
