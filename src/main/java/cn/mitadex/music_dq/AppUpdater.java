@@ -64,18 +64,18 @@ public class AppUpdater {
                 this.downloadUrl.length()
         ).toLowerCase();
 
-        Intent mIntent = new Intent();
-        mIntent.setAction("cn.mitadex.service");
-        mIntent.putExtra("msg", "UPDATE");
-        mIntent.putExtra("url", downloadUrl);
-        mIntent.putExtra("name", fileName);
+        Intent updateIntent = new Intent();
+        updateIntent.setAction("cn.mitadex.service");
+        updateIntent.putExtra("msg", "UPDATE");
+        updateIntent.putExtra("url", downloadUrl);
+        updateIntent.putExtra("name", fileName);
         // A service that is not running yet has no receiver: it gets the command with its start.
         if (!AppUtils.isServiceRunning(activity, "cn.mitadex.service.DownAppService")) {
-            Intent intent = new Intent(mIntent);
+            Intent intent = new Intent(updateIntent);
             intent.setClass(activity, DownAppService.class);
             activity.startService(intent);
         } else {
-            activity.sendBroadcast(mIntent);
+            activity.sendBroadcast(updateIntent);
         }
     }
 
@@ -93,9 +93,9 @@ public class AppUpdater {
                 .show();
     }
 
-    public void loadServerVersion(String str1, String str2) {
+    public void loadServerVersion(String method, String extra) {
         try {
-            api.requestSetting(str1, str2);
+            api.requestSetting(method, extra);
             response = new Setting();
             response = api.getSetting();
             if (response.getName() != null) {

@@ -3,16 +3,16 @@ package cn.mitadex.music_dq;
 import android.content.DialogInterface;
 
 class UpdateCancelListener implements DialogInterface.OnClickListener {
-    final AppUpdater outer;
+    final AppUpdater updater;
 
-    UpdateCancelListener(AppUpdater appUpdater) {
-        this.outer = appUpdater;
+    UpdateCancelListener(AppUpdater updater) {
+        this.updater = updater;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Closes the dialog without starting any download; cancel() also fires any
         // OnCancelListener attached to it.
-        paramDialogInterface.cancel();
+        dialog.cancel();
     }
 }

@@ -3,17 +3,17 @@ package cn.mitadex.music_dq;
 import android.os.AsyncTask;
 
 class UpdateConfigTask extends AsyncTask<String, String, String> {
-    final AppUpdater outer;
+    final AppUpdater updater;
 
-    UpdateConfigTask(AppUpdater appUpdater) {
-        this.outer = appUpdater;
+    UpdateConfigTask(AppUpdater updater) {
+        this.updater = updater;
     }
 
     @Override
-    protected String doInBackground(String[] paramArrayOfString) {
+    protected String doInBackground(String[] params) {
         // Runs on a worker thread; the version fields it sets are read later in onPostExecute on
         // the UI thread.
-        this.outer.loadServerVersion("dq_config", "NO");
+        this.updater.loadServerVersion("dq_config", "NO");
         return null;
     }
 
@@ -23,12 +23,12 @@ class UpdateConfigTask extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected void onPostExecute(String paramString) {
+    protected void onPostExecute(String result) {
         // Only a strictly newer server build prompts, and equal codes show nothing. downloadUrl is
         // set first because the confirm button reads it.
-        if (this.outer.serverVersionCode > this.outer.versionCode) {
-            this.outer.downloadUrl = this.outer.response.getDownloadUrl();
-            (this.outer).showUpdateDialog(this.outer.response.getDescription());
+        if (this.updater.serverVersionCode > this.updater.versionCode) {
+            this.updater.downloadUrl = this.updater.response.getDownloadUrl();
+            this.updater.showUpdateDialog(this.updater.response.getDescription());
         }
     }
 

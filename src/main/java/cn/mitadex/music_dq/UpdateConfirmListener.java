@@ -7,14 +7,14 @@ import android.content.DialogInterface;
  * sets it before showing the dialog.
  */
 class UpdateConfirmListener implements DialogInterface.OnClickListener {
-    final AppUpdater outer;
+    final AppUpdater updater;
 
-    UpdateConfirmListener(AppUpdater appUpdater) {
-        this.outer = appUpdater;
+    UpdateConfirmListener(AppUpdater updater) {
+        this.updater = updater;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int i) {
-        this.outer.startUpdateDownload(this.outer.downloadUrl);
+    public void onClick(DialogInterface dialog, int which) {
+        this.updater.startUpdateDownload(this.updater.downloadUrl);
     }
 }
