@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 class AboutDialogCancelListener implements DialogInterface.OnClickListener {
     final SettingActivityAbout activity;
 
-    AboutDialogCancelListener(final SettingActivityAbout p1) {
+    AboutDialogCancelListener(final SettingActivityAbout activity) {
         super();
-        this.activity = p1;
+        this.activity = activity;
     }
 
     /**
      * Negative-button handler: cancel() dismisses the dialog and changes nothing else.
      */
-    public void onClick(final DialogInterface p1, final int p2) {
-        p1.cancel();
+    public void onClick(final DialogInterface dialog, final int which) {
+        dialog.cancel();
     }
 }

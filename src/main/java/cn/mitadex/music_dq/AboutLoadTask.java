@@ -5,26 +5,26 @@ import android.os.AsyncTask;
 class AboutLoadTask extends AsyncTask {
     final SettingActivityAbout activity;
 
-    AboutLoadTask(final SettingActivityAbout p1) {
+    AboutLoadTask(final SettingActivityAbout activity) {
         super();
-        this.activity = p1;
+        this.activity = activity;
     }
 
-    protected String fetchAbout(final String... p1) {
+    protected String fetchAbout(final String... params) {
         // Stored on the activity from the worker thread; showAbout reads it after the worker
         // finishes.
         activity.content = activity.fetchContent("about&s=1", "NO");
         return null;
     }
 
-    protected void showAbout(final String p1) {
+    protected void showAbout(final String result) {
         activity.progressDialog.dismiss();	
         // The HTML is loaded with about:blank as its base URL.
         activity.webView.loadDataWithBaseURL("about:blank", activity.content, "text/html", "utf-8", null);
     }
 
-    protected Object doInBackground(final Object... p1) {
-        return this.fetchAbout((String[]) p1);
+    protected Object doInBackground(final Object... params) {
+        return this.fetchAbout((String[]) params);
     }
 
     protected void onCancelled() {
@@ -34,8 +34,8 @@ class AboutLoadTask extends AsyncTask {
         activity.progressDialog.dismiss();
     }
 
-    protected void onPostExecute(final Object p1) {
-        this.showAbout((String) p1);
+    protected void onPostExecute(final Object result) {
+        this.showAbout((String) result);
     }
 
     protected void onPreExecute() {

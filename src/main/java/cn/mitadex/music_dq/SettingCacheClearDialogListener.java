@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 class SettingCacheClearDialogListener implements DialogInterface.OnClickListener {
     final SettingCacheClearTask task;
 
-    SettingCacheClearDialogListener(final SettingCacheClearTask p1) {
+    SettingCacheClearDialogListener(final SettingCacheClearTask task) {
         super();
-        this.task = p1;
+        this.task = task;
     }
 
     /**
      * OK button of the cache-cleared notice; cancel() only dismisses it.
      */
-    public void onClick(final DialogInterface p1, final int p2) {
-        p1.cancel();
+    public void onClick(final DialogInterface dialog, final int which) {
+        dialog.cancel();
     }
 }

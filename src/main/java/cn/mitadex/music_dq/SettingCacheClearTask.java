@@ -14,12 +14,12 @@ class SettingCacheClearTask extends AsyncTask {
     final SettingActivity activity;
     RelativeLayout progressLayer;
 
-    SettingCacheClearTask(final SettingActivity p1) {
+    SettingCacheClearTask(final SettingActivity activity) {
         super();
-        this.activity = p1;
+        this.activity = activity;
     }
 
-    protected void showCacheCleared(final String p1) {
+    protected void showCacheCleared(final String result) {
         // progressLayer is set in onPreExecute, which runs before this and is needed here.
         progressLayer.setVisibility(View.GONE);
 
@@ -31,7 +31,7 @@ class SettingCacheClearTask extends AsyncTask {
         alertDialogBuilder.show();
     }
 
-    protected String clearCache(final String... p1) {
+    protected String clearCache(final String... params) {
     	// These cached lists are removed from preferences whether or not the folder below exists.
     	final UserDataPrefs prefs = new UserDataPrefs(activity.activity);
 		prefs.remove("AlbumInfoList");
@@ -79,16 +79,16 @@ class SettingCacheClearTask extends AsyncTask {
 		return null;
     }
 
-    protected Object doInBackground(final Object... p1) {
-        return this.clearCache((String[]) p1);
+    protected Object doInBackground(final Object... params) {
+        return this.clearCache((String[]) params);
     }
 
     protected void onCancelled() {
         super.onCancelled();
     }
 
-    protected void onPostExecute(final Object p1) {
-        this.showCacheCleared((String) p1);
+    protected void onPostExecute(final Object result) {
+        this.showCacheCleared((String) result);
     }
 
     protected void onPreExecute() {

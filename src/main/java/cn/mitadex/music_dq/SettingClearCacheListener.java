@@ -5,12 +5,12 @@ import android.view.View;
 class SettingClearCacheListener implements View.OnClickListener {
     final SettingActivity activity;
 
-    SettingClearCacheListener(final SettingActivity p1) {
+    SettingClearCacheListener(final SettingActivity activity) {
         super();
-        this.activity = p1;
+        this.activity = activity;
     }
 
-    public void onClick(final View p1) {
+    public void onClick(final View v) {
         // An AsyncTask can run only once, so each click builds a new cache-clear task.
         new SettingCacheClearTask(activity).execute(new String[]{""});
     }

@@ -8,12 +8,12 @@ import android.view.View;
 class SettingMarketListener implements View.OnClickListener {
     final SettingActivity activity;
 
-    SettingMarketListener(final SettingActivity p1) {
+    SettingMarketListener(final SettingActivity activity) {
         super();
-        this.activity = p1;
+        this.activity = activity;
     }
 
-    public void onClick(final View p1) {
+    public void onClick(final View v) {
         // Opens this app's listing through the market: scheme. Without a handler the tap opens
         // nothing.
         final Uri uri = Uri.parse("market://details?id=cn.mitadex.music_dq");

@@ -6,16 +6,16 @@ import android.view.View;
 class SettingOpenAboutListener implements View.OnClickListener {
     final SettingActivity activity;
 
-    SettingOpenAboutListener(final SettingActivity p1) {
+    SettingOpenAboutListener(final SettingActivity activity) {
         super();
-        this.activity = p1;
+        this.activity = activity;
     }
 
     /**
      * Starts SettingActivityAbout from the activity held in activity.activity; no extras are
      * passed.
      */
-    public void onClick(final View p1) {
+    public void onClick(final View v) {
         final Intent intent = new Intent();
         intent.setClass(activity.activity, SettingActivityAbout.class);
         activity.activity.startActivity(intent);

@@ -6,12 +6,12 @@ import android.view.View;
 class SettingOpenCityListener implements View.OnClickListener {
     final SettingActivity activity;
 
-    SettingOpenCityListener(final SettingActivity p1) {
+    SettingOpenCityListener(final SettingActivity activity) {
         super();
-        this.activity = p1;
+        this.activity = activity;
     }
 
-    public void onClick(final View p1) {
+    public void onClick(final View v) {
         final Intent intent = new Intent();
         // Opens the screen whose save is handled by ActCitySaveListener, with the boolean extra
         // "back" set to true.

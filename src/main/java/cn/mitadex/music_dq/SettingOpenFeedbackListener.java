@@ -6,16 +6,16 @@ import android.view.View;
 class SettingOpenFeedbackListener implements View.OnClickListener {
     final SettingActivity activity;
 
-    SettingOpenFeedbackListener(final SettingActivity p1) {
+    SettingOpenFeedbackListener(final SettingActivity activity) {
         super();
-        this.activity = p1;
+        this.activity = activity;
     }
 
     /**
      * Starts SettingActivityFanKui from the activity held in activity.activity; no extras are
      * passed.
      */
-    public void onClick(final View p1) {
+    public void onClick(final View v) {
         final Intent intent = new Intent();
         intent.setClass(activity.activity, SettingActivityFanKui.class);
         activity.activity.startActivity(intent);

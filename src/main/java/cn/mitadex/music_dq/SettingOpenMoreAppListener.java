@@ -6,15 +6,15 @@ import android.view.View;
 class SettingOpenMoreAppListener implements View.OnClickListener {
     final SettingActivity activity;
 
-    SettingOpenMoreAppListener(final SettingActivity p1) {
+    SettingOpenMoreAppListener(final SettingActivity activity) {
         super();
-        this.activity = p1;
+        this.activity = activity;
     }
 
     /**
      * Starts MoreAPPActivity from the activity held in activity.activity; no extras are passed.
      */
-    public void onClick(final View p1) {
+    public void onClick(final View v) {
         final Intent intent = new Intent();
         intent.setClass(activity.activity, MoreAPPActivity.class);
         activity.activity.startActivity(intent);

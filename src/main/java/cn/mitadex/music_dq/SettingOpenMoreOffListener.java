@@ -6,15 +6,15 @@ import android.view.View;
 class SettingOpenMoreOffListener implements View.OnClickListener {
     final SettingActivity activity;
 
-    SettingOpenMoreOffListener(final SettingActivity p1) {
+    SettingOpenMoreOffListener(final SettingActivity activity) {
         super();
-        this.activity = p1;
+        this.activity = activity;
     }
 
     /**
      * Starts MoreOffActivity from the activity held in activity.activity; no extras are passed.
      */
-    public void onClick(final View p1) {
+    public void onClick(final View v) {
         final Intent intent = new Intent();
         intent.setClass(activity.activity, MoreOffActivity.class);
         activity.activity.startActivity(intent);

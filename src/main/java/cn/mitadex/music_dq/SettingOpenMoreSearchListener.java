@@ -6,15 +6,15 @@ import android.view.View;
 class SettingOpenMoreSearchListener implements View.OnClickListener {
     final SettingActivity activity;
 
-    SettingOpenMoreSearchListener(final SettingActivity p1) {
+    SettingOpenMoreSearchListener(final SettingActivity activity) {
         super();
-        this.activity = p1;
+        this.activity = activity;
     }
 
     /**
      * Starts MoreSearchActivity from the activity held in activity.activity; no extras are passed.
      */
-    public void onClick(final View p1) {
+    public void onClick(final View v) {
         final Intent intent = new Intent();
         intent.setClass(activity.activity, MoreSearchActivity.class);
         activity.activity.startActivity(intent);

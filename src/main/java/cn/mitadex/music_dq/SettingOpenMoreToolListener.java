@@ -6,15 +6,15 @@ import android.view.View;
 class SettingOpenMoreToolListener implements View.OnClickListener {
     final SettingActivity activity;
 
-    SettingOpenMoreToolListener(final SettingActivity p1) {
+    SettingOpenMoreToolListener(final SettingActivity activity) {
         super();
-        this.activity = p1;
+        this.activity = activity;
     }
 
     /**
      * Starts MoreToolActivity from the activity held in activity.activity; no extras are passed.
      */
-    public void onClick(final View p1) {
+    public void onClick(final View v) {
         final Intent intent = new Intent();
         intent.setClass(activity.activity, MoreToolActivity.class);
         activity.activity.startActivity(intent);

@@ -6,15 +6,15 @@ import android.view.View;
 class SettingOpenMoreTxListener implements View.OnClickListener {
     final SettingActivity activity;
 
-    SettingOpenMoreTxListener(final SettingActivity p1) {
+    SettingOpenMoreTxListener(final SettingActivity activity) {
         super();
-        this.activity = p1;
+        this.activity = activity;
     }
 
     /**
      * Starts MoreTXActivity from the activity held in activity.activity; no extras are passed.
      */
-    public void onClick(final View p1) {
+    public void onClick(final View v) {
         final Intent intent = new Intent();
         intent.setClass(activity.activity, MoreTXActivity.class);
         activity.activity.startActivity(intent);

@@ -5,12 +5,12 @@ import android.view.View;
 class SettingShareListener implements View.OnClickListener {
     final SettingActivity activity;
 
-    SettingShareListener(final SettingActivity p1) {
+    SettingShareListener(final SettingActivity activity) {
         super();
-        this.activity = p1;
+        this.activity = activity;
     }
 
-    public void onClick(final View p1) {
+    public void onClick(final View v) {
         // An AsyncTask can run only once, so each click builds a new share task.
         new SettingShareTask(activity).execute(new String[]{""});
     }

@@ -15,12 +15,12 @@ class SettingShareTask extends AsyncTask {
     final SettingActivity activity;
     JSONObject shareInfo;
 
-    SettingShareTask(final SettingActivity p1) {
+    SettingShareTask(final SettingActivity activity) {
         super();
-        this.activity = p1;
+        this.activity = activity;
     }
 
-    protected void showShareResult(final String p1) {
+    protected void showShareResult(final String result) {
         // A null result means the request threw; each exception is only logged.
         if (shareInfo == null) {
             AppUtils.showToast(activity.activity, "分享失败您的网络状态似乎不太好");
@@ -33,7 +33,7 @@ class SettingShareTask extends AsyncTask {
         }
     }
 
-    protected String fetchShareInfo(final String... p1) {
+    protected String fetchShareInfo(final String... params) {
         final ApiClient apiClient = new ApiClient(activity.activity);
         try {
             shareInfo = apiClient.request("GetShareInfo");
@@ -47,16 +47,16 @@ class SettingShareTask extends AsyncTask {
         return null;
     }
 
-    protected Object doInBackground(final Object... p1) {
-        return this.fetchShareInfo((String[]) p1);
+    protected Object doInBackground(final Object... params) {
+        return this.fetchShareInfo((String[]) params);
     }
 
     protected void onCancelled() {
         super.onCancelled();
     }
 
-    protected void onPostExecute(final Object p1) {
-        this.showShareResult((String) p1);
+    protected void onPostExecute(final Object result) {
+        this.showShareResult((String) result);
     }
 
     protected void onPreExecute() {
