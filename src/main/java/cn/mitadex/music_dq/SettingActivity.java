@@ -42,13 +42,13 @@ public class SettingActivity extends Activity {
 				.findViewById(R.id.btn_city);
 		ImageView shareView = (ImageView) activity
 				.findViewById(R.id.btn_share);
-		ImageView extraView = (ImageView) activity
-				.findViewById(2131493082);
-
 		ImageView openAboutView = (ImageView) activity
+				.findViewById(R.id.btn_about);
+
+		ImageView rateView = (ImageView) activity
 				.findViewById(R.id.btn_setting_about);
 
-		openAboutView.setOnClickListener(new SettingMarketListener(this));
+		rateView.setOnClickListener(new SettingMarketListener(this));
 
 		openMoreTxView.setOnClickListener(new SettingOpenMoreTxListener(this));
 		openMoreOffView.setOnClickListener(new SettingOpenMoreOffListener(this));
@@ -66,7 +66,7 @@ public class SettingActivity extends Activity {
 
 		openCityView.setOnClickListener(new SettingOpenCityListener(this));
 		shareView.setOnClickListener(new SettingShareListener(this));
-		extraView.setOnClickListener(new SettingOpenAboutListener(this));
+		openAboutView.setOnClickListener(new SettingOpenAboutListener(this));
 	}
 
 	/**

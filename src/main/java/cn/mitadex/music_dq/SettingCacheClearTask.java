@@ -42,37 +42,37 @@ class SettingCacheClearTask extends AsyncTask {
 		prefs.remove("ActivityInfoList");
 		prefs.remove("ReceiveToolInfoList");
     	
-    	String sdPatch;
+    	String basePath;
 		// The amanda folder lives on external storage when it is mounted, otherwise in the app's
 		// files directory.
 		String externalStorageState = Environment.getExternalStorageState();
 		if(externalStorageState.equals(Environment.MEDIA_MOUNTED)){
-			sdPatch = Environment.getExternalStorageDirectory() + "/";
+			basePath = Environment.getExternalStorageDirectory() + "/";
 		}else{
-			sdPatch = activity.activity.getFilesDir().toString() + "/";
+			basePath = activity.activity.getFilesDir().toString() + "/";
 		}
     	
-		final File root = new File(sdPatch + "amanda");
+		final File root = new File(basePath + "amanda");
 		// If the folder is absent, nothing is deleted and no folders are recreated. Each subfolder
 		// is made only if it is missing.
 		if(root.exists()){
 
 			SettingActivity.deleteRecursively(root);
 			// recreate the empty working folders
-			String sPath = sdPatch + "amanda/";
-			File music=new File(sPath+"music");
+			String amandaPath = basePath + "amanda/";
+			File music=new File(amandaPath+"music");
 			if(!music.exists()){				
 				music.mkdirs();
 			}
 			
-			File tmp=new File(sPath+"tmp");
+			File tmp=new File(amandaPath+"tmp");
 			if(!tmp.exists()){				
 				tmp.mkdirs();
 			}
 
-			File abm=new File(sPath+"album");
-			if(!abm.exists()){				
-				abm.mkdirs();
+			File album=new File(amandaPath+"album");
+			if(!album.exists()){				
+				album.mkdirs();
 			}
 			
 		}

@@ -22,14 +22,14 @@ class SettingFeedbackSubmitTask extends AsyncTask<String, Integer, String> {
      * always returns null.
      */
     protected String submitFeedback(String... params) {
-        StringBuilder client = new StringBuilder(4);
-        client.append("&mail=");
-        client.append(URLEncoder.encode(settingActivity.emailInput.getText().toString()));
-        client.append("&content=");
-        client.append(URLEncoder.encode(settingActivity.feedbackInput.getText().toString()));
-        client.append("&from=3");
+        StringBuilder query = new StringBuilder(4);
+        query.append("&mail=");
+        query.append(URLEncoder.encode(settingActivity.emailInput.getText().toString()));
+        query.append("&content=");
+        query.append(URLEncoder.encode(settingActivity.feedbackInput.getText().toString()));
+        query.append("&from=3");
 
-        settingActivity.result = settingActivity.submitFeedback("Suggest", client.toString());
+        settingActivity.result = settingActivity.submitFeedback("Suggest", query.toString());
         return null;
     }
 
@@ -37,7 +37,7 @@ class SettingFeedbackSubmitTask extends AsyncTask<String, Integer, String> {
      * Runs on the UI thread after the worker ends: hides the progress dialog, then shows result as
      * the hint message.
      */
-    protected void showSubmitResult(String param) {
+    protected void showSubmitResult(String result) {
         settingActivity.progressDialog.dismiss();
         new AlertDialog.Builder(settingActivity.activity).setTitle(settingActivity.activity.getResources().getText(R.string.hint)).setMessage(settingActivity.result).setPositiveButton("确定", new SettingFeedbackResultListener(this)).show();
     }
@@ -62,7 +62,7 @@ class SettingFeedbackSubmitTask extends AsyncTask<String, Integer, String> {
     }
 
     @Override
-    protected void onPostExecute(String v) {
-        showSubmitResult(v);
+    protected void onPostExecute(String result) {
+        showSubmitResult(result);
     }
 }
