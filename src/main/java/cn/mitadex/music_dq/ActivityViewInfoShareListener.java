@@ -12,6 +12,6 @@ class ActivityViewInfoShareListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// An AsyncTask runs only once, so each tap makes a new one.
-		new ShareInfoTask3(this.info).execute(new String[] { "" });
+		new ActivityViewShareInfoTask(this.info).execute(new String[] { "" });
 	}
 }

@@ -12,6 +12,6 @@ class KnowledgeInfoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView) {
         // A new task is created per click, since an AsyncTask instance can execute only once.
-        new ShareInfoTask2(this.outer).execute(new String[]{""});
+        new KnowledgeShareInfoTask(this.outer).execute(new String[]{""});
     }
 }

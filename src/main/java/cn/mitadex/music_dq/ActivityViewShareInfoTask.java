@@ -14,11 +14,11 @@ import cn.taldabex.library.ApiClient;
 import cn.taldabex.library.AppUtils;
 import cn.taldabex.library.UserDataPrefs;
 
-class ShareInfoTask3 extends AsyncTask<String, String, String> {
+class ActivityViewShareInfoTask extends AsyncTask<String, String, String> {
 	final ActivityViewInfo info;
 	JSONObject result;
 	
-	ShareInfoTask3(ActivityViewInfo info) {
+	ActivityViewShareInfoTask(ActivityViewInfo info) {
 		this.info = info;
 	}
 	

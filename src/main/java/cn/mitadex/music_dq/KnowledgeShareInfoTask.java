@@ -18,7 +18,7 @@ import cn.taldabex.library.UserDataPrefs;
  * Fetches share text for the current article in the background, then opens the share sheet with it
  * or shows a toast.
  */
-class ShareInfoTask2 extends AsyncTask{
+class KnowledgeShareInfoTask extends AsyncTask{
 
 	
 	JSONObject response;
@@ -28,7 +28,7 @@ class ShareInfoTask2 extends AsyncTask{
 
 	private UserDataPrefs prefs;
 	
-	ShareInfoTask2(KnowledgeActivityInfo activity) {
+	KnowledgeShareInfoTask(KnowledgeActivityInfo activity) {
 		this.activity = activity;
 	}
 
