@@ -1,6 +1,5 @@
 package cn.mitadex.music_dq;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -15,27 +14,27 @@ import cn.taldabex.library.AppUtils;
 import cn.taldabex.library.UserDataPrefs;
 
 class ActivityViewShareInfoTask extends AsyncTask<String, String, String> {
-	final ActivityViewInfo info;
+	final ActivityViewInfo activity;
 	JSONObject result;
 	
-	ActivityViewShareInfoTask(ActivityViewInfo info) {
-		this.info = info;
+	ActivityViewShareInfoTask(ActivityViewInfo activity) {
+		this.activity = activity;
 	}
 	
 	@Override
-	protected String doInBackground(String... urls) {
-		return fetchShareInfo(urls);
+	protected String doInBackground(String... params) {
+		return fetchShareInfo(params);
 	}
 	
 	/**
 	 * Both prefs are written before the request, so they stay set even if it fails. activityId
 	 * goes into the query unencoded.
 	 */
-	protected String fetchShareInfo(String... urls) {
-		ApiClient api = new ApiClient(this.info.activity);
-		UserDataPrefs user = new UserDataPrefs(this.info.activity);
-		user.putString("A", "sharefrom");
-		user.putString(this.info.activityId, "shareid");
+	protected String fetchShareInfo(String... params) {
+		ApiClient api = new ApiClient(this.activity.activity);
+		UserDataPrefs prefs = new UserDataPrefs(this.activity.activity);
+		prefs.putString("A", "sharefrom");
+		prefs.putString(this.activity.activityId, "shareid");
 		try {
 			// makes the checked exceptions caught below catchable
 			if (false) {
@@ -44,13 +43,13 @@ class ActivityViewShareInfoTask extends AsyncTask<String, String, String> {
 			if (false) {
 				throw (IOException) null;
 			}
-			this.result = api.getJson("GetShareInfo&from=F&id=" + this.info.activityId);
-		} catch (ClientProtocolException deprecated) {
-			deprecated.printStackTrace();
-		} catch (JSONException jexcept) {
-			jexcept.printStackTrace();
-		} catch (IOException jexcept) {
-			jexcept.printStackTrace();
+			this.result = api.getJson("GetShareInfo&from=F&id=" + this.activity.activityId);
+		} catch (ClientProtocolException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		return null;
 	}
@@ -72,18 +71,18 @@ class ActivityViewShareInfoTask extends AsyncTask<String, String, String> {
 	protected void showShareResult(String result) {
 		// A null result means the request threw, and this toast is the only feedback.
 		if(this.result == null) {
-			AppUtils.showToast((Context) this.info.activity, "分享失败您的网络状态似乎不太好");
+			AppUtils.showToast(this.activity.activity, "分享失败您的网络状态似乎不太好");
 		}else {
 			// A missing "error" reads as 0 and counts as success. In that case the "info" object
 			// must be present.
-			int scode = this.result.optInt("error");
+			int error = this.result.optInt("error");
 			Log.e("title", this.result.toString());
-			if(scode == 0) {
-				JSONObject tmp = this.result.optJSONObject("info");
+			if(error == 0) {
+				JSONObject info = this.result.optJSONObject("info");
 				// Missing title, content, url or picurl fields are passed on as empty strings.
-				AppUtils.shareSoftware(this.info.activity, tmp.optString("title"), tmp.optString("content"), tmp.optString("url"), tmp.optString("picurl"));
+				AppUtils.shareSoftware(this.activity.activity, info.optString("title"), info.optString("content"), info.optString("url"), info.optString("picurl"));
 			} else {
-				AppUtils.showToast((Context) this.info.activity, this.result.optString("msg"));
+				AppUtils.showToast(this.activity.activity, this.result.optString("msg"));
 			}
 		}
 	}

@@ -1,6 +1,5 @@
 package cn.mitadex.music_dq;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.view.View;
 
@@ -71,12 +70,12 @@ class KnowledgeShareInfoTask extends AsyncTask{
 		// A null response means the request threw. An "error" of 0 is success, and any other value
 		// shows the server's "msg".
 		if(response == null){
-			AppUtils.showToast((Context) this.activity.activity, "分享失败您的网络状态似乎不太好" );
+			AppUtils.showToast(this.activity.activity, "分享失败您的网络状态似乎不太好" );
 		}else if(response.optInt("error") == 0){
 			JSONObject info = response.optJSONObject("info");
 			AppUtils.shareSoftware(this.activity.activity, info.optString("title"), info.optString("content"), info.optString("url"), info.optString("picurl"));
 		}else{
-			AppUtils.showToast((Context) this.activity.activity, response.optString("msg") );
+			AppUtils.showToast(this.activity.activity, response.optString("msg") );
 		}
 
 	}
