@@ -30,7 +30,7 @@ public class MoreTXActivity extends Activity {
     CheckBox enableBox;
     TextView timeView;
     TextView cycleView;
-    boolean hourSelecting, minuteSelecting, daySelecting;
+    boolean hourSelecting, cycleSelecting, cyclePicked;
     String hour, minute, cycle, close;
     String savedHour, savedMinute, savedCycle, savedClose;
     private MoreTXLoadTask enableTask;
@@ -102,7 +102,7 @@ public class MoreTXActivity extends Activity {
      */
     public void showTimeWheel(){
         hourSelecting = true;
-        minuteSelecting = false;
+        cycleSelecting = false;
         WheelView hours = (WheelView) activity.findViewById(R.id.hour);
         WheelView mins = (WheelView) activity.findViewById(R.id.mins);
         WheelView secs = (WheelView) activity.findViewById(R.id.secs);
@@ -140,8 +140,8 @@ public class MoreTXActivity extends Activity {
      */
     public void showCycleWheel(){
         hourSelecting = false;
-        minuteSelecting = true;
-        daySelecting = false;
+        cycleSelecting = true;
+        cyclePicked = false;
         WheelView hours = (WheelView) activity.findViewById(R.id.hour);
         WheelView mins = (WheelView) activity.findViewById(R.id.mins);
         WheelView secs = (WheelView) activity.findViewById(R.id.secs);
@@ -174,8 +174,8 @@ public class MoreTXActivity extends Activity {
         enableBox.setOnClickListener(new MoreTXSwitchListener(this));
         timeView.setText("8:00");
         tixingBtn.setOnClickListener(new MoreTXSaveListener(this));
-        timeView.setOnClickListener(new MoreTXSubmitListener(this));
-        cycleView.setOnClickListener(new MoreTXCancelListener(this));
+        timeView.setOnClickListener(new MoreTXTimeClickListener(this));
+        cycleView.setOnClickListener(new MoreTXCycleClickListener(this));
         // These defaults are set before loadSettings so the page has values if loading fails or
         // there is no network. cycle "1" matches the workdays label at index 1, and close "1"
         // means off under saveSettings' mapping.

@@ -33,7 +33,7 @@ class MoreTXCycleConfirmListener implements android.view.View.OnClickListener {
         wheelTwo.setVisibility(8);
         // If no cycle was picked, cycle defaults to "1" with the label values[1], so values needs
         // at least two entries.
-        if(!activity.daySelecting)
+        if(!activity.cyclePicked)
         {
             activity.cycleView.setText(values[1]);
             activity.cycle = "1";

@@ -15,13 +15,13 @@ class MoreTXCycleWheelListener implements OnWheelChangedListener {
 
     public void onChanged(WheelView wheelview, int i, int j)
     {
-        // Changes are ignored unless minuteSelecting is set. cycle stores the index rather than
-        // the label: j of 2 gives "2". daySelecting records that a cycle was picked.
-        if(activity.minuteSelecting)
+        // Changes are ignored unless cycleSelecting is set. cycle stores the index rather than
+        // the label: j of 2 gives "2". cyclePicked records that a cycle was picked.
+        if(activity.cycleSelecting)
         {
             activity.cycleView.setText(values[j]);
             activity.cycle = (new StringBuilder(String.valueOf(j))).toString();
-            activity.daySelecting = true;
+            activity.cyclePicked = true;
         }
     }
 }

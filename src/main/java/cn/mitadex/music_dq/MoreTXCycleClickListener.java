@@ -2,17 +2,17 @@ package cn.mitadex.music_dq;
 
 import android.view.View;
 
-class MoreTXCancelListener implements android.view.View.OnClickListener {
+class MoreTXCycleClickListener implements android.view.View.OnClickListener {
     final MoreTXActivity activity;
 
-    MoreTXCancelListener(MoreTXActivity moretxactivity)
+    MoreTXCycleClickListener(MoreTXActivity moretxactivity)
     {
         activity = moretxactivity;
     }
 
     public void onClick(View view)
     {
-        // Each click opens the cycle wheel through showCycleWheel. Nothing is cancelled.
+        // Each click opens the cycle wheel through showCycleWheel.
         activity.showCycleWheel();
     }
 }

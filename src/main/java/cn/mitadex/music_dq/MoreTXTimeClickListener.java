@@ -2,10 +2,10 @@ package cn.mitadex.music_dq;
 
 import android.view.View;
 
-class MoreTXSubmitListener implements android.view.View.OnClickListener {
+class MoreTXTimeClickListener implements android.view.View.OnClickListener {
     final MoreTXActivity activity;
 
-    MoreTXSubmitListener(MoreTXActivity moretxactivity)
+    MoreTXTimeClickListener(MoreTXActivity moretxactivity)
     {
         activity = moretxactivity;
     }
