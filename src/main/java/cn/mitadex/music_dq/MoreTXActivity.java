@@ -33,7 +33,7 @@ public class MoreTXActivity extends Activity {
     boolean hourSelecting, cycleSelecting, cyclePicked;
     String hour, minute, cycle, close;
     String savedHour, savedMinute, savedCycle, savedClose;
-    private MoreTXLoadTask enableTask;
+    private MoreTXLoadTask loadTask;
     private MoreTXSaveTask saveTask;
     CustomAlertDialog dialog;
     public static void showMessage(Activity activity,String message) {
@@ -88,8 +88,8 @@ public class MoreTXActivity extends Activity {
         if (isNetworkAvailable(activity)) {
             dialog=new CustomAlertDialog(activity);
             dialog.show();
-            enableTask=new MoreTXLoadTask(this);
-            enableTask.execute(new String[]{""});
+            loadTask=new MoreTXLoadTask(this);
+            loadTask.execute(new String[]{""});
         } else {
             new AlertDialog.Builder(activity).setTitle(
                     activity.getResources().getText(R.string.tuling)).setMessage("请将您手机的移动数据或WIFI打开").setPositiveButton("确定", new MoreTXDialogDismissListener(this)).show();
@@ -120,19 +120,19 @@ public class MoreTXActivity extends Activity {
                 hours.setCurrentItem(i);
             }
         }
-        MoreTXHourWheelListener h=new MoreTXHourWheelListener(this,hourArray);
-        hours.addChangedListener(h);
+        MoreTXHourWheelListener hourListener=new MoreTXHourWheelListener(this,hourArray);
+        hours.addChangedListener(hourListener);
         String[] minuteArray = new String[] { "00", "15", "30", "45" };
         mins.setVisibleItems(5);
         mins.setAdapter(new ArrayWheelAdapter(minuteArray));
-        MoreTXMinuteWheelListener m=new MoreTXMinuteWheelListener(this,minuteArray);
-        mins.addChangedListener(m);
+        MoreTXMinuteWheelListener minuteListener=new MoreTXMinuteWheelListener(this,minuteArray);
+        mins.addChangedListener(minuteListener);
         for(int i=0;i<minuteArray.length;i++){
             if(minuteArray[i].equals(minute)){
                 mins.setCurrentItem(i);
             }
         }
-        pickerConfirm.setOnClickListener(new MoreTXTimeConfirmListener(this, pickerLayout, mins, secs, hours, h));
+        pickerConfirm.setOnClickListener(new MoreTXTimeConfirmListener(this, pickerLayout, mins, secs, hours, hourListener));
     }
     /**
      * The cycle reuses the hour wheel with three labels: no repeat, workdays and weekend. It
@@ -150,13 +150,13 @@ public class MoreTXActivity extends Activity {
         LinearLayout pickerLayout = (LinearLayout) activity.findViewById(R.id.pickerLayout);
         Button pickerConfirm = (Button) activity.findViewById(R.id.pickerConfirm);
         pickerLayout.setVisibility(View.VISIBLE);
-        String[] minuteArray = new String[] { "不重复", "工作日", "周末" };
+        String[] cycleArray = new String[] { "不重复", "工作日", "周末" };
         hours.setVisibleItems(5);
-        hours.setAdapter(new ArrayWheelAdapter(minuteArray));
+        hours.setAdapter(new ArrayWheelAdapter(cycleArray));
         hours.setCurrentItem(1);
-        MoreTXCycleWheelListener h=new MoreTXCycleWheelListener(this,minuteArray);
-        hours.addChangedListener(h);
-        pickerConfirm.setOnClickListener(new MoreTXCycleConfirmListener(this, pickerLayout, mins, secs, minuteArray, hours, h));
+        MoreTXCycleWheelListener cycleListener=new MoreTXCycleWheelListener(this,cycleArray);
+        hours.addChangedListener(cycleListener);
+        pickerConfirm.setOnClickListener(new MoreTXCycleConfirmListener(this, pickerLayout, mins, secs, cycleArray, hours, cycleListener));
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -10,8 +10,8 @@ class MoreTXAlertCancelListener implements android.content.DialogInterface.OnCli
     {
     }
 
-    public void onClick(DialogInterface dialogInterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        dialogInterface.cancel();
+        dialog.cancel();
     }
 }

@@ -6,9 +6,9 @@ import android.view.View;
 class MoreTXBackPressListener implements android.view.View.OnClickListener {
     final MoreTXActivity activity;
 
-    MoreTXBackPressListener(MoreTXActivity moretxactivity)
+    MoreTXBackPressListener(MoreTXActivity activity)
     {
-        activity = moretxactivity;
+        this.activity = activity;
     }
 
     /**

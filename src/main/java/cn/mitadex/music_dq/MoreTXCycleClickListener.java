@@ -5,9 +5,9 @@ import android.view.View;
 class MoreTXCycleClickListener implements android.view.View.OnClickListener {
     final MoreTXActivity activity;
 
-    MoreTXCycleClickListener(MoreTXActivity moretxactivity)
+    MoreTXCycleClickListener(MoreTXActivity activity)
     {
-        activity = moretxactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)

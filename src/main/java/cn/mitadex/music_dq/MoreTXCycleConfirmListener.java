@@ -10,27 +10,27 @@ class MoreTXCycleConfirmListener implements android.view.View.OnClickListener {
     final MoreTXActivity activity;
     private final LinearLayout layout;
     private final OnWheelChangedListener listener;
-    private final WheelView wheelOne;
-    private final WheelView wheelThree;
-    private final WheelView wheelTwo;
+    private final WheelView minuteWheel;
+    private final WheelView hourWheel;
+    private final WheelView secondWheel;
     private final String values[];
 
-    MoreTXCycleConfirmListener(MoreTXActivity moretxactivity, LinearLayout linearlayout, WheelView wheelview, WheelView wheelview1, String as[], WheelView wheelview2, OnWheelChangedListener onwheelchangedlistener)
+    MoreTXCycleConfirmListener(MoreTXActivity activity, LinearLayout layout, WheelView minuteWheel, WheelView secondWheel, String values[], WheelView hourWheel, OnWheelChangedListener listener)
     {
-        activity = moretxactivity;
-        layout = linearlayout;
-        wheelOne = wheelview;
-        wheelTwo = wheelview1;
-        values = as;
-        wheelThree = wheelview2;
-        listener = onwheelchangedlistener;
+        this.activity = activity;
+        this.layout = layout;
+        this.minuteWheel = minuteWheel;
+        this.secondWheel = secondWheel;
+        this.values = values;
+        this.hourWheel = hourWheel;
+        this.listener = listener;
     }
 
     public void onClick(View view)
     {
-        layout.setVisibility(8);
-        wheelOne.setVisibility(8);
-        wheelTwo.setVisibility(8);
+        layout.setVisibility(View.GONE);
+        minuteWheel.setVisibility(View.GONE);
+        secondWheel.setVisibility(View.GONE);
         // If no cycle was picked, cycle defaults to "1" with the label values[1], so values needs
         // at least two entries.
         if(!activity.cyclePicked)
@@ -39,6 +39,6 @@ class MoreTXCycleConfirmListener implements android.view.View.OnClickListener {
             activity.cycle = "1";
         }
         // The listener is detached so further wheel movement no longer changes the cycle.
-        wheelThree.removeChangingListener(listener);
+        hourWheel.removeChangingListener(listener);
     }
 }

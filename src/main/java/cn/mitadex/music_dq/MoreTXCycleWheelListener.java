@@ -7,20 +7,20 @@ class MoreTXCycleWheelListener implements OnWheelChangedListener {
     final MoreTXActivity activity;
     private final String values[];
 
-    MoreTXCycleWheelListener(MoreTXActivity moretxactivity, String as[])
+    MoreTXCycleWheelListener(MoreTXActivity activity, String values[])
     {
-        activity = moretxactivity;
-        values = as;
+        this.activity = activity;
+        this.values = values;
     }
 
-    public void onChanged(WheelView wheelview, int i, int j)
+    public void onChanged(WheelView wheel, int oldValue, int newValue)
     {
         // Changes are ignored unless cycleSelecting is set. cycle stores the index rather than
-        // the label: j of 2 gives "2". cyclePicked records that a cycle was picked.
+        // the label: newValue of 2 gives "2". cyclePicked records that a cycle was picked.
         if(activity.cycleSelecting)
         {
-            activity.cycleView.setText(values[j]);
-            activity.cycle = (new StringBuilder(String.valueOf(j))).toString();
+            activity.cycleView.setText(values[newValue]);
+            activity.cycle = String.valueOf(newValue);
             activity.cyclePicked = true;
         }
     }

@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 class MoreTXDialogCancelListener implements android.content.DialogInterface.OnClickListener {
     final MoreTXActivity activity;
 
-    MoreTXDialogCancelListener(MoreTXActivity moretxactivity)
+    MoreTXDialogCancelListener(MoreTXActivity activity)
     {
-        activity = moretxactivity;
+        this.activity = activity;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         // Only cancels the dialog. The activity reference is never used.
-        dialogInterface.cancel();
+        dialog.cancel();
     }
 }

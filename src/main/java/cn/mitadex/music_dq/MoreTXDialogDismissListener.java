@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 class MoreTXDialogDismissListener implements android.content.DialogInterface.OnClickListener {
     final MoreTXActivity activity;
 
-    MoreTXDialogDismissListener(MoreTXActivity moretxactivity)
+    MoreTXDialogDismissListener(MoreTXActivity activity)
     {
-        activity = moretxactivity;
+        this.activity = activity;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         // Calls cancel rather than dismiss, so any cancel listener on the dialog also runs.
-        dialogInterface.cancel();
+        dialog.cancel();
     }
 }

@@ -7,12 +7,12 @@ class MoreTXDiscardListener
 {
     final MoreTXBackPressListener owner;
 
-    MoreTXDiscardListener(MoreTXBackPressListener moretxbackpresslistener)
+    MoreTXDiscardListener(MoreTXBackPressListener owner)
     {
-        owner = moretxbackpresslistener;
+        this.owner = owner;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         // Finishes the activity without saving, so any unsaved changes are dropped.
         owner.activity.activity.finish();

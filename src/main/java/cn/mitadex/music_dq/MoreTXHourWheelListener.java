@@ -7,24 +7,24 @@ class MoreTXHourWheelListener implements OnWheelChangedListener {
     final MoreTXActivity activity;
     private final String values[];
 
-    MoreTXHourWheelListener(MoreTXActivity moretxactivity, String as[])
+    MoreTXHourWheelListener(MoreTXActivity activity, String values[])
     {
-        activity = moretxactivity;
-        values = as;
+        this.activity = activity;
+        this.values = values;
     }
 
-    public void onChanged(WheelView wheelview, int i, int j)
+    public void onChanged(WheelView wheel, int oldValue, int newValue)
     {
         // Changes are ignored unless hourSelecting is set. A missing minute becomes "00", so
         // picking "7" shows "7:00".
         if(activity.hourSelecting)
         {
-            activity.hour = values[j];
+            activity.hour = values[newValue];
             if(activity.minute == null)
             {
                 activity.minute = "00";
             }
-            activity.timeView.setText((new StringBuilder(String.valueOf(activity.hour))).append(":").append(activity.minute).toString());
+            activity.timeView.setText(activity.hour + ":" + activity.minute);
         }
     }
 }

@@ -20,18 +20,18 @@ class MoreTXLoadTask extends AsyncTask {
     final MoreTXActivity activity;
     JSONObject info;
 
-    MoreTXLoadTask(MoreTXActivity moretxactivity)
+    MoreTXLoadTask(MoreTXActivity activity)
     {
-        activity = moretxactivity;
+        this.activity = activity;
     }
 
-    protected String loadSchedule(String as[])
+    protected String loadSchedule(String params[])
     {
-        ApiClient apiclient = new ApiClient(activity.activity);
+        ApiClient apiClient = new ApiClient(activity.activity);
         try {
             // On any of these exceptions info stays null, and showSchedule then only dismisses the
             // progress dialog.
-            info = apiclient.request((new StringBuilder("dq_crontabget&token=")).append((new UserDataPrefs(activity.activity)).getString("userId")).toString(), (MultipartEntity) null);
+            info = apiClient.request("dq_crontabget&token=" + (new UserDataPrefs(activity.activity)).getString("userId"), (MultipartEntity) null);
         } catch (ClientProtocolException e) {
             e.printStackTrace();
         } catch (JSONException e) {
@@ -42,7 +42,7 @@ class MoreTXLoadTask extends AsyncTask {
         return null;
     }
 
-    protected void showSchedule(String s)
+    protected void showSchedule(String result)
     {
         activity.dialog.dismiss();
         // optInt returns 0 for a missing key, so a reply without "error" counts as success.
@@ -63,7 +63,7 @@ class MoreTXLoadTask extends AsyncTask {
             {
                 activity.enableBox.setChecked(true);
             }
-            activity.timeView.setText((new StringBuilder(String.valueOf(activity.hour))).append(":").append(activity.minute).toString());
+            activity.timeView.setText(activity.hour + ":" + activity.minute);
             // "0", "1" and "2" set a cycle label. Any other value leaves cycleView unchanged.
             if(activity.savedCycle.equals("0"))
             {
@@ -83,9 +83,9 @@ class MoreTXLoadTask extends AsyncTask {
         }
     }
 
-    protected Object doInBackground(Object aobj[])
+    protected Object doInBackground(Object params[])
     {
-        return loadSchedule((String[])aobj);
+        return loadSchedule((String[])params);
     }
 
     protected void onCancelled()
@@ -93,9 +93,9 @@ class MoreTXLoadTask extends AsyncTask {
         super.onCancelled();
     }
 
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        showSchedule((String)obj);
+        showSchedule((String)result);
     }
 
     protected void onPreExecute()

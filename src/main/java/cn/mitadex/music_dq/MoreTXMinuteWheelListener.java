@@ -7,21 +7,21 @@ class MoreTXMinuteWheelListener implements OnWheelChangedListener {
     final MoreTXActivity activity;
     private final String values[];
 
-    MoreTXMinuteWheelListener(MoreTXActivity moretxactivity, String as[])
+    MoreTXMinuteWheelListener(MoreTXActivity activity, String values[])
     {
-        activity = moretxactivity;
-        values = as;
+        this.activity = activity;
+        this.values = values;
     }
 
-    public void onChanged(WheelView wheelview, int i, int j)
+    public void onChanged(WheelView wheel, int oldValue, int newValue)
     {
         // Unlike the hour wheel, this one has no gate. A missing hour becomes "00", so picking
         // "30" shows "00:30".
-        activity.minute = values[j];
+        activity.minute = values[newValue];
         if(activity.hour == null)
         {
             activity.hour = "00";
         }
-        activity.timeView.setText((new StringBuilder(String.valueOf(activity.hour))).append(":").append(activity.minute).toString());
+        activity.timeView.setText(activity.hour + ":" + activity.minute);
     }
 }

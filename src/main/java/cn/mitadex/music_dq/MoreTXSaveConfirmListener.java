@@ -7,12 +7,12 @@ class MoreTXSaveConfirmListener
 {
     final MoreTXBackPressListener owner;
 
-    MoreTXSaveConfirmListener(MoreTXBackPressListener moretxbackpresslistener)
+    MoreTXSaveConfirmListener(MoreTXBackPressListener owner)
     {
-        owner = moretxbackpresslistener;
+        this.owner = owner;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         // Saves through the activity. On success, the save task is what finishes the screen.
         owner.activity.saveSettings();

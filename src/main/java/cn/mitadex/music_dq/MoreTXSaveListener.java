@@ -5,9 +5,9 @@ import android.view.View;
 class MoreTXSaveListener implements android.view.View.OnClickListener {
     final MoreTXActivity activity;
 
-    MoreTXSaveListener(MoreTXActivity moretxactivity)
+    MoreTXSaveListener(MoreTXActivity activity)
     {
-        activity = moretxactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)

@@ -16,18 +16,18 @@ class MoreTXSaveTask extends AsyncTask {
     final MoreTXActivity activity;
     JSONObject info;
 
-    MoreTXSaveTask(MoreTXActivity moretxactivity)
+    MoreTXSaveTask(MoreTXActivity activity)
     {
-        activity = moretxactivity;
+        this.activity = activity;
     }
 
-    protected String saveSchedule(String as[])
+    protected String saveSchedule(String params[])
     {
-        ApiClient apiclient = new ApiClient(activity.activity);
+        ApiClient apiClient = new ApiClient(activity.activity);
         try {
-            // as[0] is appended directly after the user id, so it must carry its own parameter
+            // params[0] is appended directly after the user id, so it must carry its own parameter
             // separators.
-            info = apiclient.request((new StringBuilder("dq_crontab&token=")).append((new UserDataPrefs(activity.activity)).getString("userId")).append(as[0]).toString(), (MultipartEntity) null);
+            info = apiClient.request("dq_crontab&token=" + (new UserDataPrefs(activity.activity)).getString("userId") + params[0], (MultipartEntity) null);
         } catch (ClientProtocolException e) {
             e.printStackTrace();
         } catch (JSONException e) {
@@ -38,12 +38,12 @@ class MoreTXSaveTask extends AsyncTask {
         return null;
     }
 
-    protected void onSaveFinished(String s)
+    protected void onSaveFinished(String result)
     {
         activity.dialog.dismiss();
         if(info != null)
         {
-            String s1 = info.optString("msg");
+            String msg = info.optString("msg");
             // An error of 0 closes the screen. Any other code shows the server's msg and keeps the
             // screen open. If info is null, only the dialog is dismissed.
             if(info.optInt("error") == 0)
@@ -51,14 +51,14 @@ class MoreTXSaveTask extends AsyncTask {
                 activity.activity.finish();
                 return;
             }
-            MoreTXActivity.showMessage(activity.activity, s1);
+            MoreTXActivity.showMessage(activity.activity, msg);
             return;
         }
     }
 
-    protected Object doInBackground(Object aobj[])
+    protected Object doInBackground(Object params[])
     {
-        return saveSchedule((String[])aobj);
+        return saveSchedule((String[])params);
     }
 
     protected void onCancelled()
@@ -66,9 +66,9 @@ class MoreTXSaveTask extends AsyncTask {
         super.onCancelled();
     }
 
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        onSaveFinished((String)obj);
+        onSaveFinished((String)result);
     }
 
     protected void onPreExecute()

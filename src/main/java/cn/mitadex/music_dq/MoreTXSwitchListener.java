@@ -5,9 +5,9 @@ import android.view.View;
 class MoreTXSwitchListener implements android.view.View.OnClickListener {
     final MoreTXActivity activity;
 
-    MoreTXSwitchListener(MoreTXActivity moretxactivity)
+    MoreTXSwitchListener(MoreTXActivity activity)
     {
-        activity = moretxactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)

@@ -5,9 +5,9 @@ import android.view.View;
 class MoreTXTimeClickListener implements android.view.View.OnClickListener {
     final MoreTXActivity activity;
 
-    MoreTXTimeClickListener(MoreTXActivity moretxactivity)
+    MoreTXTimeClickListener(MoreTXActivity activity)
     {
-        activity = moretxactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)
