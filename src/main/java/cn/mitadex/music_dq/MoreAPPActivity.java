@@ -51,11 +51,11 @@ public class MoreAPPActivity extends Activity {
      * Request errors are only printed, and an empty list is returned. The fetched apps are
      * returned, not stored.
      */
-    public ArrayList fetchList(String imsi,String data){
-        ArrayList d = new ArrayList();
+    public ArrayList fetchList(String method,String extra){
+        ArrayList apps = new ArrayList();
         try {
-            dataSource.request(imsi, data);
-            d = dataSource.getApps();
+            dataSource.request(method, extra);
+            apps = dataSource.getApps();
         } catch (ClientProtocolException e) {
             e.printStackTrace();
         } catch (JSONException e) {
@@ -63,7 +63,7 @@ public class MoreAPPActivity extends Activity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return d;
+        return apps;
     }
     public void loadApps(){
         if (isNetworkAvailable(activity)) {

@@ -45,12 +45,12 @@ public class MoreAppAdapter extends ArrayAdapter {
 		ImageView imageView = (ImageView)row.findViewById(R.id.appImageView);
 		ProgressBar progressBar = (ProgressBar)row.findViewById(R.id.progressBar);
 		
-		Channel obj = (Channel) getItem(position);
+		Channel app = (Channel) getItem(position);
 		
-		titleView.setText(obj.getName());
-		descriptionView.setText(obj.getLogo());
+		titleView.setText(app.getName());
+		descriptionView.setText(app.getLogo());
 		
-		String imageUrl = obj.getUrl();
+		String imageUrl = app.getUrl();
 		// An empty URL shows the bundled placeholder and hides the spinner. A non-empty one passes
 		// the spinner to displayImage2.
 		if (imageUrl.length() != 0) {

@@ -1,6 +1,7 @@
 package cn.mitadex.music_dq;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
@@ -11,48 +12,47 @@ class MoreAppLoadTask extends AsyncTask {
     RelativeLayout loadingView;
     private java.util.ArrayList fetched;
 
-    MoreAppLoadTask(MoreAPPActivity moreAPPActivity)
+    MoreAppLoadTask(MoreAPPActivity activity)
     {
-        activity = moreAPPActivity;
+        this.activity = activity;
     }
 
-    protected String loadCommendImages(String as[])
+    protected String loadCommendImages(String params[])
     {
         fetched = activity.fetchList("GetCommendImg", "&mobile_type=0&client_type=2");
         return null;
     }
 
-    protected void onCommendLoaded(String s)
+    protected void onCommendLoaded(String result)
     {
         // The list the adapter shows changes only here, on the UI thread.
         activity.items.clear();
         activity.items.addAll(fetched);
         activity.adapter.notifyDataSetChanged();
-        // 8 is View.GONE.
-        loadingView.setVisibility(8);
+        loadingView.setVisibility(View.GONE);
     }
 
-    protected Object doInBackground(Object aobj[])
+    protected Object doInBackground(Object params[])
     {
-        return loadCommendImages((String[])aobj);
+        return loadCommendImages((String[])params);
     }
 
     protected void onCancelled()
     {
         super.onCancelled();
-        loadingView.setVisibility(8);
+        loadingView.setVisibility(View.GONE);
     }
 
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        onCommendLoaded((String)obj);
+        onCommendLoaded((String)result);
     }
 
     protected void onPreExecute()
     {
         // loadingView is only set here, so onPostExecute and onCancelled depend on onPreExecute
         // having run first.
-        loadingView = (RelativeLayout)activity.activity.findViewById(0x7f0c0012);
-        loadingView.setVisibility(0);
+        loadingView = (RelativeLayout)activity.activity.findViewById(R.id.waitting_layout);
+        loadingView.setVisibility(View.VISIBLE);
     }
 }
