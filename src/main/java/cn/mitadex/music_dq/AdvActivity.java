@@ -37,7 +37,7 @@ public class AdvActivity extends Activity {
 	 * Request code 2 is the page's upload button, handled below. Request code 1 is the web file
 	 * chooser.
 	 */
-	private final int pickRequestCode = 2;			// 声明选择文件的请求代码
+	final int pickRequestCode = 2;			// 声明选择文件的请求代码
 	String url;										// 声明网页地址
 	String selectedFilePath;						// 声明选择的文件路径
 	private ValueCallback filePathCallback;		    // 声明文件选择回调
@@ -61,8 +61,7 @@ public class AdvActivity extends Activity {
 	 */
 	public void loadData() {
 		
-		boolean p = isNetworkConnected(activity);
-		if (p) {
+		if (isNetworkConnected(activity)) {
 			
 			// 显示加载对话框
 			progressDialog = new CustomAlertDialog(activity);
@@ -92,21 +91,21 @@ public class AdvActivity extends Activity {
 	protected void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
 		
 		// 网页选择文件的回调
-		if ((requestCode == 1)) {
+		if (requestCode == 1) {
 			// Nothing to answer when no file-chooser callback is pending.
 			if (filePathCallback == null) {
 				return;
 			}
 			// A cancelled pick or a missing intent passes null, so the page's chooser still
 			// completes. The callback is then cleared so it is answered only once.
-			Uri result = intent == null || resultCode != activity.RESULT_OK ? null : intent.getData();
+			Uri result = intent == null || resultCode != RESULT_OK ? null : intent.getData();
 			filePathCallback.onReceiveValue(result);
 			filePathCallback = null;
 		}
 		
 		// 按钮上传
-		if ((requestCode == pickRequestCode)) {
-			Uri uri = intent == null || resultCode != activity.RESULT_OK ? null : intent.getData();
+		if (requestCode == pickRequestCode) {
+			Uri uri = intent == null || resultCode != RESULT_OK ? null : intent.getData();
 			if (uri != null) {
 				selectedFilePath = AppUtils.getPathFromUri(activity, uri);
 				if (selectedFilePath != null) {
@@ -163,14 +162,14 @@ public class AdvActivity extends Activity {
 			if (buildVersion.endsWith("4.4.0") || buildVersion.endsWith("4.4.1") || buildVersion.endsWith("4.4.2")) {
 				
 				// 取得新UserAgent信息
-				String newUA = new StringBuilder().append(oldUA).append(" MicroMusicBox4 ").append(versionName).toString();
+				String newUA = oldUA + " MicroMusicBox4 " + versionName;
 				// 设定新UserAgent
 				webView.getSettings().setUserAgentString(newUA);
 				
 			} else {
 				
 				// 取得新UserAgent信息
-				String newUA = new StringBuilder().append(oldUA).append(" MicroMusicBox ").append(versionName).toString();
+				String newUA = oldUA + " MicroMusicBox " + versionName;
 				// 设定新UserAgent
 				webView.getSettings().setUserAgentString(newUA);
 				

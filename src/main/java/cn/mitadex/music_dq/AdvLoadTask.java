@@ -32,16 +32,16 @@ class AdvLoadTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... params) {
 		new ApiClient(activity.activity);
-		UserDataPrefs dp = new UserDataPrefs(activity.activity);
-		int locProvince = dp.getInt("province");
-		int locCity = dp.getInt("city");
+		UserDataPrefs prefs = new UserDataPrefs(activity.activity);
+		int province = prefs.getInt("province");
+		int city = prefs.getInt("city");
 
 		MultipartEntity entity = new MultipartEntity(
 				HttpMultipartMode.BROWSER_COMPATIBLE);
 		ApiClient requestHelper = new ApiClient(this.activity.activity);
 		try {
-			entity.addPart("province", new StringBody(locProvince + ""));
-			entity.addPart("cityId", new StringBody(locCity + ""));
+			entity.addPart("province", new StringBody(province + ""));
+			entity.addPart("cityId", new StringBody(city + ""));
 			entity.addPart("v", new StringBody("0"));
 			
 			ApplicationInfo ai;
@@ -49,12 +49,12 @@ class AdvLoadTask extends AsyncTask<String, Void, String> {
 				ai = this.activity.activity.getPackageManager()
 						.getApplicationInfo(this.activity.getPackageName(),
 								PackageManager.GET_META_DATA);
-			} catch (PackageManager.NameNotFoundException e1) {
-				e1.printStackTrace();
+			} catch (PackageManager.NameNotFoundException e) {
+				e.printStackTrace();
 				ai = null;
 			}
-			String amid = ai.metaData.getString("BaiduMobAd_CHANNEL");
-			entity.addPart("channel", new StringBody(amid+""));
+			String channel = ai.metaData.getString("BaiduMobAd_CHANNEL");
+			entity.addPart("channel", new StringBody(channel+""));
 			advJson = requestHelper.postMultipart("dq_GetAdment", entity);
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
@@ -67,12 +67,12 @@ class AdvLoadTask extends AsyncTask<String, Void, String> {
 	}
 
 	@Override
-	protected void onPostExecute(final String sResponse) {
+	protected void onPostExecute(final String result) {
 
 		if (advJson != null) {
-			JSONObject temp = advJson.optJSONObject("info");
-			UserDataPrefs p = new UserDataPrefs(this.activity.activity);
-			p.putJsonObject(temp, "advjson");
+			JSONObject info = advJson.optJSONObject("info");
+			UserDataPrefs prefs = new UserDataPrefs(this.activity.activity);
+			prefs.putJsonObject(info, "advjson");
 			this.activity.showAd();
 		}
 	}

@@ -10,9 +10,9 @@ public class JsFileBridge {
 	final AdvActivity activity;
 	private Activity host;
 
-	public JsFileBridge(AdvActivity activity, Activity ctx) {
+	public JsFileBridge(AdvActivity activity, Activity host) {
 		this.activity = activity;
-		this.host = ctx;
+		this.host = host;
 	}
 
 	@JavascriptInterface
@@ -24,17 +24,17 @@ public class JsFileBridge {
 		Intent chooser = Intent.createChooser(target,
 				"File Chooser");
 
-		this.host.startActivityForResult(chooser, 2);
+		this.host.startActivityForResult(chooser, this.activity.pickRequestCode);
 	}
 
 	@JavascriptInterface
-	public void JsUploadFile(final String url, final String msg,
-			final String resultF) {
+	public void JsUploadFile(final String from, final String id,
+			final String field) {
 		if (this.activity.selectedFilePath == null) {
 			AppUtils.showToast(this.host, "请选择照片");
 		} else {
 			PhotoUploadTask uploadTask = new PhotoUploadTask(
-					this.activity, url, msg, resultF);
+					this.activity, from, id, field);
 			uploadTask.execute("");
 		}
 	}

@@ -21,8 +21,8 @@ class LoadPageTask extends AsyncTask<String, Void, String> {
     final AdvActivity activity;
     JSONObject pageInfo;
 
-    LoadPageTask(AdvActivity adv) {
-        activity = adv;
+    LoadPageTask(AdvActivity activity) {
+        this.activity = activity;
     }
 
     protected String fetchPageData(String... params) {

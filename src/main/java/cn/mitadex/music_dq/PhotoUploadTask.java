@@ -25,11 +25,11 @@ class PhotoUploadTask extends AsyncTask<String, Void, String> {
     private String field;
     private JSONObject response;
 
-    public PhotoUploadTask(AdvActivity adv, String ct, String i, String f) {
-        activity = adv;
-        from = ct;
-        id = i;
-        field = f;
+    public PhotoUploadTask(AdvActivity activity, String from, String id, String field) {
+        this.activity = activity;
+        this.from = from;
+        this.id = id;
+        this.field = field;
     }
 
     protected String uploadPhoto(String... params) {

@@ -20,8 +20,8 @@ class ShareInfoTask extends AsyncTask<String, Void, String> {
     private UserDataPrefs storage;
     View loadingView;
 
-    ShareInfoTask(AdvActivity adv) {
-        activity = adv;
+    ShareInfoTask(AdvActivity activity) {
+        this.activity = activity;
     }
 
     protected String fetchShareInfo(String... params) {
