@@ -118,12 +118,12 @@ public class MainActivity extends Activity implements
 	 * calls do not create extra instances.
 	 */
 	public void startServices(){
-		Intent service = new Intent();
-		service.setClass(MainActivity.this, PlayerService.class);
-		startService(service);
-		Intent tims=new Intent();
-		tims.setClass(MainActivity.this, OffService.class);
-		startService(tims);
+		Intent playerService = new Intent();
+		playerService.setClass(MainActivity.this, PlayerService.class);
+		startService(playerService);
+		Intent offService=new Intent();
+		offService.setClass(MainActivity.this, OffService.class);
+		startService(offService);
 		Intent downAppService = new Intent();
 		downAppService.setClass(MainActivity.this, DownAppService.class);
 		startService(downAppService);

@@ -48,11 +48,11 @@ public class SettingActivityAbout extends Activity {
 	/**
 	 * Returns null when any request or parse step fails, so callers must check for it.
 	 */
-	public String fetchContent(String type,String url) {
+	public String fetchContent(String method,String extra) {
 		String content = null;
 
 		try {
-			dataStore.setParams(type, url);
+			dataStore.setParams(method, extra);
 			content = dataStore.fetchText();
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();

@@ -48,14 +48,14 @@ public class SettingActivityFanKui extends Activity {
     }
 	
 	/**
-	 * Sends email and feedback as params with post type "fk". Returns null on any request or parse
-	 * failure.
+	 * Sends the method and its extra query (the encoded email and feedback) with post type "fk".
+	 * Returns null on any request or parse failure.
 	 */
-	public String submitFeedback(String email,String feedback) {
+	public String submitFeedback(String method,String extra) {
 		String result = null;
 
 		try {
-			dataStore.setParams(email, feedback);
+			dataStore.setParams(method, extra);
 			result = dataStore.post("fk");
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
