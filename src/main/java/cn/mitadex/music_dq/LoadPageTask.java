@@ -81,7 +81,7 @@ class LoadPageTask extends AsyncTask<String, Void, String> {
                 activity.webView.loadUrl(url);
                 // The file bridge goes only to the app's own pages (its backend's host and port), and
                 // only where @JavascriptInterface keeps a page to the marked methods (API 17 and up).
-                if (Build.VERSION.SDK_INT >= 17 && Uri.parse(activity.getString(R.string.api_base_url)).getAuthority().equals(Uri.parse(url).getAuthority())) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && Uri.parse(activity.getString(R.string.api_base_url)).getAuthority().equals(Uri.parse(url).getAuthority())) {
                     activity.webView.addJavascriptInterface(new JsFileBridge(activity, activity.activity), "MusicChooseImages");
                 }
             }

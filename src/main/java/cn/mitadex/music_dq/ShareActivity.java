@@ -99,7 +99,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 		}
 		// On API levels above 11 the clip's one item holds the title with the url below it, as
 		// sendSms sends them, so a paste gives the link. On older levels only the url is copied.
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 	        ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 	        ClipData clip = ClipData.newPlainText("Label", title1 + "\n" + url);
 	        clipboard.setPrimaryClip(clip);
