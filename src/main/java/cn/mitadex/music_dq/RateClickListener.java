@@ -24,9 +24,9 @@ class RateClickListener implements DialogInterface.OnClickListener {
 
 		// 去市场评价 (without an app for market: links nothing opens)
 		Uri uri = Uri.parse("market://details?id=cn.mitadex.music_dq");
-		Intent it = new Intent(Intent.ACTION_VIEW, uri);
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		try {
-			activity.startActivity(it);
+			activity.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
 		}
 
