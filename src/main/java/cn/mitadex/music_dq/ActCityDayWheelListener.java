@@ -6,12 +6,12 @@ import cn.taldabex.library.WheelView;
 import java.util.Calendar;
 
 class ActCityDayWheelListener implements OnWheelChangedListener {
-    final ActCityActivity activity;
+    final ActCityActivity outer;
     private final String[] items;
     private final Calendar calendar;
 
-    ActCityDayWheelListener(ActCityActivity activity, String[] items, Calendar calendar) {
-        this.activity = activity;
+    ActCityDayWheelListener(ActCityActivity actCityActivity, String[] items, Calendar calendar) {
+        this.outer = actCityActivity;
         this.items = items;
         this.calendar = calendar;
     }
@@ -19,15 +19,15 @@ class ActCityDayWheelListener implements OnWheelChangedListener {
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         // newValue is the newly selected index into items and must stay within its bounds.
-        this.activity.day = this.items[newValue];
+        this.outer.day = this.items[newValue];
         // MONTH counts from 0, so 1 is added. Only parts still null are filled.
-        if (this.activity.month == null) {
-            this.activity.month = String.valueOf(this.calendar.get(Calendar.MONTH) + 1);
+        if (this.outer.month == null) {
+            this.outer.month = String.valueOf(this.calendar.get(Calendar.MONTH) + 1);
         }
-        if (this.activity.year == null) {
-            this.activity.year = String.valueOf(this.calendar.get(Calendar.YEAR));
+        if (this.outer.year == null) {
+            this.outer.year = String.valueOf(this.calendar.get(Calendar.YEAR));
         }
         // Parts are joined unpadded with "-", so month "2" and day "5" end the text in "-2-5".
-        this.activity.inputDay.setText(this.activity.year + "-" + this.activity.month + "-" + this.activity.day);
+        this.outer.inputDay.setText(this.outer.year + "-" + this.outer.month + "-" + this.outer.day);
     }
 }

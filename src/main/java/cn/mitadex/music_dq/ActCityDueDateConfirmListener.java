@@ -6,12 +6,12 @@ import android.widget.LinearLayout;
 import java.util.Calendar;
 
 class ActCityDueDateConfirmListener implements View.OnClickListener {
-    final ActCityActivity activity;
+    final ActCityActivity outer;
     private final LinearLayout layout;
     private final Calendar calendar;
 
-    ActCityDueDateConfirmListener(ActCityActivity activity, LinearLayout layout, Calendar calendar) {
-        this.activity = activity;
+    ActCityDueDateConfirmListener(ActCityActivity actCityActivity, LinearLayout layout, Calendar calendar) {
+        this.outer = actCityActivity;
         this.layout = layout;
         this.calendar = calendar;
     }
@@ -20,19 +20,19 @@ class ActCityDueDateConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         // The picker panel and the month and day wheels are removed from layout.
         this.layout.setVisibility(View.GONE);
-        this.activity.mViewCity.setVisibility(View.GONE);
-        this.activity.mViewDistrict.setVisibility(View.GONE);
+        this.outer.mViewCity.setVisibility(View.GONE);
+        this.outer.mViewDistrict.setVisibility(View.GONE);
         // If any part is unset, all three are reset to today, overwriting parts already chosen.
         // MONTH counts from 0, so 1 is added.
-        if ((this.activity.year == null) || (this.activity.month == null) || (this.activity.day == null)) {
-            this.activity.year = String.valueOf(this.calendar.get(Calendar.YEAR));
-            this.activity.month = String.valueOf(this.calendar.get(Calendar.MONTH) + 1);
-            this.activity.day = String.valueOf(this.calendar.get(Calendar.DAY_OF_MONTH));
-            this.activity.inputDay.setText(this.activity.year + "-" + this.activity.month + "-" + this.activity.day);
+        if ((this.outer.year == null) || (this.outer.month == null) || (this.outer.day == null)) {
+            this.outer.year = String.valueOf(this.calendar.get(Calendar.YEAR));
+            this.outer.month = String.valueOf(this.calendar.get(Calendar.MONTH) + 1);
+            this.outer.day = String.valueOf(this.calendar.get(Calendar.DAY_OF_MONTH));
+            this.outer.inputDay.setText(this.outer.year + "-" + this.outer.month + "-" + this.outer.day);
         }
         // The listener is detached before the year wheel is moved back to item 0, so the chosen
         // year stays.
-        this.activity.mViewProvince.removeChangingListener(this.activity.listener);
-        this.activity.mViewProvince.setCurrentItem(0);
+        this.outer.mViewProvince.removeChangingListener(this.outer.listener);
+        this.outer.mViewProvince.setCurrentItem(0);
     }
 }

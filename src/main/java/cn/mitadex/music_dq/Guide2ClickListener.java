@@ -4,18 +4,18 @@ import android.content.Intent;
 import android.view.View;
 
 class Guide2ClickListener implements View.OnClickListener {
-    final Guide2View activity;
+    final Guide2View outer;
 
-    Guide2ClickListener(Guide2View activity) {
-        this.activity = activity;
+    Guide2ClickListener(Guide2View guide2View) {
+        this.outer = guide2View;
     }
 
     @Override
     public void onClick(View v) {
         Intent intent = new Intent();
-        intent.setClass(this.activity.activity, Guide3View.class);
-        this.activity.activity.startActivity(intent);
+        intent.setClass(this.outer.activity, Guide3View.class);
+        this.outer.activity.startActivity(intent);
         // Same hand-off as the first page: start the next guide page, then close this one.
-        this.activity.finish();
+        this.outer.finish();
     }
 }

@@ -3,10 +3,10 @@ package cn.mitadex.music_dq;
 import android.content.DialogInterface;
 
 class UpdateCancelListener implements DialogInterface.OnClickListener {
-    final AppUpdater updater;
+    final AppUpdater outer;
 
-    UpdateCancelListener(AppUpdater updater) {
-        this.updater = updater;
+    UpdateCancelListener(AppUpdater appUpdater) {
+        this.outer = appUpdater;
     }
 
     @Override

@@ -7,14 +7,14 @@ import android.content.DialogInterface;
  * sets it before showing the dialog.
  */
 class UpdateConfirmListener implements DialogInterface.OnClickListener {
-    final AppUpdater updater;
+    final AppUpdater outer;
 
-    UpdateConfirmListener(AppUpdater updater) {
-        this.updater = updater;
+    UpdateConfirmListener(AppUpdater appUpdater) {
+        this.outer = appUpdater;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.updater.startUpdateDownload(this.updater.downloadUrl);
+        this.outer.startUpdateDownload(this.outer.downloadUrl);
     }
 }
