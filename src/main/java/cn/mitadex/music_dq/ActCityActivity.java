@@ -43,12 +43,12 @@ public class ActCityActivity extends Activity {
     WheelView mViewDistrict;
     OnWheelChangedListener listener;
     int parentId = 0;
-    int cityIndex = 0;
+    int cityId = 0;
     String year;
     String month;
-    String defaultDay;
-    Boolean mode;
-    Boolean mode2;
+    String day;
+    Boolean provinceMode;
+    Boolean cityMode;
     Boolean pregnancyMode;
 
     /**
@@ -56,31 +56,29 @@ public class ActCityActivity extends Activity {
      * "2016-03-05" becomes "2016-03-05   00:00:00     ", and the spaces come from the pattern. The
      * time is always midnight because the input carries none.
      */
-    final String formatDueDate(String str_dt) {
-    	String dt = null;
-    	Date t = null;
+    final String formatDueDate(String text) {
+    	String formatted = null;
+    	Date date = null;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         try {
 			// SimpleDateFormat is lenient by default, so an out-of-range date such as "2016-13-01"
 			// rolls over to 2017-01-01 instead of failing. Only text that does not match the
 			// pattern throws.
-			t = format.parse(str_dt);
+			date = format.parse(text);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 	
 		// On a parse failure the user sees a message and the method returns null, so callers must
 		// check for null.
-		if(t==null){
+		if(date==null){
 			AppUtils.showMessage(mActivity, "\u60a8\u7684\u9884\u4ea7\u671f\u4e0d\u5bf9\uff0c\u8bf7\u60a8\u4ed4\u7ec6\u786e\u8ba4\u518d\u586b\u5199~");
 		}
 		else{
-			Long time = t.getTime();
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd   HH:mm:ss     ");
-			Date curDate    =   new    Date(time);
-			dt = formatter.format(curDate); 	
+			formatted = formatter.format(date); 	
 		}
-        return dt;
+        return formatted;
     }
     
     
@@ -88,8 +86,8 @@ public class ActCityActivity extends Activity {
     public void loadProvinces() {
         // After each loader runs, exactly one of the three mode flags is true, recording which
         // picker is on screen.
-        mode = true;
-        mode2 = false;
+        provinceMode = true;
+        cityMode = false;
         pregnancyMode = false;
         mViewProvince = (WheelView) mActivity.findViewById(R.id.id_province);
         LinearLayout layout = (LinearLayout)mActivity.findViewById(R.id.wcontainer);
@@ -116,41 +114,41 @@ public class ActCityActivity extends Activity {
         }
 
         // Top-level entries are the rows whose parent id is 1.
-        Cursor c1 = db.rawQuery(
+        Cursor cursor = db.rawQuery(
                 "select f_id,f_description from em_territory where f_parent_id = 1",null);
         // The arrays are sized from the row count, so zero rows give empty arrays and an empty
         // wheel.
-        final String[] data = new String[c1.getCount()];
-        final String[] id = new String[c1.getCount()];
-        for(int i=0; i<c1.getCount(); i++) {
+        final String[] data = new String[cursor.getCount()];
+        final String[] id = new String[cursor.getCount()];
+        for(int i=0; i<cursor.getCount(); i++) {
             // The first pass positions on row 0 and later passes step forward, so data[i] and
             // id[i] always come from the same row.
             if(i==0)
-                c1.moveToFirst();
+                cursor.moveToFirst();
             else
-                c1.moveToNext();
-                data[i] = c1.getString(c1.getColumnIndex("f_description"));
-                id[i] = c1.getString(c1.getColumnIndex("f_id"));
+                cursor.moveToNext();
+                data[i] = cursor.getString(cursor.getColumnIndex("f_description"));
+                id[i] = cursor.getString(cursor.getColumnIndex("f_id"));
         }
         mViewProvince.setVisibleItems(5); // Scroll 5 items
         ArrayWheelAdapter adapter =
             new ArrayWheelAdapter(data);
         mViewProvince.setAdapter(adapter);
         // data and id are parallel arrays: a wheel index maps to the same position in both.
-        listener = new ActCityWheelListener2(this, data, id);
+        listener = new ActCityProvinceWheelListener(this, data, id);
         mViewProvince.addChangingListener(listener);
-        btnChooseTW.setOnClickListener(new ActCityResetListener(this, layout, data, id));
+        btnChooseTW.setOnClickListener(new ActCityProvinceConfirmListener(this, layout, data, id));
         // The cursor is closed only after the arrays are filled, since reading a closed cursor
         // fails.
-        c1.close();
+        cursor.close();
         dbHelper.close();
         db.close();
     }
        
     /** 载入城市*/
     public void loadCities()  {
-        mode = false;
-        mode2 = true;
+        provinceMode = false;
+        cityMode = true;
         pregnancyMode = false;
         mViewProvince = (WheelView) mActivity.findViewById(R.id.id_province);
         final LinearLayout layout = (LinearLayout)mActivity.findViewById(R.id.wcontainer);
@@ -175,35 +173,35 @@ public class ActCityActivity extends Activity {
 
         // Uses the current parentId field, which is 0 by default, so it must hold the chosen
         // parent's id before this runs. The province wheel is reused to show the children.
-        Cursor c1 = db.rawQuery(
+        Cursor cursor = db.rawQuery(
                 "select f_id,f_description from em_territory where f_parent_id = ?",
                 new String[]{String.valueOf(parentId)});
-        final String[] data = new String[c1.getCount()];
-        final String[] id = new String[c1.getCount()];
-        for(int i=0; i<c1.getCount(); i++) {
+        final String[] data = new String[cursor.getCount()];
+        final String[] id = new String[cursor.getCount()];
+        for(int i=0; i<cursor.getCount(); i++) {
             if(i==0)
-                c1.moveToFirst();
+                cursor.moveToFirst();
             else
-                c1.moveToNext();
-                data[i] = c1.getString(c1.getColumnIndex("f_description"));
-                id[i] = c1.getString(c1.getColumnIndex("f_id"));
+                cursor.moveToNext();
+                data[i] = cursor.getString(cursor.getColumnIndex("f_description"));
+                id[i] = cursor.getString(cursor.getColumnIndex("f_id"));
             }
         mViewProvince.setVisibleItems(5); // Scroll 5 items
         ArrayWheelAdapter adapter =
             new ArrayWheelAdapter(data);
         mViewProvince.setAdapter(adapter);
-        listener =  new ActCityWheelListener3(this, data, id);
+        listener =  new ActCityCityWheelListener(this, data, id);
         mViewProvince.addChangingListener(listener);
-        btnChooseTW.setOnClickListener(new ActCityConfirmListener2(this, layout, data, id));
-        c1.close();
+        btnChooseTW.setOnClickListener(new ActCityCityConfirmListener(this, layout, data, id));
+        cursor.close();
         dbHelper.close();
         db.close();
         }
     
     /** 载入日期选择*/
     public void loadBirthDate() {
-        mode = false;
-        mode2 = false;
+        provinceMode = false;
+        cityMode = false;
         pregnancyMode = true;
         // One Calendar snapshot is shared by all the wheels and their listeners as the starting
         // date.
@@ -228,7 +226,7 @@ public class ActCityActivity extends Activity {
         for(int i=0; i<years.length; i++) 
         	if(years[i].equals(today.get(Calendar.YEAR)+""))
         		mViewProvince.setCurrentItem(i);
-        listener = new ActCityDateListener(this, years, today);
+        listener = new ActCityYearWheelListener(this, years, today);
         mViewProvince.addChangingListener(listener);
 
         //--months --//
@@ -237,7 +235,7 @@ public class ActCityActivity extends Activity {
         mViewCity.setVisibleItems(5); // Scroll 5 items
         adapter = new ArrayWheelAdapter(months);
         mViewCity.setAdapter(adapter);
-        mViewCity.addChangingListener(new CityDateWheelListener(this, months, today));
+        mViewCity.addChangingListener(new ActCityMonthWheelListener(this, months, today));
         // The month wheel starts three months ahead of today. For May (i = 4) this selects item 7,
         // month "8". From October (i = 9) on it wraps into next year: for November (i = 10) the else
         // branch gives 10 + 3 - 12 = 1, month "2", and the year wheel moves to next year.
@@ -261,13 +259,13 @@ public class ActCityActivity extends Activity {
         mViewDistrict.setVisibleItems(5); // Scroll 5 items
         adapter =new ArrayWheelAdapter(days);
         mViewDistrict.setAdapter(adapter);
-        mViewDistrict.addChangingListener(new ActCityWheelListener(this, days, today));
+        mViewDistrict.addChangingListener(new ActCityDayWheelListener(this, days, today));
         for(int i=0; i<days.length; i++) 
         	if(days[i].equals(today.get(Calendar.DAY_OF_MONTH)+""))
         		mViewDistrict.setCurrentItem(i);
  
         //-- 设置按钮动作 --//
-        btnChooseTW.setOnClickListener(new ActCityDateClickListener(this, layout, today));
+        btnChooseTW.setOnClickListener(new ActCityDueDateConfirmListener(this, layout, today));
     }
 
     @Override
@@ -277,10 +275,10 @@ public class ActCityActivity extends Activity {
         mActivity = this;
         Intent startIntent = getIntent();
         // A missing "back" extra counts as true, which shows the close button.
-        Boolean bln = startIntent.getBooleanExtra("back", true);
-        if(bln){
-	        TitleBarController ac = new TitleBarController(this);
-	        ac.bindCloseButton();
+        Boolean back = startIntent.getBooleanExtra("back", true);
+        if(back){
+	        TitleBarController titleBar = new TitleBarController(this);
+	        titleBar.bindCloseButton();
         }else{
         	ImageButton closeButton = (ImageButton)mActivity.findViewById(R.id.close_button);
         	closeButton.setVisibility(View.GONE);
@@ -294,15 +292,15 @@ public class ActCityActivity extends Activity {
         inputYear = (EditText)mActivity.findViewById(R.id.twInput);
         inputMonth = (EditText)mActivity.findViewById(R.id.twInput2);
         inputDay = (EditText)mActivity.findViewById(R.id.twInput3);
-        ImageView btn_save = (ImageView)mActivity.findViewById(R.id.btn_save);
+        ImageView saveButton = (ImageView)mActivity.findViewById(R.id.btn_save);
         
         
         //-- 设置控件事件 --//
-        inputYear.setOnClickListener(new ActCityClickListener(this));
-        inputMonth.setOnClickListener(new ActCityConfirmListener(this));
-        inputDay.setOnClickListener(new ActCitySubmitListener(this));
+        inputYear.setOnClickListener(new ActCityProvinceClickListener(this));
+        inputMonth.setOnClickListener(new ActCityCityClickListener(this));
+        inputDay.setOnClickListener(new ActCityDueDateClickListener(this));
         
-        btn_save.setOnClickListener(new ActCitySaveListener(this));
+        saveButton.setOnClickListener(new ActCitySaveListener(this));
     }
 
 	@Override

@@ -11,10 +11,10 @@ class Guide1ClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
-        Intent localIntent = new Intent();
-        localIntent.setClass(this.outer.activity, Guide2View.class);
-        this.outer.startActivity(localIntent);
+    public void onClick(View v) {
+        Intent intent = new Intent();
+        intent.setClass(this.outer.activity, Guide2View.class);
+        this.outer.startActivity(intent);
         // finish() removes this page from the back stack, so Back from the next guide does not
         // return here.
         this.outer.finish();

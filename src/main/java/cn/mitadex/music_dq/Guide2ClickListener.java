@@ -11,10 +11,10 @@ class Guide2ClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
-        Intent localIntent = new Intent();
-        localIntent.setClass(this.outer.activity, Guide3View.class);
-        this.outer.activity.startActivity(localIntent);
+    public void onClick(View v) {
+        Intent intent = new Intent();
+        intent.setClass(this.outer.activity, Guide3View.class);
+        this.outer.activity.startActivity(intent);
         // Same hand-off as the first page: start the next guide page, then close this one.
         this.outer.finish();
     }

@@ -12,11 +12,11 @@ class Guide3ClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
-        UserDataPrefs localUserDataPrefs = new UserDataPrefs(this.outer.activity);
+    public void onClick(View v) {
+        UserDataPrefs prefs = new UserDataPrefs(this.outer.activity);
         // Records 1 under "guide" before closing the last guide page; no further screen is
         // started.
-        localUserDataPrefs.putInt(1, "guide");
+        prefs.putInt(1, "guide");
         this.outer.finish();
     }
 }

@@ -45,7 +45,7 @@ public class MainActivity extends Activity implements
 	private PlayerPanel lifecycleHelper;
 	private ProvinceReceiver pushReceiver;
 	UserDataPrefs prefs;
-	String provinceName,cityName;
+	String splashName,splashUrl;
 	private Activity activity;
 	/**
 	 * Label and icon come from resources; the tab's content is an activity started inside the tab.
@@ -118,12 +118,12 @@ public class MainActivity extends Activity implements
 	 * calls do not create extra instances.
 	 */
 	public void startServices(){
-		Intent service = new Intent();
-		service.setClass(MainActivity.this, PlayerService.class);
-		startService(service);
-		Intent tims=new Intent();
-		tims.setClass(MainActivity.this, OffService.class);
-		startService(tims);
+		Intent playerService = new Intent();
+		playerService.setClass(MainActivity.this, PlayerService.class);
+		startService(playerService);
+		Intent offService=new Intent();
+		offService.setClass(MainActivity.this, OffService.class);
+		startService(offService);
 		Intent downAppService = new Intent();
 		downAppService.setClass(MainActivity.this, DownAppService.class);
 		startService(downAppService);
@@ -216,9 +216,9 @@ public class MainActivity extends Activity implements
 		RadioGroup msgGroup = (RadioGroup) findViewById(R.id.footRadio);
 		msgGroup.setOnCheckedChangeListener(this);
 		lifecycleHelper = new PlayerPanel(this);
-		// Posts MainStartRunnable after 300000 ms (5 minutes) unless "score" is 1.
+		// Posts MainRateDialogRunnable after 300000 ms (5 minutes) unless "score" is 1.
 		if (prefs.getInt("score") != 1) {
-			new Handler().postDelayed(new MainStartRunnable(this), 300000);
+			new Handler().postDelayed(new MainRateDialogRunnable(this), 300000);
 		}
 		new MainConfigTask(this).execute(new String[]{""});
 		checkUpdates();			

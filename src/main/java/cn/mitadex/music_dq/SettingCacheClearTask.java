@@ -14,12 +14,12 @@ class SettingCacheClearTask extends AsyncTask {
     final SettingActivity activity;
     RelativeLayout progressLayer;
 
-    SettingCacheClearTask(final SettingActivity p1) {
+    SettingCacheClearTask(final SettingActivity activity) {
         super();
-        this.activity = p1;
+        this.activity = activity;
     }
 
-    protected void showCacheCleared(final String p1) {
+    protected void showCacheCleared(final String result) {
         // progressLayer is set in onPreExecute, which runs before this and is needed here.
         progressLayer.setVisibility(View.GONE);
 
@@ -31,7 +31,7 @@ class SettingCacheClearTask extends AsyncTask {
         alertDialogBuilder.show();
     }
 
-    protected String clearCache(final String... p1) {
+    protected String clearCache(final String... params) {
     	// These cached lists are removed from preferences whether or not the folder below exists.
     	final UserDataPrefs prefs = new UserDataPrefs(activity.activity);
 		prefs.remove("AlbumInfoList");
@@ -42,53 +42,53 @@ class SettingCacheClearTask extends AsyncTask {
 		prefs.remove("ActivityInfoList");
 		prefs.remove("ReceiveToolInfoList");
     	
-    	String sdPatch;
+    	String basePath;
 		// The amanda folder lives on external storage when it is mounted, otherwise in the app's
 		// files directory.
 		String externalStorageState = Environment.getExternalStorageState();
 		if(externalStorageState.equals(Environment.MEDIA_MOUNTED)){
-			sdPatch = Environment.getExternalStorageDirectory() + "/";
+			basePath = Environment.getExternalStorageDirectory() + "/";
 		}else{
-			sdPatch = activity.activity.getFilesDir().toString() + "/";
+			basePath = activity.activity.getFilesDir().toString() + "/";
 		}
     	
-		final File root = new File(sdPatch + "amanda");
+		final File root = new File(basePath + "amanda");
 		// If the folder is absent, nothing is deleted and no folders are recreated. Each subfolder
 		// is made only if it is missing.
 		if(root.exists()){
 
 			SettingActivity.deleteRecursively(root);
 			// recreate the empty working folders
-			String sPath = sdPatch + "amanda/";
-			File music=new File(sPath+"music");
+			String amandaPath = basePath + "amanda/";
+			File music=new File(amandaPath+"music");
 			if(!music.exists()){				
 				music.mkdirs();
 			}
 			
-			File tmp=new File(sPath+"tmp");
+			File tmp=new File(amandaPath+"tmp");
 			if(!tmp.exists()){				
 				tmp.mkdirs();
 			}
 
-			File abm=new File(sPath+"album");
-			if(!abm.exists()){				
-				abm.mkdirs();
+			File album=new File(amandaPath+"album");
+			if(!album.exists()){				
+				album.mkdirs();
 			}
 			
 		}
 		return null;
     }
 
-    protected Object doInBackground(final Object... p1) {
-        return this.clearCache((String[]) p1);
+    protected Object doInBackground(final Object... params) {
+        return this.clearCache((String[]) params);
     }
 
     protected void onCancelled() {
         super.onCancelled();
     }
 
-    protected void onPostExecute(final Object p1) {
-        this.showCacheCleared((String) p1);
+    protected void onPostExecute(final Object result) {
+        this.showCacheCleared((String) result);
     }
 
     protected void onPreExecute() {

@@ -10,9 +10,9 @@ class UpdateCancelListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Closes the dialog without starting any download; cancel() also fires any
         // OnCancelListener attached to it.
-        paramDialogInterface.cancel();
+        dialog.cancel();
     }
 }

@@ -5,7 +5,7 @@ import cn.taldabex.library.WheelView;
 
 import java.util.Calendar;
 
-class ActCityDateListener implements OnWheelChangedListener {
+class ActCityYearWheelListener implements OnWheelChangedListener {
     final ActCityActivity activity;
     private final String[] names;
     private final Calendar calendar;
@@ -15,18 +15,18 @@ class ActCityDateListener implements OnWheelChangedListener {
         if (this.activity.pregnancyMode) {
             this.activity.year = this.names[newValue];
             if (this.activity.month == null) {
-                this.activity.month = new StringBuilder(String.valueOf(this.calendar.get(2) + 1)).toString();
+                this.activity.month = String.valueOf(this.calendar.get(Calendar.MONTH) + 1);
             }
-            if (this.activity.defaultDay == null) {
-                this.activity.defaultDay = new StringBuilder(String.valueOf(this.calendar.get(5))).toString();
+            if (this.activity.day == null) {
+                this.activity.day = String.valueOf(this.calendar.get(Calendar.DAY_OF_MONTH));
             }
             // Year, month and day are joined with hyphens, with no zero padding.
-            this.activity.inputDay.setText(new StringBuilder(String.valueOf(this.activity.year)).append("-").append(this.activity.month).append("-").append(this.activity.defaultDay).toString());
+            this.activity.inputDay.setText(this.activity.year + "-" + this.activity.month + "-" + this.activity.day);
         }
 
     }
 
-    ActCityDateListener(ActCityActivity activity, String[] names, Calendar calendar) {
+    ActCityYearWheelListener(ActCityActivity activity, String[] names, Calendar calendar) {
         this.activity = activity;
         this.names = names;
         this.calendar = calendar;

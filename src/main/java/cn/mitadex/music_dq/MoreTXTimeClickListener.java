@@ -2,12 +2,12 @@ package cn.mitadex.music_dq;
 
 import android.view.View;
 
-class MoreTXSubmitListener implements android.view.View.OnClickListener {
+class MoreTXTimeClickListener implements android.view.View.OnClickListener {
     final MoreTXActivity activity;
 
-    MoreTXSubmitListener(MoreTXActivity moretxactivity)
+    MoreTXTimeClickListener(MoreTXActivity activity)
     {
-        activity = moretxactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)

@@ -2,12 +2,12 @@ package cn.mitadex.music_dq;
 
 import android.view.View;
 
-class ActCitySubmitListener implements android.view.View.OnClickListener {
+class ActCityDueDateClickListener implements android.view.View.OnClickListener {
     final ActCityActivity activity;
 
-    ActCitySubmitListener(ActCityActivity actcityactivity)
+    ActCityDueDateClickListener(ActCityActivity activity)
     {
-        activity = actcityactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)

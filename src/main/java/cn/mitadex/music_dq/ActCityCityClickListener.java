@@ -2,12 +2,12 @@ package cn.mitadex.music_dq;
 
 import android.view.View;
 
-class ActCityConfirmListener implements android.view.View.OnClickListener {
+class ActCityCityClickListener implements android.view.View.OnClickListener {
     final ActCityActivity activity;
 
-    ActCityConfirmListener(ActCityActivity actcityactivity)
+    ActCityCityClickListener(ActCityActivity activity)
     {
-        activity = actcityactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)

@@ -5,13 +5,13 @@ import cn.taldabex.library.WheelView;
 
 import java.util.Calendar;
 
-class CityDateWheelListener implements OnWheelChangedListener {
+class ActCityMonthWheelListener implements OnWheelChangedListener {
 	
 	final ActCityActivity activity;
 	private final String[] options;
 	private final Calendar calendar;
 
-	CityDateWheelListener(ActCityActivity activity, String[] options, Calendar calendar) {
+	ActCityMonthWheelListener(ActCityActivity activity, String[] options, Calendar calendar) {
 		this.activity = activity;
 		this.options = options;
 		this.calendar = calendar;
@@ -20,9 +20,9 @@ class CityDateWheelListener implements OnWheelChangedListener {
 	@Override
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
 		this.activity.month = options[newValue];
-		if (this.activity.defaultDay == null)
-			this.activity.defaultDay = calendar.get(Calendar.DATE) + "";
-		this.activity.inputDay.setText(this.activity.year + "-" + this.activity.month + "-" + this.activity.defaultDay);
+		if (this.activity.day == null)
+			this.activity.day = calendar.get(Calendar.DATE) + "";
+		this.activity.inputDay.setText(this.activity.year + "-" + this.activity.month + "-" + this.activity.day);
 		
 	}
 
