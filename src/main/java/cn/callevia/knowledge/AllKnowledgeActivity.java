@@ -201,18 +201,18 @@ public class AllKnowledgeActivity extends FragmentActivity {
 		 * be built after initCursor. Example: offset 120 and cursorWidth 120 give offset1 360 (one
 		 * tab of 1080 / 3) and offset2 720.
 		 */
-		public MyOnPageChangeListener(AllKnowledgeActivity mainactivity) {
-			activity = mainactivity;
+		public MyOnPageChangeListener(AllKnowledgeActivity activity) {
+			this.activity = activity;
 			offset1 = activity.offset * 2 + activity.cursorWidth;
 			offset2 = offset1 * 2;
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override

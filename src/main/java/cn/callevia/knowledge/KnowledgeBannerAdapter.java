@@ -62,8 +62,8 @@ class KnowledgeBannerAdapter extends ImagePagerAdapter {
 		if(view == null){
 			holder = new BannerViewHolder(this);
 
-			LayoutInflater vi = LayoutInflater.from(activity);
-			view = vi.inflate(R.layout.ad_image_pager_item, null);
+			LayoutInflater inflater = LayoutInflater.from(activity);
+			view = inflater.inflate(R.layout.ad_image_pager_item, null);
 
 			holder.image = (ImageView) view.findViewById(R.id.image);
 			// The default banner height is 3/8 of the screen width, so 1080 px gives 405 px, until

@@ -63,10 +63,10 @@ public class KnowledgeFragment extends Fragment implements XListViewListener {
 			return false;
 		}
 	}
-	void updateBanner(JSONArray bannerData1) {
-		bannerData = bannerData1;
-		bannerAdapter.setData(bannerData1);
-		circleIndicator.setCount(bannerData1.length());
+	void updateBanner(JSONArray data) {
+		bannerData = data;
+		bannerAdapter.setData(data);
+		circleIndicator.setCount(data.length());
 		bannerAdapter.notifyDataSetChanged();
 	}
 
@@ -99,13 +99,13 @@ public class KnowledgeFragment extends Fragment implements XListViewListener {
 	public ArrayList loadKnowledge(String url, String cacheId) {
 		ArrayList knowledge = new ArrayList();
 		try {
-			UserDataPrefs datap = new UserDataPrefs(activity);
-			if (datap.getInt("isRewrite") == 1) {
-				String date = datap.getString("bithdayText");
-				int province = datap.getInt("province");
-				int city = datap.getInt("city");
-				String datas[][] = { { "date", date }, { "province", String.valueOf(province) }, { "city", String.valueOf(city) } };
-				dataManager.requestWithParams(url, datas);
+			UserDataPrefs prefs = new UserDataPrefs(activity);
+			if (prefs.getInt("isRewrite") == 1) {
+				String date = prefs.getString("bithdayText");
+				int province = prefs.getInt("province");
+				int city = prefs.getInt("city");
+				String params[][] = { { "date", date }, { "province", String.valueOf(province) }, { "city", String.valueOf(city) } };
+				dataManager.requestWithParams(url, params);
 			} else
 				dataManager.request(url, cacheId);
 			knowledge = dataManager.getResultList();
@@ -227,16 +227,16 @@ public class KnowledgeFragment extends Fragment implements XListViewListener {
 
 		final KnowledgeFragment fragment;
 
-		public MyOnPageChangeListener(KnowledgeFragment fragment1) {
-			this.fragment = fragment1;
+		public MyOnPageChangeListener(KnowledgeFragment fragment) {
+			this.fragment = fragment;
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int playState) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override

@@ -198,10 +198,10 @@ public class KnowledgeListActivity extends Activity {
 	 */
 	public void refreshList() {
 		if (cache.getJsonObject(categoryId + "_knowledge") != null) {
-			JSONObject resposne = cache.getJsonObject(categoryId + "_knowledge");
-			items = resposne.optJSONArray("info");
+			JSONObject response = cache.getJsonObject(categoryId + "_knowledge");
+			items = response.optJSONArray("info");
 			if (items == null) items = new JSONArray();
-			advertisement = resposne.optJSONObject("adment");
+			advertisement = response.optJSONObject("adment");
 			// 有广告时放在列表首位
 			if (advertisement != null && advertisement.length() != 0) {
 				JSONArray arr = new JSONArray();
@@ -221,7 +221,7 @@ public class KnowledgeListActivity extends Activity {
 				items = arr;
 			}
 			// optInt yields 0 when "total" is absent.
-			totalCount = resposne.optInt("total");
+			totalCount = response.optInt("total");
 			// Only the first load builds the adapter. Later loads just notify it.
 			if (firstLoad) {
 				showList();

@@ -44,8 +44,8 @@ class LoadArticlesTask extends AsyncTask {
 		super.onCancelled();
 	}
 	
-	protected void onPostExecute(Object obj) {
-		this.handleResult((String) obj);
+	protected void onPostExecute(Object result) {
+		this.handleResult((String) result);
 	}
 
 	protected String requestArticles(String... params) {
@@ -79,7 +79,7 @@ class LoadArticlesTask extends AsyncTask {
 	}
 	
 	@SuppressWarnings("unused")
-	protected void handleResult(String obj) {
+	protected void handleResult(String result) {
 		AppUtils.removeMaskView(this.activity.activity, this.loadingView);
 		
 		int responseIsGood = 0;
@@ -111,8 +111,8 @@ class LoadArticlesTask extends AsyncTask {
 						else {
 							arr.put(i,activity.items.get(i - 1));
 						}
-					} catch (JSONException localJSONException) {
-						localJSONException.printStackTrace();
+					} catch (JSONException e) {
+						e.printStackTrace();
 						break;
 					}
 				}

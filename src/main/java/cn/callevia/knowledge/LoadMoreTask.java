@@ -31,13 +31,13 @@ class LoadMoreTask extends AsyncTask
 	}
 	
 	@Override
-	protected Object doInBackground(Object[] obj) {
-		return requestNextPage((String[]) obj);
+	protected Object doInBackground(Object[] params) {
+		return requestNextPage((String[]) params);
 	}
 	
 	@Override
-	protected void onPostExecute(Object obj) {
-		this.handleNextPage((String) obj);
+	protected void onPostExecute(Object result) {
+		this.handleNextPage((String) result);
 	}
 	
 
@@ -58,8 +58,8 @@ class LoadMoreTask extends AsyncTask
 	}
 	
 	
-	protected void handleNextPage(String obj) {
-		super.onPostExecute(obj);
+	protected void handleNextPage(String result) {
+		super.onPostExecute(result);
 		
 		@SuppressWarnings("unused")
 		boolean responseIsGood = (this.response != null && this.response.length() != 0);
@@ -71,8 +71,8 @@ class LoadMoreTask extends AsyncTask
 			for (int i = 0; activity.cachedItems != null && i < activity.cachedItems.length(); i++) {
 				try {
 					activity.items.put(activity.cachedItems.get(i));
-				} catch (JSONException localJSONException) {
-					localJSONException.printStackTrace();
+				} catch (JSONException e) {
+					e.printStackTrace();
 				}
 			}
 			activity.adapter.notifyDataSetChanged();

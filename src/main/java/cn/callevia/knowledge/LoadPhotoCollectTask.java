@@ -55,8 +55,8 @@ class LoadPhotoCollectTask extends AsyncTask<String, String, String> {
 	 * Success needs a response whose "error" is 0. optInt also gives 0 when the key is missing.
 	 * Failure shows a message and finishes.
 	 */
-	protected void handleResult(String result) {
-		super.onPostExecute(result);
+	protected void handleResult(String unused) {
+		super.onPostExecute(unused);
 		AppUtils.removeMaskView(owner.activity, loadingView);
 		if(this.result!=null && this.result.optInt("error")==0) {
 			

@@ -80,11 +80,11 @@ public class MoreCheckImg extends FragmentActivity {
 				.findViewById(R.id.popup_close_button);
 		playAllButton = (TextView) popupView.findViewById(R.id.popup_add_play);
 		addAllButton = (TextView) popupView.findViewById(R.id.popup_add_all);
-		DisplayMetrics mTripMetrics = new DisplayMetrics();
+		DisplayMetrics metrics = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay()
-				.getMetrics(mTripMetrics);
-		popupWidth = (int) (235 * mTripMetrics.density);
-		popupHeight = (int) (235 * mTripMetrics.density);
+				.getMetrics(metrics);
+		popupWidth = (int) (235 * metrics.density);
+		popupHeight = (int) (235 * metrics.density);
 		// 创建又弹出窗口实例，最后一个参数是是否获得焦点
 		popup = new PopupWindow(popupView, popupWidth, popupHeight,
 				false);
@@ -105,8 +105,8 @@ public class MoreCheckImg extends FragmentActivity {
 		backButton = (ImageView) activity.findViewById(R.id.back_button);
 		toggleButton = (ImageView) activity.findViewById(R.id.toggle_button);
 		
-		Intent it = getIntent();
-		collectionId = it.getStringExtra("id");
+		Intent intent = getIntent();
+		collectionId = intent.getStringExtra("id");
 		if(collectionId==null) {
 			AppUtils.showMessage(activity, "无效的地址");
 			activity.finish();

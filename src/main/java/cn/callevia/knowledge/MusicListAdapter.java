@@ -35,12 +35,12 @@ class MusicListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
@@ -59,9 +59,9 @@ class MusicListAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		JSONObject tag = owner.musicArray.optJSONObject(position);
-		holder.nameView.setText(tag.optString("f_name"));
-		holder.id = tag.optInt("f_id");
+		JSONObject music = owner.musicArray.optJSONObject(position);
+		holder.nameView.setText(music.optString("f_name"));
+		holder.id = music.optInt("f_id");
 
 		// f_id is read as an int and compared as text, so "12" becomes 12 and then "12". A missing
 		// f_id becomes "0". Recycled rows always get their mark reset.

@@ -60,12 +60,12 @@ public class YunKnowledgeActivityInfo extends Activity {
 		UserDataPrefs prefs = new UserDataPrefs(this);
 		adContainer = (LinearLayout) activity
 				.findViewById(R.id.titlebar_ad_container);
-		LayoutInflater inflactor = LayoutInflater.from(activity);
+		LayoutInflater inflater = LayoutInflater.from(activity);
 		adContainer.setVisibility(View.GONE);
 		if (adView != null) {
 			adContainer.removeView(adView);
 		}
-		adView = inflactor.inflate(R.layout.layout_advertising, null);
+		adView = inflater.inflate(R.layout.layout_advertising, null);
 		ImageView adImageView = (ImageView) adView.findViewById(R.id.adImg);
 		ProgressBar progressBar = (ProgressBar) adView
 				.findViewById(R.id.viewProgress);
