@@ -65,7 +65,7 @@ class ContentLoadTask extends AsyncTask{
 	}
 
 	@Override
-	protected void onPostExecute(Object o) {
-		showContent((String)o);
+	protected void onPostExecute(Object result) {
+		showContent((String)result);
 	}
 }

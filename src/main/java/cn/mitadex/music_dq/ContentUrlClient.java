@@ -26,8 +26,8 @@ class ContentUrlClient extends WebViewClient{
 		String articleId = url.substring(lastIndex+1, url.length());
 		
 		String contentUrl = url.substring(0, Math.max(lastIndex, 0));
-		int fLIndex = contentUrl.lastIndexOf("/");					
-		String type = contentUrl.substring(fLIndex+1, contentUrl.length());
+		int parentLastIndex = contentUrl.lastIndexOf("/");					
+		String type = contentUrl.substring(parentLastIndex+1, contentUrl.length());
 		
 			if(type.equals("article")){
 				//加载文章

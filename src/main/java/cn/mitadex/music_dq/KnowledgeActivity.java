@@ -72,15 +72,15 @@ public class KnowledgeActivity extends Activity implements GestureDetector.OnGes
 			UserDataPrefs prefs = new UserDataPrefs(activity);
 			if (prefs.getInt("isRewrite") == 1) {
 				String birthdayText = prefs.getString("bithdayText");
-				int _province = prefs.getInt("province");
-				int _city = prefs.getInt("city");
+				int province = prefs.getInt("province");
+				int city = prefs.getInt("city");
 				String[][] param = new String[3][2];
 				param[0][0] = "date";
 				param[0][1] = birthdayText;
 				param[1][0] = "province";
-				param[1][1] = _province + "";
+				param[1][1] = province + "";
 				param[2][0] = "city";
-				param[2][1] = _city + "";
+				param[2][1] = city + "";
 				dataStore.requestWithParams(url, param);
 
 			} else {
@@ -139,21 +139,21 @@ public class KnowledgeActivity extends Activity implements GestureDetector.OnGes
 		for (int i = 0; i < items.size(); i++) {
 			titleView.setText(((Show) items.get(0)).getGenre());
 
-			View v1_1s = inflater.inflate(R.layout.slide_view, null);
-			ImageView iv = (ImageView) v1_1s.findViewById(R.id.ivAdView);
-			ProgressBar progressBar1 = (ProgressBar) v1_1s.findViewById(R.id.progressBar);
+			View slideView = inflater.inflate(R.layout.slide_view, null);
+			ImageView imageView = (ImageView) slideView.findViewById(R.id.ivAdView);
+			ProgressBar progressBar = (ProgressBar) slideView.findViewById(R.id.progressBar);
 
 			// getRating is used as the slide image URL here. An empty one only hides the spinner.
 			String url = ((Show) items.get(i)).getRating();
 			if (url.length() != 0) {
-				AppUtils.displayImage2(url, iv, progressBar1);
+				AppUtils.displayImage2(url, imageView, progressBar);
 			} else {
-				progressBar1.setVisibility(View.GONE);
+				progressBar.setVisibility(View.GONE);
 			}
 
 			// The listener gets the position, so a tap opens the matching item.
-			iv.setOnClickListener(new KnowledgeItemClickListener(KnowledgeActivity.this, items, i));
-			flipper.addView(v1_1s);
+			imageView.setOnClickListener(new KnowledgeItemClickListener(KnowledgeActivity.this, items, i));
+			flipper.addView(slideView);
 
 		}
 
@@ -199,8 +199,8 @@ public class KnowledgeActivity extends Activity implements GestureDetector.OnGes
 		dataStore = new ApiClient(activity);
 		try {
 			items = dataStore.getCachedKnowledgeList();
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		if (items == null) {
 			items = new ArrayList();
@@ -214,8 +214,8 @@ public class KnowledgeActivity extends Activity implements GestureDetector.OnGes
 
 		try {
 			slides = dataStore.getCachedSlideList();
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		if (slides == null) {
 			slides = new ArrayList();

@@ -10,8 +10,8 @@ class KnowledgeCancelListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Closes the dialog only; cancel() also runs any OnCancelListener attached to it.
-        paramDialogInterface.cancel();
+        dialog.cancel();
     }
 }

@@ -10,8 +10,8 @@ class KnowledgeDismissListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Closes the dialog only; any OnCancelListener attached to it also runs.
-        paramDialogInterface.cancel();
+        dialog.cancel();
     }
 }

@@ -10,8 +10,8 @@ class KnowledgeInfoCancelListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Closes the dialog only; an attached OnCancelListener also runs.
-        paramDialogInterface.cancel();
+        dialog.cancel();
     }
 }

@@ -10,7 +10,7 @@ class KnowledgeInfoClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // A new task is created per click, since an AsyncTask instance can execute only once.
         new ShareInfoTask2(this.outer).execute(new String[]{""});
     }

@@ -18,7 +18,7 @@ class KnowledgeInfoShareListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Opens by "f_from" and "f_art_id", and missing keys give "". null is passed as the data
         // object.
         AppUtils.openByType((Activity) outer.activity, info.optString("f_from"),

@@ -15,37 +15,37 @@ class KnowledgeItemClickListener implements View.OnClickListener {
     private final ArrayList items;
     private final int position;
 
-    KnowledgeItemClickListener(KnowledgeActivity knowledgeActivity, ArrayList arraylist, int i) {
+    KnowledgeItemClickListener(KnowledgeActivity knowledgeActivity, ArrayList items, int position) {
         outer = knowledgeActivity;
-        items = arraylist;
-        position = i;
+        this.items = items;
+        this.position = position;
     }
 
     @Override
-    public void onClick(View paramView) {
-        Intent localIntent = new Intent();
+    public void onClick(View view) {
+        Intent intent = new Intent();
         // Tag routing: "0" and "2" open KnowledgeActivityInfo with isWeekly false, "1" opens
         // ActivityViewInfo, and "3" opens AdvActivity. Any other tag starts nothing.
-        String str = ((Show) items.get(position)).getTag();
-        if (!str.equals("0") && !str.equals("2")) {
-            if (str.equals("1")) {
+        String tag = ((Show) items.get(position)).getTag();
+        if (!tag.equals("0") && !tag.equals("2")) {
+            if (tag.equals("1")) {
                 // Every route passes the genre as "title" and the region as "aid" text.
-                localIntent.putExtra("title", ((Show) items.get(position)).getGenre());
-                localIntent.putExtra("aid", new StringBuilder(String.valueOf(((Show) items.get(position)).getRegion())).toString());
-                localIntent.setClass(outer.activity, ActivityViewInfo.class);
-                outer.activity.startActivity(localIntent);
-            } else if (str.equals("3")) {
-                localIntent.putExtra("title", ((Show) items.get(position)).getGenre());
-                localIntent.putExtra("aid", new StringBuilder(String.valueOf(((Show) items.get(position)).getRegion())).toString());
-                localIntent.setClass(outer.activity, AdvActivity.class);
-                outer.activity.startActivity(localIntent);
+                intent.putExtra("title", ((Show) items.get(position)).getGenre());
+                intent.putExtra("aid", new StringBuilder(String.valueOf(((Show) items.get(position)).getRegion())).toString());
+                intent.setClass(outer.activity, ActivityViewInfo.class);
+                outer.activity.startActivity(intent);
+            } else if (tag.equals("3")) {
+                intent.putExtra("title", ((Show) items.get(position)).getGenre());
+                intent.putExtra("aid", new StringBuilder(String.valueOf(((Show) items.get(position)).getRegion())).toString());
+                intent.setClass(outer.activity, AdvActivity.class);
+                outer.activity.startActivity(intent);
             }
         } else {
-            localIntent.putExtra("title", ((Show) items.get(position)).getGenre());
-            localIntent.putExtra("aid", new StringBuilder(String.valueOf(((Show) items.get(position)).getRegion())).toString());
-            localIntent.putExtra("isWeekly", false);
-            localIntent.setClass(outer.activity, KnowledgeActivityInfo.class);
-            outer.activity.startActivity(localIntent);
+            intent.putExtra("title", ((Show) items.get(position)).getGenre());
+            intent.putExtra("aid", new StringBuilder(String.valueOf(((Show) items.get(position)).getRegion())).toString());
+            intent.putExtra("isWeekly", false);
+            intent.setClass(outer.activity, KnowledgeActivityInfo.class);
+            outer.activity.startActivity(intent);
         }
     }
 }

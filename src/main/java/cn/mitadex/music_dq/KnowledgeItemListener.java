@@ -16,37 +16,37 @@ class KnowledgeItemListener implements AdapterView.OnItemClickListener {
     final KnowledgeActivity outer;
     private final ArrayList items;
 
-    KnowledgeItemListener(KnowledgeActivity knowledgeActivity, ArrayList arraylist) {
+    KnowledgeItemListener(KnowledgeActivity knowledgeActivity, ArrayList items) {
         this.outer = knowledgeActivity;
-        this.items = arraylist;
+        this.items = items;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long paramLong) {
-        Intent localIntent = new Intent();
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent intent = new Intent();
         // Genre selects the screen: "0" or "2" open KnowledgeActivityInfo, "1" opens
         // ActivityViewInfo, and "3" opens AdvActivity. Any other value starts nothing.
-        String str = ((Song) this.items.get((int) paramLong)).getGenre();
-        if (!str.equals("0") && !str.equals("2")) {
-            if (str.equals("1")) {
-                localIntent.putExtra("title", ((Song) this.items.get((int) paramLong)).getAlbum());
-                localIntent.putExtra("aid", new StringBuilder(String.valueOf(((Song) this.items.get((int) paramLong)).getArtist())).toString());
-                localIntent.setClass(this.outer.activity, ActivityViewInfo.class);
-                this.outer.activity.startActivity(localIntent);
-            } else if (str.equals("3")) {
-                localIntent.putExtra("title", ((Song) this.items.get((int) paramLong)).getAlbum());
-                localIntent.putExtra("aid", new StringBuilder(String.valueOf(((Song) this.items.get((int) paramLong)).getArtist())).toString());
-                localIntent.setClass(this.outer.activity, AdvActivity.class);
-                this.outer.activity.startActivity(localIntent);
+        String genre = ((Song) this.items.get((int) id)).getGenre();
+        if (!genre.equals("0") && !genre.equals("2")) {
+            if (genre.equals("1")) {
+                intent.putExtra("title", ((Song) this.items.get((int) id)).getAlbum());
+                intent.putExtra("aid", new StringBuilder(String.valueOf(((Song) this.items.get((int) id)).getArtist())).toString());
+                intent.setClass(this.outer.activity, ActivityViewInfo.class);
+                this.outer.activity.startActivity(intent);
+            } else if (genre.equals("3")) {
+                intent.putExtra("title", ((Song) this.items.get((int) id)).getAlbum());
+                intent.putExtra("aid", new StringBuilder(String.valueOf(((Song) this.items.get((int) id)).getArtist())).toString());
+                intent.setClass(this.outer.activity, AdvActivity.class);
+                this.outer.activity.startActivity(intent);
             }
         } else {
             // Album goes out as "title" and artist as "aid". isExplicit() is sent as "isWeekly"
             // only on this route.
-            localIntent.putExtra("title", ((Song) this.items.get((int) paramLong)).getAlbum());
-            localIntent.putExtra("aid", new StringBuilder(String.valueOf(((Song) this.items.get((int) paramLong)).getArtist())).toString());
-            localIntent.putExtra("isWeekly", ((Song) this.items.get((int) paramLong)).isExplicit());
-            localIntent.setClass(this.outer.activity, KnowledgeActivityInfo.class);
-            this.outer.activity.startActivity(localIntent);
+            intent.putExtra("title", ((Song) this.items.get((int) id)).getAlbum());
+            intent.putExtra("aid", new StringBuilder(String.valueOf(((Song) this.items.get((int) id)).getArtist())).toString());
+            intent.putExtra("isWeekly", ((Song) this.items.get((int) id)).isExplicit());
+            intent.setClass(this.outer.activity, KnowledgeActivityInfo.class);
+            this.outer.activity.startActivity(intent);
         }
     }
 }

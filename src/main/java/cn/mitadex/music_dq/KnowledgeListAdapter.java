@@ -25,18 +25,18 @@ import java.util.List;
 	    }
 
 	    @Override
-	    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-	        // A new row is inflated per call; paramView is ignored.
-	        View localView = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.knwonledge_list_item, null);
-	        TextView localTextView = (TextView) localView.findViewById(2131493009);
-	        Song song = (Song) getItem(paramInt);
+	    public View getView(int position, View convertView, ViewGroup parent) {
+	        // A new row is inflated per call; convertView is ignored.
+	        View itemView = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.knwonledge_list_item, null);
+	        TextView titleView = (TextView) itemView.findViewById(2131493009);
+	        Song song = (Song) getItem(position);
 	        // Explicit songs get a fixed bracketed label before the album title; others show the
 	        // album title alone.
 	        if (song.isExplicit()) {
-	            localTextView.setText("【怀孕周期】" + song.getAlbum());
+	            titleView.setText("【怀孕周期】" + song.getAlbum());
 	        } else {
-	            localTextView.setText(song.getAlbum());
+	            titleView.setText(song.getAlbum());
 	        }
-	        return localView;
+	        return itemView;
 	    }
 	}
