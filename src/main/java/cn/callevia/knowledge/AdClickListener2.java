@@ -6,9 +6,9 @@ import android.view.View;
 import cn.taldabex.library.AppUtils;
 
 class AdClickListener2 implements View.OnClickListener {
-	final KnowledgeListAdapter2 adapter;
+	final KnowledgeCategoryListAdapter adapter;
 
-	AdClickListener2(KnowledgeListAdapter2 adapter) {
+	AdClickListener2(KnowledgeCategoryListAdapter adapter) {
 		this.adapter = adapter;
 	}
 

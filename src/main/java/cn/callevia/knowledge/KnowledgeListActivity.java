@@ -34,7 +34,7 @@ public class KnowledgeListActivity extends Activity {
 	JSONArray items, cachedItems;
 	LoadArticlesTask loadTask;
 	JSONObject advertisement;
-	KnowledgeListAdapter2 adapter;
+	KnowledgeCategoryListAdapter adapter;
 	int pageIndex = 0;
 	int totalCount = 1;
 	boolean firstLoad = true;
@@ -243,7 +243,7 @@ public class KnowledgeListActivity extends Activity {
 	 * Each call builds a new adapter over the current items array.
 	 */
 	public void showList() {
-		adapter = new KnowledgeListAdapter2(KnowledgeListActivity.this, activity, items);
+		adapter = new KnowledgeCategoryListAdapter(KnowledgeListActivity.this, activity, items);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new KnowledgeItemClickListener2(this));
 

@@ -15,12 +15,12 @@ import org.json.JSONArray;
 /**
  * Rows are read straight from activity.items; the items passed to the constructor are not stored.
  */
-public class KnowledgeListAdapter2 extends BaseAdapter {
+public class KnowledgeCategoryListAdapter extends BaseAdapter {
 
 	final KnowledgeListActivity activity;
 	private Activity context;
 
-	public KnowledgeListAdapter2(KnowledgeListActivity activity,Activity context, JSONArray items) {
+	public KnowledgeCategoryListAdapter(KnowledgeListActivity activity,Activity context, JSONArray items) {
 		super();
 		this.activity = activity;
 		this.context = context;
