@@ -245,7 +245,7 @@ public class KnowledgeListActivity extends Activity {
 	public void showList() {
 		adapter = new KnowledgeCategoryListAdapter(KnowledgeListActivity.this, activity, items);
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new KnowledgeItemClickListener2(this));
+		listView.setOnItemClickListener(new KnowledgeCategoryItemClickListener(this));
 
 	}
 

@@ -7,10 +7,10 @@ import android.widget.AdapterView;
 
 import cn.mitadex.music_dq.KnowledgeActivityInfo;
 
-class KnowledgeItemClickListener2 implements android.widget.AdapterView.OnItemClickListener {
+class KnowledgeCategoryItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 	final KnowledgeListActivity activity;
 
-	KnowledgeItemClickListener2(KnowledgeListActivity activity) {
+	KnowledgeCategoryItemClickListener(KnowledgeListActivity activity) {
 		this.activity = activity;
 	}
 
