@@ -50,7 +50,7 @@ public class KnowledgeCategoryListAdapter extends BaseAdapter {
 		// place at index 0 of items.
 		if (activity.advertisement != null && activity.advertisement.length() != 0 && position == 0) {
 			AppUtils.displayImage2(activity.advertisement.optString("f_picurl"), activity.adImage, null);
-			activity.adView.setOnClickListener(new AdClickListener2(this));
+			activity.adView.setOnClickListener(new CategoryAdClickListener(this));
 			resultView = activity.adView;
 		} else {
 			// A new row and holder are inflated on every call; convertView is never reused.

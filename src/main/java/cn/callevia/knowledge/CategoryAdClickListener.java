@@ -5,10 +5,10 @@ import android.view.View;
 
 import cn.taldabex.library.AppUtils;
 
-class AdClickListener2 implements View.OnClickListener {
+class CategoryAdClickListener implements View.OnClickListener {
 	final KnowledgeCategoryListAdapter adapter;
 
-	AdClickListener2(KnowledgeCategoryListAdapter adapter) {
+	CategoryAdClickListener(KnowledgeCategoryListAdapter adapter) {
 		this.adapter = adapter;
 	}
 
