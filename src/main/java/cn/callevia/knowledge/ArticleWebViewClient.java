@@ -59,7 +59,7 @@ class ArticleWebViewClient extends WebViewClient {
          if(type.equals("appdown")) {
             dialogView = AppUtils.showTipView(this.loader.activityInfo.activity, "软件下载", "是否开始下载应用软件？", false);
             ((Button)dialogView.findViewById(R.id.confirm)).setOnClickListener(new DownloadClickListener(this, id, dialogView));
-            ((Button)dialogView.findViewById(R.id.cancel)).setOnClickListener(new DismissClickListener2(this, dialogView));
+            ((Button)dialogView.findViewById(R.id.cancel)).setOnClickListener(new DownloadDismissClickListener(this, dialogView));
          } else if(type.equals("weekly")) {
             // Reloads this same screen in place. The blank page clears the old article before
             // loadData fetches the new id.

@@ -7,10 +7,10 @@ import cn.taldabex.library.AppUtils;
 /**
  * Cancel handler of the download dialog. It only removes the dialog view.
  */
-class DismissClickListener2 implements View.OnClickListener {
+class DownloadDismissClickListener implements View.OnClickListener {
    final ArticleWebViewClient owner;
    private final View dialogView;
-   DismissClickListener2(ArticleWebViewClient owner, View dialogView) {
+   DownloadDismissClickListener(ArticleWebViewClient owner, View dialogView) {
       this.owner = owner;
       this.dialogView = dialogView;
    }
