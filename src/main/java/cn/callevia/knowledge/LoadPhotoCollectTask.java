@@ -64,7 +64,7 @@ class LoadPhotoCollectTask extends AsyncTask<String, String, String> {
 			owner.musicArray = this.result.optJSONArray("f_music");
 			owner.mode = this.result.optInt("mode");
 			if(owner.pages!=null && owner.pages.length()>0) {
-				owner.pagerAdapter = new ImagePagerAdapter2(owner, owner.getSupportFragmentManager());
+				owner.pagerAdapter = new CollectionImagePagerAdapter(owner, owner.getSupportFragmentManager());
 				owner.viewPager.setAdapter(owner.pagerAdapter);
 				owner.titleView.setText(owner.pages.optJSONObject(0).optString("f_text"));
 				owner.pageCount = owner.pages.length();

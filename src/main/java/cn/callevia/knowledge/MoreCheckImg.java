@@ -51,7 +51,7 @@ public class MoreCheckImg extends FragmentActivity {
 	private TextView playAllButton;
 	private TextView addAllButton;
 	boolean popupShowing = false;
-	ImagePagerAdapter2 pagerAdapter;
+	CollectionImagePagerAdapter pagerAdapter;
 	
 	int mode;
 	

@@ -11,11 +11,11 @@ import org.json.JSONObject;
  * One page per entry in owner.pages. FragmentPagerAdapter calls getItem only when no fragment
  * exists yet for that position.
  */
-class ImagePagerAdapter2 extends FragmentPagerAdapter {
+class CollectionImagePagerAdapter extends FragmentPagerAdapter {
 
 	final MoreCheckImg owner;
 
-	public ImagePagerAdapter2(MoreCheckImg owner, FragmentManager fm) {
+	public CollectionImagePagerAdapter(MoreCheckImg owner, FragmentManager fm) {
 		super(fm);
 		this.owner = owner;
 	}
