@@ -48,7 +48,7 @@ public class KnowledgeFragment extends Fragment implements XListViewListener {
 	boolean initialLoad = true;
 	long lastRefreshTime;
 	private Activity activity;
-	private KnowledgeLoadTask listTask;
+	private KnowledgeBannerLoadTask bannerTask;
 	private KnowledgeRefreshTask refreshTask;
 
 	/**
@@ -76,8 +76,8 @@ public class KnowledgeFragment extends Fragment implements XListViewListener {
 	 */
 	private void loadBanner() {
 		if (AppUtils.isNetworkAvailable((Context)getActivity())) {
-			listTask=new KnowledgeLoadTask(this);
-			listTask.execute("");
+			bannerTask=new KnowledgeBannerLoadTask(this);
+			bannerTask.execute("");
 		}
 	}
 

@@ -15,10 +15,10 @@ import org.json.JSONObject;
 /**
  * Fetches the knowledge home data and fills the fragment's bannerData from its "flash" array.
  */
-class KnowledgeLoadTask extends AsyncTask<String, Void, String> {
+class KnowledgeBannerLoadTask extends AsyncTask<String, Void, String> {
    private JSONObject result;
    final KnowledgeFragment fragment;
-   KnowledgeLoadTask(KnowledgeFragment fragment) {
+   KnowledgeBannerLoadTask(KnowledgeFragment fragment) {
       this.fragment = fragment;
    }
 
