@@ -156,7 +156,7 @@ public class KnowledgeActivityInfo extends Activity {
 						progressBar.setVisibility(View.GONE);
 					}
 
-					imageView.setOnClickListener(new KnowledgeInfoShareListener(KnowledgeActivityInfo.this,jsonObj));
+					imageView.setOnClickListener(new KnowledgeInfoAdClickListener(KnowledgeActivityInfo.this,jsonObj));
 
 					adLayout.addView(adView);
 					adLayout.setVisibility(View.VISIBLE);
@@ -171,7 +171,7 @@ public class KnowledgeActivityInfo extends Activity {
 					progressBar.setVisibility(View.GONE);
 				}
 
-				imageView.setOnClickListener(new KnowledgeInfoShareListener(
+				imageView.setOnClickListener(new KnowledgeInfoAdClickListener(
 						KnowledgeActivityInfo.this,jsonObj));
 
 				adLayout.addView(adView);

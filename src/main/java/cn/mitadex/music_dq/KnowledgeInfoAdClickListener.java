@@ -8,21 +8,21 @@ import cn.taldabex.library.AppUtils;
 
 import org.json.JSONObject;
 
-class KnowledgeInfoShareListener implements View.OnClickListener {
+class KnowledgeInfoAdClickListener implements View.OnClickListener {
     final KnowledgeActivityInfo outer;
-    private final JSONObject info;
+    private final JSONObject ad;
 
-    KnowledgeInfoShareListener(KnowledgeActivityInfo knowledgeActivityInfo, JSONObject jsonobject) {
+    KnowledgeInfoAdClickListener(KnowledgeActivityInfo knowledgeActivityInfo, JSONObject ad) {
         outer = knowledgeActivityInfo;
-        info = jsonobject;
+        this.ad = ad;
     }
 
     @Override
     public void onClick(View view) {
         // Opens by "f_from" and "f_art_id", and missing keys give "". null is passed as the data
         // object.
-        AppUtils.openByType((Activity) outer.activity, info.optString("f_from"),
-                this.info.optString("f_art_id"), null);
+        AppUtils.openByType((Activity) outer.activity, ad.optString("f_from"),
+                this.ad.optString("f_art_id"), null);
         new Intent();
     }
 }
