@@ -59,9 +59,9 @@ public class KnowledgeActivityInfo extends Activity {
 		return false;
 	}
 
-	private void bindBackButton() {
-		ImageView btn = (ImageView) findViewById(R.id.btn_share);
-		btn.setOnClickListener(new KnowledgeInfoClickListener(this));
+	private void bindShareButton() {
+		ImageView shareButton = (ImageView) findViewById(R.id.btn_share);
+		shareButton.setOnClickListener(new KnowledgeInfoShareClickListener(this));
 	}
 
 	/**
@@ -208,7 +208,7 @@ public class KnowledgeActivityInfo extends Activity {
 
 		new AdvFetchTask(KnowledgeActivityInfo.this).execute(new String[]{""});
 
-		bindBackButton();
+		bindShareButton();
 
 		loadArticle();
 	}

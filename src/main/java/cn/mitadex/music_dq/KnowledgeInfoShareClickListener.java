@@ -2,10 +2,10 @@ package cn.mitadex.music_dq;
 
 import android.view.View;
 
-class KnowledgeInfoClickListener implements View.OnClickListener {
+class KnowledgeInfoShareClickListener implements View.OnClickListener {
     final KnowledgeActivityInfo outer;
 
-    KnowledgeInfoClickListener(KnowledgeActivityInfo knowledgeActivityInfo) {
+    KnowledgeInfoShareClickListener(KnowledgeActivityInfo knowledgeActivityInfo) {
         this.outer = knowledgeActivityInfo;
     }
 
