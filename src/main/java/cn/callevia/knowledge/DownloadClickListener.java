@@ -12,11 +12,11 @@ import cn.taldabex.library.AppUtils;
  */
 class DownloadClickListener implements View.OnClickListener {
    final ArticleWebViewClient owner;
-   private final String articleId;
+   private final String appId;
    private final View dialogView;
-DownloadClickListener(ArticleWebViewClient owner, String articleId, View dialogView) {
+DownloadClickListener(ArticleWebViewClient owner, String appId, View dialogView) {
    this.owner = owner;
-   this.articleId = articleId;
+   this.appId = appId;
    this.dialogView = dialogView;
 }
 
@@ -27,14 +27,14 @@ public void onClick(View view) {
       Intent serviceIntent = new Intent();
       serviceIntent.setClass(this.owner.loader.activityInfo.activity, DownAppService.class);
       serviceIntent.putExtra("msg", "DOWNLOAD");
-      serviceIntent.putExtra("id", this.articleId);
+      serviceIntent.putExtra("id", this.appId);
       this.owner.loader.activityInfo.startService(serviceIntent);
    }
 
    Intent broadcastIntent = new Intent();
    broadcastIntent.setAction("cn.mitadex.service");
    broadcastIntent.putExtra("msg", "DOWNLOAD");
-   broadcastIntent.putExtra("id", this.articleId);
+   broadcastIntent.putExtra("id", this.appId);
    this.owner.loader.activityInfo.activity.sendBroadcast(broadcastIntent);
    // The dialog is removed only after the request has been broadcast.
    AppUtils.removeLoadingView(this.owner.loader.activityInfo.activity, this.dialogView);

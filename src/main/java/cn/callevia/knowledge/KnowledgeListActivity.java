@@ -31,7 +31,7 @@ public class KnowledgeListActivity extends Activity {
 	String categoryId;
 	private String title;
 	private Button backButton;
-	JSONArray items, cachedItems;
+	JSONArray items, nextPageItems;
 	LoadArticlesTask loadTask;
 	JSONObject advertisement;
 	KnowledgeCategoryListAdapter adapter;
@@ -39,7 +39,7 @@ public class KnowledgeListActivity extends Activity {
 	int totalCount = 1;
 	boolean firstLoad = true;
 	XListView listView;
-	LoadMoreTask detailTask;
+	LoadMoreTask loadMoreTask;
 	private TextView categoryTab1, categoryTab2, categoryTab3, categoryTab4, categoryTab5, categoryTab6, categoryTab7, categoryTab8, categoryTab9,
 			categoryTab10;
 	private TextView tabBackground1, tabBackground2, tabBackground3, tabBackground4, tabBackground5, tabBackground6, tabBackground7, tabBackground8,

@@ -65,12 +65,12 @@ class LoadMoreTask extends AsyncTask
 		boolean responseIsGood = (this.response != null && this.response.length() != 0);
 
 		if (responseIsGood) {
-			activity.cachedItems = response.optJSONArray("info");
+			activity.nextPageItems = response.optJSONArray("info");
 			// Appended after existing entries, so an ad at index 0 stays first. An element that
 			// fails is skipped and the rest are still added.
-			for (int i = 0; activity.cachedItems != null && i < activity.cachedItems.length(); i++) {
+			for (int i = 0; activity.nextPageItems != null && i < activity.nextPageItems.length(); i++) {
 				try {
-					activity.items.put(activity.cachedItems.get(i));
+					activity.items.put(activity.nextPageItems.get(i));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

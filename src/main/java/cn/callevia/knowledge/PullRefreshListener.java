@@ -42,7 +42,7 @@ class PullRefreshListener implements XListView.PullListener {
 		if (activity.totalCount - 1 > activity.pageIndex) {
 			activity.listView.setPullLoadEnable(true);
 			++activity.pageIndex;
-			(activity.detailTask = new LoadMoreTask(activity))
+			(activity.loadMoreTask = new LoadMoreTask(activity))
 					.execute(new String[] { "" });
 		} else {
 			AppUtils.showToast(activity.activity, "已经到达最后一页了~");

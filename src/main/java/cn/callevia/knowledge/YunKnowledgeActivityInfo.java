@@ -25,8 +25,8 @@ public class YunKnowledgeActivityInfo extends Activity {
 
 	Activity activity;
 	WebView webView;
-	private ImageView backButton;
-	private TitleBarController adLoader;
+	private ImageView shareButton;
+	private TitleBarController titleBar;
 	String aid;
 	boolean isWeekly;
 	private TextView titleView;
@@ -41,13 +41,13 @@ public class YunKnowledgeActivityInfo extends Activity {
 		webView = (WebView) activity.findViewById(R.id.webView1);
 
 		webView.setOnCreateContextMenuListener(activity);
-		backButton = (ImageView) activity.findViewById(R.id.btn_share);
+		shareButton = (ImageView) activity.findViewById(R.id.btn_share);
 		Intent intent = getIntent();
 		aid = intent.getStringExtra("aid");
 		isWeekly = intent.getBooleanExtra("isWeekly", false);
 
 		loadData();
-		backButton.setOnClickListener(new TaskClickListener(this));
+		shareButton.setOnClickListener(new TaskClickListener(this));
 	}
 
 	/**
@@ -136,8 +136,8 @@ public class YunKnowledgeActivityInfo extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_yun_knowledge_activity_info);
 		activity = YunKnowledgeActivityInfo.this;
-		adLoader = new TitleBarController(this);
-		adLoader.bindConfirmButton();
+		titleBar = new TitleBarController(this);
+		titleBar.bindConfirmButton();
 		titleView = (TextView) findViewById(R.id.titleTextView);
 		
 		Intent intent = getIntent();
