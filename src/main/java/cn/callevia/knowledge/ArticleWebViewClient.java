@@ -50,7 +50,7 @@ class ArticleWebViewClient extends WebViewClient {
       } else if(type.equals("adment")) {
          // "adment" links hand the full URL to whatever app handles ACTION_VIEW for it.
          Uri uri = Uri.parse(url);
-         Intent viewIntent = new Intent("android.intent.action.VIEW", uri);
+         Intent viewIntent = new Intent(Intent.ACTION_VIEW, uri);
          this.loader.activityInfo.activity.startActivity(viewIntent);
       } else {
          View dialogView;
@@ -73,7 +73,7 @@ class ArticleWebViewClient extends WebViewClient {
             prefs.putString("", "shareid");
             AppUtils.shareContent(this.loader.activityInfo.activity, "分享", url);
          } else if(url.length() != url.replace("tel:", "").length()) {
-            Intent telIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            Intent telIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             loader.activityInfo.activity.startActivity(telIntent);
          } else {
             // Any other link is treated as a regular article id and loaded in place, with the

@@ -2,6 +2,7 @@ package cn.callevia.knowledge;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,9 +76,9 @@ public class ConfirmDialog extends Dialog implements android.view.View.OnClickLi
 					R.layout.dialog_confirm, null);
 			setContentView(contentView);
 			root = (RelativeLayout)contentView.findViewById(R.id.confirm_root_view);
-			// 0 is fully transparent ARGB, so only the buttons and the dialog style give the
-			// visible background.
-			root.setBackgroundColor(0);
+			// The root is transparent, so only the buttons and the dialog style give the visible
+			// background.
+			root.setBackgroundColor(Color.TRANSPARENT);
 			titleView = (TextView) contentView.findViewById(R.id.title);
 			messageView = (TextView)contentView.findViewById(R.id.message);
 			cancelButton  = (Button)contentView.findViewById(R.id.cancel);

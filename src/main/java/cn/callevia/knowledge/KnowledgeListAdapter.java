@@ -1,6 +1,7 @@
 package cn.callevia.knowledge;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,7 @@ public class KnowledgeListAdapter extends ArrayAdapter {
    public View getView(int position, View convertView, ViewGroup parent) {
       // Every call inflates a fresh row, so convertView is never reused and rows carry no state
       // from earlier positions.
-      View itemView = ((LayoutInflater)this.activity.getSystemService("layout_inflater")).inflate(R.layout.list_small_item, null);
+      View itemView = ((LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_small_item, null);
       TextView label = (TextView)itemView.findViewById(R.id.label);
       Song item = (Song)this.getItem(position);
       // Items with isExplicit set get a fixed prefix before the album text.

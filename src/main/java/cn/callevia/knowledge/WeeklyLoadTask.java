@@ -1,6 +1,7 @@
 package cn.callevia.knowledge;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import java.io.IOException;
 
@@ -48,13 +49,13 @@ class WeeklyLoadTask extends AsyncTask<String, Void, String> {
 
    protected void onCancelled() {
       super.onCancelled();
-      // 8 is View.GONE. The spinner is hidden on cancel just as on completion.
-      this.fragment.loadingView.setVisibility(8);
+      // The spinner is hidden on cancel just as on completion.
+      this.fragment.loadingView.setVisibility(View.GONE);
    }
 
    protected void onPostExecute(String unused) {
       super.onPostExecute(unused);
-      this.fragment.loadingView.setVisibility(8);
+      this.fragment.loadingView.setVisibility(View.GONE);
       // On failure weeklyList is left untouched and no list is shown.
       if(this.result == null) {
          return;
@@ -72,7 +73,7 @@ class WeeklyLoadTask extends AsyncTask<String, Void, String> {
 
    protected void onPreExecute() {
       super.onPreExecute();
-      this.fragment.loadingView.setVisibility(0);
+      this.fragment.loadingView.setVisibility(View.VISIBLE);
       this.client = new ApiClient(this.fragment.getActivity());
    }
 }

@@ -53,8 +53,8 @@ class ContentUrlClient extends WebViewClient{
 			}else if(type.equals("adment")){
 				//广告,朝外跳转
 				Uri uri = Uri.parse(url);
-				Intent brower = new Intent("android.intent.action.VIEW", uri);
-				task.activity.activity.startActivity(brower);
+				Intent browser = new Intent(Intent.ACTION_VIEW, uri);
+				task.activity.activity.startActivity(browser);
 			}else if(type.equals("weekly")){
 				//加载周刊
 				task.activity.isWeekly = true;

@@ -1,6 +1,7 @@
 package cn.mitadex.music_dq;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,8 +28,8 @@ import java.util.List;
 	    @Override
 	    public View getView(int position, View convertView, ViewGroup parent) {
 	        // A new row is inflated per call; convertView is ignored.
-	        View itemView = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.knwonledge_list_item, null);
-	        TextView titleView = (TextView) itemView.findViewById(2131493009);
+	        View itemView = ((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.knwonledge_list_item, null);
+	        TextView titleView = (TextView) itemView.findViewById(R.id.knowledge_title);
 	        Song song = (Song) getItem(position);
 	        // Explicit songs get a fixed bracketed label before the album title; others show the
 	        // album title alone.
