@@ -1,6 +1,5 @@
 package cn.callevia.knowledge;
 
-import android.app.Activity;
 import android.view.View;
 
 import cn.taldabex.library.AppUtils;
@@ -30,10 +29,10 @@ class BannerClickListener implements View.OnClickListener
 		// plus the whole banner object.
 		if(from.equals("TL")){
 			int id=adapter.items.optJSONObject(adapter.toRealPosition(position)).optInt("f_art_id");
-			AppUtils.openByType((Activity) adapter.activity, from, id+"", null);
+			AppUtils.openByType(adapter.activity, from, id+"", null);
 		}else{
 			JSONObject bannerobj= adapter.items.optJSONObject(adapter.toRealPosition(position));
-			AppUtils.openByType( adapter.activity, from, adapter.items.optJSONObject(adapter.toRealPosition(position)).optString("f_art_id")+"",bannerobj);	
+			AppUtils.openByType( adapter.activity, from, adapter.items.optJSONObject(adapter.toRealPosition(position)).optString("f_art_id"),bannerobj);	
 		}
 	}
 }

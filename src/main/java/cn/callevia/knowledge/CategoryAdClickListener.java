@@ -1,6 +1,5 @@
 package cn.callevia.knowledge;
 
-import android.app.Activity;
 import android.view.View;
 
 import cn.taldabex.library.AppUtils;
@@ -15,7 +14,7 @@ class CategoryAdClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opens the ad by its f_from and f_art_id, always without the extra object.
-		AppUtils.openByType((Activity) adapter.activity.activity,
+		AppUtils.openByType(adapter.activity.activity,
 				adapter.activity.advertisement.optString("f_from"),
 				adapter.activity.advertisement.optString("f_art_id"), null);
 	}

@@ -20,7 +20,7 @@ class KnowledgeCategoryItemClickListener implements android.widget.AdapterView.O
 		if (activity.advertisement == null || activity.advertisement.length() == 0 || position != 0) {
 			ItemViewHolder holder = (ItemViewHolder) view.getTag();
 			// Remember the article as read and restyle the row
-			activity.cache.putInt(holder.articleId, (new StringBuilder(String.valueOf(holder.articleId))).toString());
+			activity.cache.putInt(holder.articleId, String.valueOf(holder.articleId));
 			// The row is restyled in place so it looks read at once. The read layout is used only
 			// when the row is next inflated.
 			holder.labelView.setBackgroundColor(Color.rgb(242, 102, 133));
@@ -29,7 +29,7 @@ class KnowledgeCategoryItemClickListener implements android.widget.AdapterView.O
 			Intent intent = new Intent();
 			intent.putExtra("title", activity.items.optJSONObject(position - 1).optString("f_title"));
 			// The id is passed as a string under "aid".
-			intent.putExtra("aid", (new StringBuilder(String.valueOf(holder.articleId))).toString());
+			intent.putExtra("aid", String.valueOf(holder.articleId));
 			intent.setClass(activity.activity, KnowledgeActivityInfo.class);
 			activity.activity.startActivity(intent);
 		}

@@ -75,7 +75,7 @@ public class KnowledgeFragment extends Fragment implements XListViewListener {
 	 * stays empty.
 	 */
 	private void loadBanner() {
-		if (AppUtils.isNetworkAvailable((Context)getActivity())) {
+		if (AppUtils.isNetworkAvailable(getActivity())) {
 			bannerTask=new KnowledgeBannerLoadTask(this);
 			bannerTask.execute("");
 		}

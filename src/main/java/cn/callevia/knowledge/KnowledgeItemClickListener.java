@@ -3,8 +3,6 @@ package cn.callevia.knowledge;
 import android.content.Intent;
 import android.view.View;
 
-import org.json.JSONObject;
-
 import cn.taldabex.library.AppUtils;
 import cn.taldabex.model.Song;
 
@@ -26,6 +24,6 @@ class KnowledgeItemClickListener implements View.OnClickListener {
                .putExtra("isWeekly", true).putExtra("aid", item.getArtist()).putExtra("title", item.getAlbum()));
          return;
       }
-      AppUtils.openByType(adapter.fragment.getActivity(), item.getLabel(), item.getArtist(), (JSONObject)null);
+      AppUtils.openByType(adapter.fragment.getActivity(), item.getLabel(), item.getArtist(), null);
    }
 }

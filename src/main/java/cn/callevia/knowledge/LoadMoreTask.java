@@ -48,7 +48,7 @@ class LoadMoreTask extends AsyncTask
 			entity.addPart("tid", new StringBody(activity.categoryId));
 			entity.addPart("p", new StringBody(activity.pageIndex + ""));
 			// Unlike the first load, this request sends no "key" part.
-			this.response = (this.client.request("GetArticleByTid", entity));
+			this.response = this.client.request("GetArticleByTid", entity);
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}

@@ -37,9 +37,8 @@ class LoadPhotoCollectTask extends AsyncTask<String, String, String> {
 	 * handleResult treats as failure.
 	 */
 	protected String requestCollection(String... params) {
-		MultipartEntity reqester = entity;
 		try {
-			result = api.post("GetPhotoCollectById", reqester);
+			result = api.post("GetPhotoCollectById", entity);
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {

@@ -32,8 +32,7 @@ class ShareInfoTask extends AsyncTask<String, Void, String> {
       prefs.putString(activityInfo.aid, "shareid");
 
       try {
-         JSONObject response = client.getJson("GetShareInfo&from=Z&id=" + activityInfo.aid);
-         result = response;
+         result = client.getJson("GetShareInfo&from=Z&id=" + activityInfo.aid);
       } catch (ClientProtocolException e) {
          e.printStackTrace();
       } catch (JSONException e) {

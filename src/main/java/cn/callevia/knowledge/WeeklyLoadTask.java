@@ -34,8 +34,7 @@ class WeeklyLoadTask extends AsyncTask<String, Void, String> {
       MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 
       try {
-         JSONObject response = this.client.postJson("GetWeekly0428", entity);
-         this.result = response;
+         this.result = this.client.postJson("GetWeekly0428", entity);
       } catch (ClientProtocolException e) {
          e.printStackTrace();
       } catch (JSONException e) {

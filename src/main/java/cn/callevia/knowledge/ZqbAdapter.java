@@ -23,9 +23,8 @@ public class ZqbAdapter extends BaseAdapter {
    // Two items per row, rounded up
    public int getCount() {
       int length = this.fragment.weeklyList.length();
-      int lengthForRemainder = this.fragment.weeklyList.length();
       // For example, 7 items give 3 + 1 = 4 rows, and the last row has only a left item.
-      return length / 2 + lengthForRemainder % 2;
+      return length / 2 + length % 2;
    }
 
    public Object getItem(int position) {

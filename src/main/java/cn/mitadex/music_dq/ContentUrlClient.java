@@ -1,12 +1,9 @@
 package cn.mitadex.music_dq;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-
-import org.json.JSONObject;
 
 import cn.taldabex.library.AppUtils;
 
@@ -63,7 +60,7 @@ class ContentUrlClient extends WebViewClient{
 				task.activity.loadArticle();
 			}else if(type.equals("appdown")){
 				
-				AppUtils.openByType((Activity) task.activity.activity, "P", articleId, (JSONObject) null);
+				AppUtils.openByType(task.activity.activity, "P", articleId, null);
 				
 				
 			}else{

@@ -1,7 +1,5 @@
 package cn.mitadex.music_dq;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import cn.taldabex.library.AppUtils;
@@ -21,8 +19,7 @@ class KnowledgeInfoAdClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Opens by "f_from" and "f_art_id", and missing keys give "". null is passed as the data
         // object.
-        AppUtils.openByType((Activity) outer.activity, ad.optString("f_from"),
+        AppUtils.openByType(outer.activity, ad.optString("f_from"),
                 this.ad.optString("f_art_id"), null);
-        new Intent();
     }
 }

@@ -31,18 +31,18 @@ class KnowledgeItemClickListener implements View.OnClickListener {
             if (tag.equals("1")) {
                 // Every route passes the genre as "title" and the region as "aid" text.
                 intent.putExtra("title", ((Show) items.get(position)).getGenre());
-                intent.putExtra("aid", new StringBuilder(String.valueOf(((Show) items.get(position)).getRegion())).toString());
+                intent.putExtra("aid", String.valueOf(((Show) items.get(position)).getRegion()));
                 intent.setClass(outer.activity, ActivityViewInfo.class);
                 outer.activity.startActivity(intent);
             } else if (tag.equals("3")) {
                 intent.putExtra("title", ((Show) items.get(position)).getGenre());
-                intent.putExtra("aid", new StringBuilder(String.valueOf(((Show) items.get(position)).getRegion())).toString());
+                intent.putExtra("aid", String.valueOf(((Show) items.get(position)).getRegion()));
                 intent.setClass(outer.activity, AdvActivity.class);
                 outer.activity.startActivity(intent);
             }
         } else {
             intent.putExtra("title", ((Show) items.get(position)).getGenre());
-            intent.putExtra("aid", new StringBuilder(String.valueOf(((Show) items.get(position)).getRegion())).toString());
+            intent.putExtra("aid", String.valueOf(((Show) items.get(position)).getRegion()));
             intent.putExtra("isWeekly", false);
             intent.setClass(outer.activity, KnowledgeActivityInfo.class);
             outer.activity.startActivity(intent);

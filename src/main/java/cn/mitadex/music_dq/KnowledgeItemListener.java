@@ -30,12 +30,12 @@ class KnowledgeItemListener implements AdapterView.OnItemClickListener {
         if (!genre.equals("0") && !genre.equals("2")) {
             if (genre.equals("1")) {
                 intent.putExtra("title", ((Song) this.items.get((int) id)).getAlbum());
-                intent.putExtra("aid", new StringBuilder(String.valueOf(((Song) this.items.get((int) id)).getArtist())).toString());
+                intent.putExtra("aid", String.valueOf(((Song) this.items.get((int) id)).getArtist()));
                 intent.setClass(this.outer.activity, ActivityViewInfo.class);
                 this.outer.activity.startActivity(intent);
             } else if (genre.equals("3")) {
                 intent.putExtra("title", ((Song) this.items.get((int) id)).getAlbum());
-                intent.putExtra("aid", new StringBuilder(String.valueOf(((Song) this.items.get((int) id)).getArtist())).toString());
+                intent.putExtra("aid", String.valueOf(((Song) this.items.get((int) id)).getArtist()));
                 intent.setClass(this.outer.activity, AdvActivity.class);
                 this.outer.activity.startActivity(intent);
             }
@@ -43,7 +43,7 @@ class KnowledgeItemListener implements AdapterView.OnItemClickListener {
             // Album goes out as "title" and artist as "aid". isExplicit() is sent as "isWeekly"
             // only on this route.
             intent.putExtra("title", ((Song) this.items.get((int) id)).getAlbum());
-            intent.putExtra("aid", new StringBuilder(String.valueOf(((Song) this.items.get((int) id)).getArtist())).toString());
+            intent.putExtra("aid", String.valueOf(((Song) this.items.get((int) id)).getArtist()));
             intent.putExtra("isWeekly", ((Song) this.items.get((int) id)).isExplicit());
             intent.setClass(this.outer.activity, KnowledgeActivityInfo.class);
             this.outer.activity.startActivity(intent);

@@ -30,7 +30,7 @@ import java.util.List;
 	        // A new row is inflated per call; convertView is ignored.
 	        View itemView = ((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.knwonledge_list_item, null);
 	        TextView titleView = (TextView) itemView.findViewById(R.id.knowledge_title);
-	        Song song = (Song) getItem(position);
+	        Song song = getItem(position);
 	        // Explicit songs get a fixed bracketed label before the album title; others show the
 	        // album title alone.
 	        if (song.isExplicit()) {
