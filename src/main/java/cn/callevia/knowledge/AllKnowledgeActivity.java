@@ -45,18 +45,18 @@ public class AllKnowledgeActivity extends FragmentActivity {
 
 	// 合并两个JSON数组，出错时返回null
 	public static JSONArray mergeJsonArrays(JSONArray info, JSONArray info2) {
-		JSONArray mJSONArray = null;
+		JSONArray merged = null;
 		StringBuffer sb = new StringBuffer();
-		JSONObject mObject = null;
+		JSONObject object = null;
 		try {
 			int length = info.length();
 			// 将旧的数组中的值进行拼接
 			for (int i = 0; i < length; i++) {
-				mObject = (JSONObject) info.get(i);
+				object = (JSONObject) info.get(i);
 				if (i == length - 1) {
-					sb.append(mObject.toString());
+					sb.append(object.toString());
 				} else {
-					sb.append(mObject.toString()).append(",");
+					sb.append(object.toString()).append(",");
 				}
 			}
 			// 将新的数组的值进行拼接
@@ -67,22 +67,22 @@ public class AllKnowledgeActivity extends FragmentActivity {
 				sb.append(",");
 			}
 			for (int i = 0; i < length2; i++) {
-				mObject = (JSONObject) info2.get(i);
+				object = (JSONObject) info2.get(i);
 				if (i == length2 - 1) {
-					sb.append(mObject.toString());
+					sb.append(object.toString());
 				} else {
-					sb.append(mObject.toString()).append(",");
+					sb.append(object.toString()).append(",");
 				}
 			}
 			// Brackets are added last, around the fully joined elements.
 			sb.insert(0, "[").append("]");
 
-			mJSONArray = new JSONArray(sb.toString());
+			merged = new JSONArray(sb.toString());
 
 		} catch (Exception e) {
 		}
 
-		return mJSONArray;
+		return merged;
 	}
 
 	// 设置点击事件
