@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
+import android.view.animation.TranslateAnimation;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -44,18 +45,18 @@ public class AllKnowledgeActivity extends FragmentActivity {
 
 	// 合并两个JSON数组，出错时返回null
 	public static JSONArray mergeJsonArrays(JSONArray info, JSONArray info2) {
-		JSONArray mJSONArray = null;
+		JSONArray merged = null;
 		StringBuffer sb = new StringBuffer();
-		JSONObject mObject = null;
+		JSONObject object = null;
 		try {
 			int length = info.length();
 			// 将旧的数组中的值进行拼接
 			for (int i = 0; i < length; i++) {
-				mObject = (JSONObject) info.get(i);
+				object = (JSONObject) info.get(i);
 				if (i == length - 1) {
-					sb.append(mObject.toString());
+					sb.append(object.toString());
 				} else {
-					sb.append(mObject.toString()).append(",");
+					sb.append(object.toString()).append(",");
 				}
 			}
 			// 将新的数组的值进行拼接
@@ -66,22 +67,22 @@ public class AllKnowledgeActivity extends FragmentActivity {
 				sb.append(",");
 			}
 			for (int i = 0; i < length2; i++) {
-				mObject = (JSONObject) info2.get(i);
+				object = (JSONObject) info2.get(i);
 				if (i == length2 - 1) {
-					sb.append(mObject.toString());
+					sb.append(object.toString());
 				} else {
-					sb.append(mObject.toString()).append(",");
+					sb.append(object.toString()).append(",");
 				}
 			}
 			// Brackets are added last, around the fully joined elements.
 			sb.insert(0, "[").append("]");
 
-			mJSONArray = new JSONArray(sb.toString());
+			merged = new JSONArray(sb.toString());
 
 		} catch (Exception e) {
 		}
 
-		return mJSONArray;
+		return merged;
 	}
 
 	// 设置点击事件
@@ -89,7 +90,7 @@ public class AllKnowledgeActivity extends FragmentActivity {
 		firstTab.setOnClickListener(new PageSwitchListener(this, 0));
 		secondTab.setOnClickListener(new PageSwitchListener(this, 1));
 		thirdTab.setOnClickListener(new PageSwitchListener(this, 2));
-		viewPager.setOnPageChangeListener(new AllKnowledgeActivity$MyOnPageChangeListener(this));
+		viewPager.setOnPageChangeListener(new MyOnPageChangeListener(this));
 	}
 
 	/**
@@ -187,5 +188,73 @@ public class AllKnowledgeActivity extends FragmentActivity {
 	public void onResume() {
 		super.onResume();
 		StatService.onResume(hostActivity);
+	}
+
+	public static class MyOnPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
+
+		int offset1;
+		int offset2;
+		final AllKnowledgeActivity activity;
+
+		/**
+		 * Tab offsets are fixed once, from offset and cursorWidth at construction time, so this must
+		 * be built after initCursor. Example: offset 120 and cursorWidth 120 give offset1 360 (one
+		 * tab of 1080 / 3) and offset2 720.
+		 */
+		public MyOnPageChangeListener(AllKnowledgeActivity activity) {
+			this.activity = activity;
+			offset1 = activity.offset * 2 + activity.cursorWidth;
+			offset2 = offset1 * 2;
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int state) {
+		}
+
+		@Override
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		}
+
+		@Override
+		public void onPageSelected(int pageIndex) {
+			TranslateAnimation translateAnimation = null;
+			switch (pageIndex) {
+			default:
+				break;
+			case 0:
+				if (activity.currentTab == 1) {
+					translateAnimation = new TranslateAnimation(offset1, 0.0F, 0.0F, 0.0F);
+					break;
+				}
+				if (activity.currentTab == 2) {
+					translateAnimation = new TranslateAnimation(offset2, 0.0F, 0.0F, 0.0F);
+				}
+				break;
+			case 1:
+				if (activity.currentTab == 0) {
+					translateAnimation = new TranslateAnimation(activity.offset, offset1, 0.0F, 0.0F);
+					break;
+				}
+				if (activity.currentTab == 2) {
+					translateAnimation = new TranslateAnimation(offset2, offset1, 0.0F, 0.0F);
+				}
+				break;
+			case 2:
+				if (activity.currentTab == 0) {
+					translateAnimation = new TranslateAnimation(activity.offset, offset2, 0.0F, 0.0F);
+					break;
+				}
+				if (activity.currentTab == 1) {
+					translateAnimation = new TranslateAnimation(offset1, offset2, 0.0F, 0.0F);
+				}
+				break;
+			}
+			// currentTab is updated here, so the next selection animates from this page.
+			activity.currentTab = pageIndex;
+			// Fill-after keeps the cursor at its end position once the 300 ms animation finishes.
+			translateAnimation.setFillAfter(true);
+			translateAnimation.setDuration(300L);
+			activity.cursor.startAnimation(translateAnimation);
+		}
 	}
 }

@@ -50,7 +50,7 @@ class ArticleWebViewClient extends WebViewClient {
       } else if(type.equals("adment")) {
          // "adment" links hand the full URL to whatever app handles ACTION_VIEW for it.
          Uri uri = Uri.parse(url);
-         Intent viewIntent = new Intent("android.intent.action.VIEW", uri);
+         Intent viewIntent = new Intent(Intent.ACTION_VIEW, uri);
          this.loader.activityInfo.activity.startActivity(viewIntent);
       } else {
          View dialogView;
@@ -59,7 +59,7 @@ class ArticleWebViewClient extends WebViewClient {
          if(type.equals("appdown")) {
             dialogView = AppUtils.showTipView(this.loader.activityInfo.activity, "软件下载", "是否开始下载应用软件？", false);
             ((Button)dialogView.findViewById(R.id.confirm)).setOnClickListener(new DownloadClickListener(this, id, dialogView));
-            ((Button)dialogView.findViewById(R.id.cancel)).setOnClickListener(new DismissClickListener2(this, dialogView));
+            ((Button)dialogView.findViewById(R.id.cancel)).setOnClickListener(new DownloadDismissClickListener(this, dialogView));
          } else if(type.equals("weekly")) {
             // Reloads this same screen in place. The blank page clears the old article before
             // loadData fetches the new id.
@@ -73,7 +73,7 @@ class ArticleWebViewClient extends WebViewClient {
             prefs.putString("", "shareid");
             AppUtils.shareContent(this.loader.activityInfo.activity, "分享", url);
          } else if(url.length() != url.replace("tel:", "").length()) {
-            Intent telIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            Intent telIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             loader.activityInfo.activity.startActivity(telIntent);
          } else {
             // Any other link is treated as a regular article id and loaded in place, with the

@@ -48,7 +48,7 @@ public class KnowledgeFragment extends Fragment implements XListViewListener {
 	boolean initialLoad = true;
 	long lastRefreshTime;
 	private Activity activity;
-	private KnowledgeLoadTask listTask;
+	private KnowledgeBannerLoadTask bannerTask;
 	private KnowledgeRefreshTask refreshTask;
 
 	/**
@@ -63,10 +63,10 @@ public class KnowledgeFragment extends Fragment implements XListViewListener {
 			return false;
 		}
 	}
-	void updateBanner(JSONArray bannerData1) {
-		bannerData = bannerData1;
-		bannerAdapter.setData(bannerData1);
-		circleIndicator.setCount(bannerData1.length());
+	void updateBanner(JSONArray data) {
+		bannerData = data;
+		bannerAdapter.setData(data);
+		circleIndicator.setCount(data.length());
 		bannerAdapter.notifyDataSetChanged();
 	}
 
@@ -75,9 +75,9 @@ public class KnowledgeFragment extends Fragment implements XListViewListener {
 	 * stays empty.
 	 */
 	private void loadBanner() {
-		if (AppUtils.isNetworkAvailable((Context)getActivity())) {
-			listTask=new KnowledgeLoadTask(this);
-			listTask.execute("");
+		if (AppUtils.isNetworkAvailable(getActivity())) {
+			bannerTask=new KnowledgeBannerLoadTask(this);
+			bannerTask.execute("");
 		}
 	}
 
@@ -99,13 +99,13 @@ public class KnowledgeFragment extends Fragment implements XListViewListener {
 	public ArrayList loadKnowledge(String url, String cacheId) {
 		ArrayList knowledge = new ArrayList();
 		try {
-			UserDataPrefs datap = new UserDataPrefs(activity);
-			if (datap.getInt("isRewrite") == 1) {
-				String date = datap.getString("bithdayText");
-				int province = datap.getInt("province");
-				int city = datap.getInt("city");
-				String datas[][] = { { "date", date }, { "province", String.valueOf(province) }, { "city", String.valueOf(city) } };
-				dataManager.requestWithParams(url, datas);
+			UserDataPrefs prefs = new UserDataPrefs(activity);
+			if (prefs.getInt("isRewrite") == 1) {
+				String date = prefs.getString("bithdayText");
+				int province = prefs.getInt("province");
+				int city = prefs.getInt("city");
+				String params[][] = { { "date", date }, { "province", String.valueOf(province) }, { "city", String.valueOf(city) } };
+				dataManager.requestWithParams(url, params);
 			} else
 				dataManager.request(url, cacheId);
 			knowledge = dataManager.getResultList();
@@ -162,7 +162,7 @@ public class KnowledgeFragment extends Fragment implements XListViewListener {
 			bannerPager.startAutoScroll();
 			circleIndicator.setVisibility(View.VISIBLE);
 		}
-		bannerPager.setOnPageChangeListener(new KnowledgeFragment$MyOnPageChangeListener(this));
+		bannerPager.setOnPageChangeListener(new MyOnPageChangeListener(this));
 	}
 
 	/**
@@ -221,5 +221,31 @@ public class KnowledgeFragment extends Fragment implements XListViewListener {
 			refreshTask.execute("");
 		}
 
+	}
+
+	public static class MyOnPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
+
+		final KnowledgeFragment fragment;
+
+		public MyOnPageChangeListener(KnowledgeFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int state) {
+		}
+
+		@Override
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		}
+
+		@Override
+		public void onPageSelected(int pageIndex) {
+			// With cycling, the page index can exceed the banner count, so modulo maps it back to a
+			// dot. Example: 3 banners and page 4 give dot 1. bannerData must not be empty, or the
+			// modulo throws.
+			int currentPage = pageIndex % fragment.bannerData.length();
+			fragment.circleIndicator.setCurrentPage(currentPage);
+		}
 	}
 }

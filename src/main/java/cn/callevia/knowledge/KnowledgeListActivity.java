@@ -31,15 +31,15 @@ public class KnowledgeListActivity extends Activity {
 	String categoryId;
 	private String title;
 	private Button backButton;
-	JSONArray items, cachedItems;
+	JSONArray items, nextPageItems;
 	LoadArticlesTask loadTask;
 	JSONObject advertisement;
-	KnowledgeListAdapter2 adapter;
+	KnowledgeCategoryListAdapter adapter;
 	int pageIndex = 0;
 	int totalCount = 1;
 	boolean firstLoad = true;
 	XListView listView;
-	LoadMoreTask detailTask;
+	LoadMoreTask loadMoreTask;
 	private TextView categoryTab1, categoryTab2, categoryTab3, categoryTab4, categoryTab5, categoryTab6, categoryTab7, categoryTab8, categoryTab9,
 			categoryTab10;
 	private TextView tabBackground1, tabBackground2, tabBackground3, tabBackground4, tabBackground5, tabBackground6, tabBackground7, tabBackground8,
@@ -198,10 +198,10 @@ public class KnowledgeListActivity extends Activity {
 	 */
 	public void refreshList() {
 		if (cache.getJsonObject(categoryId + "_knowledge") != null) {
-			JSONObject resposne = cache.getJsonObject(categoryId + "_knowledge");
-			items = resposne.optJSONArray("info");
+			JSONObject response = cache.getJsonObject(categoryId + "_knowledge");
+			items = response.optJSONArray("info");
 			if (items == null) items = new JSONArray();
-			advertisement = resposne.optJSONObject("adment");
+			advertisement = response.optJSONObject("adment");
 			// 有广告时放在列表首位
 			if (advertisement != null && advertisement.length() != 0) {
 				JSONArray arr = new JSONArray();
@@ -221,7 +221,7 @@ public class KnowledgeListActivity extends Activity {
 				items = arr;
 			}
 			// optInt yields 0 when "total" is absent.
-			totalCount = resposne.optInt("total");
+			totalCount = response.optInt("total");
 			// Only the first load builds the adapter. Later loads just notify it.
 			if (firstLoad) {
 				showList();
@@ -243,9 +243,9 @@ public class KnowledgeListActivity extends Activity {
 	 * Each call builds a new adapter over the current items array.
 	 */
 	public void showList() {
-		adapter = new KnowledgeListAdapter2(KnowledgeListActivity.this, activity, items);
+		adapter = new KnowledgeCategoryListAdapter(KnowledgeListActivity.this, activity, items);
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new KnowledgeItemClickListener2(this));
+		listView.setOnItemClickListener(new KnowledgeCategoryItemClickListener(this));
 
 	}
 

@@ -31,13 +31,13 @@ class LoadMoreTask extends AsyncTask
 	}
 	
 	@Override
-	protected Object doInBackground(Object[] obj) {
-		return requestNextPage((String[]) obj);
+	protected Object doInBackground(Object[] params) {
+		return requestNextPage((String[]) params);
 	}
 	
 	@Override
-	protected void onPostExecute(Object obj) {
-		this.handleNextPage((String) obj);
+	protected void onPostExecute(Object result) {
+		this.handleNextPage((String) result);
 	}
 	
 
@@ -48,7 +48,7 @@ class LoadMoreTask extends AsyncTask
 			entity.addPart("tid", new StringBody(activity.categoryId));
 			entity.addPart("p", new StringBody(activity.pageIndex + ""));
 			// Unlike the first load, this request sends no "key" part.
-			this.response = (this.client.request("GetArticleByTid", entity));
+			this.response = this.client.request("GetArticleByTid", entity);
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
@@ -58,21 +58,21 @@ class LoadMoreTask extends AsyncTask
 	}
 	
 	
-	protected void handleNextPage(String obj) {
-		super.onPostExecute(obj);
+	protected void handleNextPage(String result) {
+		super.onPostExecute(result);
 		
 		@SuppressWarnings("unused")
 		boolean responseIsGood = (this.response != null && this.response.length() != 0);
 
 		if (responseIsGood) {
-			activity.cachedItems = response.optJSONArray("info");
+			activity.nextPageItems = response.optJSONArray("info");
 			// Appended after existing entries, so an ad at index 0 stays first. An element that
 			// fails is skipped and the rest are still added.
-			for (int i = 0; activity.cachedItems != null && i < activity.cachedItems.length(); i++) {
+			for (int i = 0; activity.nextPageItems != null && i < activity.nextPageItems.length(); i++) {
 				try {
-					activity.items.put(activity.cachedItems.get(i));
-				} catch (JSONException localJSONException) {
-					localJSONException.printStackTrace();
+					activity.items.put(activity.nextPageItems.get(i));
+				} catch (JSONException e) {
+					e.printStackTrace();
 				}
 			}
 			activity.adapter.notifyDataSetChanged();

@@ -37,9 +37,8 @@ class LoadPhotoCollectTask extends AsyncTask<String, String, String> {
 	 * handleResult treats as failure.
 	 */
 	protected String requestCollection(String... params) {
-		MultipartEntity reqester = entity;
 		try {
-			result = api.post("GetPhotoCollectById", reqester);
+			result = api.post("GetPhotoCollectById", entity);
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -55,8 +54,8 @@ class LoadPhotoCollectTask extends AsyncTask<String, String, String> {
 	 * Success needs a response whose "error" is 0. optInt also gives 0 when the key is missing.
 	 * Failure shows a message and finishes.
 	 */
-	protected void handleResult(String result) {
-		super.onPostExecute(result);
+	protected void handleResult(String unused) {
+		super.onPostExecute(unused);
 		AppUtils.removeMaskView(owner.activity, loadingView);
 		if(this.result!=null && this.result.optInt("error")==0) {
 			
@@ -64,7 +63,7 @@ class LoadPhotoCollectTask extends AsyncTask<String, String, String> {
 			owner.musicArray = this.result.optJSONArray("f_music");
 			owner.mode = this.result.optInt("mode");
 			if(owner.pages!=null && owner.pages.length()>0) {
-				owner.pagerAdapter = new ImagePagerAdapter2(owner, owner.getSupportFragmentManager());
+				owner.pagerAdapter = new CollectionImagePagerAdapter(owner, owner.getSupportFragmentManager());
 				owner.viewPager.setAdapter(owner.pagerAdapter);
 				owner.titleView.setText(owner.pages.optJSONObject(0).optString("f_text"));
 				owner.pageCount = owner.pages.length();

@@ -1,12 +1,9 @@
 package cn.mitadex.music_dq;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-
-import org.json.JSONObject;
 
 import cn.taldabex.library.AppUtils;
 
@@ -26,8 +23,8 @@ class ContentUrlClient extends WebViewClient{
 		String articleId = url.substring(lastIndex+1, url.length());
 		
 		String contentUrl = url.substring(0, Math.max(lastIndex, 0));
-		int fLIndex = contentUrl.lastIndexOf("/");					
-		String type = contentUrl.substring(fLIndex+1, contentUrl.length());
+		int parentLastIndex = contentUrl.lastIndexOf("/");					
+		String type = contentUrl.substring(parentLastIndex+1, contentUrl.length());
 		
 			if(type.equals("article")){
 				//加载文章
@@ -53,8 +50,8 @@ class ContentUrlClient extends WebViewClient{
 			}else if(type.equals("adment")){
 				//广告,朝外跳转
 				Uri uri = Uri.parse(url);
-				Intent brower = new Intent("android.intent.action.VIEW", uri);
-				task.activity.activity.startActivity(brower);
+				Intent browser = new Intent(Intent.ACTION_VIEW, uri);
+				task.activity.activity.startActivity(browser);
 			}else if(type.equals("weekly")){
 				//加载周刊
 				task.activity.isWeekly = true;
@@ -63,7 +60,7 @@ class ContentUrlClient extends WebViewClient{
 				task.activity.loadArticle();
 			}else if(type.equals("appdown")){
 				
-				AppUtils.openByType((Activity) task.activity.activity, "P", articleId, (JSONObject) null);
+				AppUtils.openByType(task.activity.activity, "P", articleId, null);
 				
 				
 			}else{

@@ -7,10 +7,10 @@ import android.widget.AdapterView;
 
 import cn.mitadex.music_dq.KnowledgeActivityInfo;
 
-class KnowledgeItemClickListener2 implements android.widget.AdapterView.OnItemClickListener {
+class KnowledgeCategoryItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 	final KnowledgeListActivity activity;
 
-	KnowledgeItemClickListener2(KnowledgeListActivity activity) {
+	KnowledgeCategoryItemClickListener(KnowledgeListActivity activity) {
 		this.activity = activity;
 	}
 
@@ -20,7 +20,7 @@ class KnowledgeItemClickListener2 implements android.widget.AdapterView.OnItemCl
 		if (activity.advertisement == null || activity.advertisement.length() == 0 || position != 0) {
 			ItemViewHolder holder = (ItemViewHolder) view.getTag();
 			// Remember the article as read and restyle the row
-			activity.cache.putInt(holder.articleId, (new StringBuilder(String.valueOf(holder.articleId))).toString());
+			activity.cache.putInt(holder.articleId, String.valueOf(holder.articleId));
 			// The row is restyled in place so it looks read at once. The read layout is used only
 			// when the row is next inflated.
 			holder.labelView.setBackgroundColor(Color.rgb(242, 102, 133));
@@ -29,7 +29,7 @@ class KnowledgeItemClickListener2 implements android.widget.AdapterView.OnItemCl
 			Intent intent = new Intent();
 			intent.putExtra("title", activity.items.optJSONObject(position - 1).optString("f_title"));
 			// The id is passed as a string under "aid".
-			intent.putExtra("aid", (new StringBuilder(String.valueOf(holder.articleId))).toString());
+			intent.putExtra("aid", String.valueOf(holder.articleId));
 			intent.setClass(activity.activity, KnowledgeActivityInfo.class);
 			activity.activity.startActivity(intent);
 		}

@@ -15,12 +15,12 @@ import org.json.JSONArray;
 /**
  * Rows are read straight from activity.items; the items passed to the constructor are not stored.
  */
-public class KnowledgeListAdapter2 extends BaseAdapter {
+public class KnowledgeCategoryListAdapter extends BaseAdapter {
 
 	final KnowledgeListActivity activity;
 	private Activity context;
 
-	public KnowledgeListAdapter2(KnowledgeListActivity activity,Activity context, JSONArray items) {
+	public KnowledgeCategoryListAdapter(KnowledgeListActivity activity,Activity context, JSONArray items) {
 		super();
 		this.activity = activity;
 		this.context = context;
@@ -50,7 +50,7 @@ public class KnowledgeListAdapter2 extends BaseAdapter {
 		// place at index 0 of items.
 		if (activity.advertisement != null && activity.advertisement.length() != 0 && position == 0) {
 			AppUtils.displayImage2(activity.advertisement.optString("f_picurl"), activity.adImage, null);
-			activity.adView.setOnClickListener(new AdClickListener2(this));
+			activity.adView.setOnClickListener(new CategoryAdClickListener(this));
 			resultView = activity.adView;
 		} else {
 			// A new row and holder are inflated on every call; convertView is never reused.

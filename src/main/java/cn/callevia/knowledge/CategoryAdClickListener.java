@@ -1,21 +1,20 @@
 package cn.callevia.knowledge;
 
-import android.app.Activity;
 import android.view.View;
 
 import cn.taldabex.library.AppUtils;
 
-class AdClickListener2 implements View.OnClickListener {
-	final KnowledgeListAdapter2 adapter;
+class CategoryAdClickListener implements View.OnClickListener {
+	final KnowledgeCategoryListAdapter adapter;
 
-	AdClickListener2(KnowledgeListAdapter2 adapter) {
+	CategoryAdClickListener(KnowledgeCategoryListAdapter adapter) {
 		this.adapter = adapter;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Opens the ad by its f_from and f_art_id, always without the extra object.
-		AppUtils.openByType((Activity) adapter.activity.activity,
+		AppUtils.openByType(adapter.activity.activity,
 				adapter.activity.advertisement.optString("f_from"),
 				adapter.activity.advertisement.optString("f_art_id"), null);
 	}
