@@ -110,7 +110,7 @@ public class ActivityView extends Activity
         }else{
 			// Without a network only the cached list and the dialog appear.
 			new AlertDialog.Builder(activity).setTitle(activity.getResources().getText(R.string.app_name)).setMessage("\u8bf7\u5c06\u60a8\u624b\u673a\u7684\u79fb\u52a8\u6570\u636e\u6216WIFI\u6253\u5f00")
-			.setPositiveButton("\u786e\u5b9a", new ActivityCancelDialogListener(this)).show();
+			.setPositiveButton("\u786e\u5b9a", new ActivityNetworkCancelListener(this)).show();
         }
 
 	}
@@ -171,7 +171,7 @@ public class ActivityView extends Activity
         new AlertDialog.Builder(this).setTitle(getResources().getText(R.string.app_name))  
         .setMessage("\u662f\u5426\u9000\u51fa")  
         .setPositiveButton("\u662f", new ActivityExitListener(this))  
-        .setNegativeButton("\u5426",new ActivityDialogCancelListener(this))  
+        .setNegativeButton("\u5426",new ActivityExitCancelListener(this))  
         .show();
 	}
 	

@@ -2,14 +2,13 @@ package cn.mitadex.music_dq;
 
 import android.content.DialogInterface;
 
-class ActivityCancelDialogListener implements DialogInterface.OnClickListener {
+class ActivityExitCancelListener implements DialogInterface.OnClickListener {
 	final ActivityView view;
 	
-	ActivityCancelDialogListener(ActivityView view) {
+	ActivityExitCancelListener(ActivityView view) {
 		this.view = view;
 	}
 	
-	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// cancel() also runs the dialog's cancel listener, unlike dismiss().
 		dialog.cancel();
