@@ -15,8 +15,8 @@ class ActivityFlipRunnable implements Runnable {
     @Override
     public void run() {
         if (this.task.view.firstLoad) {
-            this.task.view.flipper.setInAnimation(AnimationUtils.loadAnimation(this.task.view.activity, 2130968579));
-            this.task.view.flipper.setOutAnimation(AnimationUtils.loadAnimation(this.task.view.activity, 2130968580));
+            this.task.view.flipper.setInAnimation(AnimationUtils.loadAnimation(this.task.view.activity, R.anim.left_in));
+            this.task.view.flipper.setOutAnimation(AnimationUtils.loadAnimation(this.task.view.activity, R.anim.left_out));
             // With 3 ads and currentPage at 1, the ticks move to 2, then 3, then one tick only
             // turns back, then 2, then 1, then another tick turns forward.
             if (this.task.view.currentPage < this.task.view.adList.size()) {
@@ -26,8 +26,8 @@ class ActivityFlipRunnable implements Runnable {
                 this.task.view.firstLoad = false;
             }
         } else {
-            this.task.view.flipper.setInAnimation(AnimationUtils.loadAnimation(this.task.view.activity, 2130968581));
-            this.task.view.flipper.setOutAnimation(AnimationUtils.loadAnimation(this.task.view.activity, 2130968582));
+            this.task.view.flipper.setInAnimation(AnimationUtils.loadAnimation(this.task.view.activity, R.anim.right_in));
+            this.task.view.flipper.setOutAnimation(AnimationUtils.loadAnimation(this.task.view.activity, R.anim.right_out));
             if (this.task.view.currentPage > 1) {
                 this.task.view.flipper.showPrevious();
                 this.task.view.currentPage = this.task.view.currentPage - 1;

@@ -25,16 +25,15 @@ public class ActivityListAdapter extends ArrayAdapter<Book> {
 	}
 	
 	/**
-	 * Builds a new row on every call and ignores convertView. The resource ids are literals tied
-	 * to the row layout.
+	 * Builds a new row on every call and ignores convertView.
 	 */
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		convertView = inflater.inflate(2130903046, null);
+		convertView = inflater.inflate(R.layout.activity_view_cell, null);
 		
-		TextView content = (TextView) convertView.findViewById(2131492908);
-		TextView tag1 = (TextView) convertView.findViewById(2131492915);
-		TextView tag2 = (TextView) convertView.findViewById(2131492916);
+		TextView content = (TextView) convertView.findViewById(R.id.activity_title);
+		TextView tag1 = (TextView) convertView.findViewById(R.id.activity_address);
+		TextView tag2 = (TextView) convertView.findViewById(R.id.activity_time);
 		Book item = getItem(position);
 		
 		content.setText(item.getAuthor());

@@ -1,6 +1,7 @@
 package cn.mitadex.music_dq;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,15 +25,15 @@ public class WishListAdapter extends ArrayAdapter<Chapter> {
     }
 
     /**
-     * Inflates a fresh row on every call and never reuses convertView. The resource ids are
-     * literals and must match the row layout.
+     * Inflates a fresh row on every call and never reuses convertView. It shares the events
+     * list's row layout.
      */
     public View getView(int position, View convertView, ViewGroup parent) {
-        LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
-        convertView = inflater.inflate(2130903046, null);
-        TextView content = (TextView) convertView.findViewById(2131492908);
-        TextView tag1 = (TextView) convertView.findViewById(2131492915);
-        TextView tag2 = (TextView) convertView.findViewById(2131492916);
+        LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        convertView = inflater.inflate(R.layout.activity_view_cell, null);
+        TextView content = (TextView) convertView.findViewById(R.id.activity_title);
+        TextView tag1 = (TextView) convertView.findViewById(R.id.activity_address);
+        TextView tag2 = (TextView) convertView.findViewById(R.id.activity_time);
         Chapter item = (Chapter) getItem(position);
         content.setText(item.getTitle());
         tag1.setText(item.getLink());
