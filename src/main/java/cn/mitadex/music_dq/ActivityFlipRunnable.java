@@ -3,7 +3,8 @@ package cn.mitadex.music_dq;
 import android.view.animation.AnimationUtils;
 
 /**
- * Swings the flipper back and forth, using firstLoad as the direction flag.
+ * Swings the flipper back and forth, using flipForward as the direction flag (true: towards the
+ * last banner).
  */
 class ActivityFlipRunnable implements Runnable {
     final ActivityFlipTimerTask task;
@@ -14,7 +15,7 @@ class ActivityFlipRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (this.task.view.firstLoad) {
+        if (this.task.view.flipForward) {
             this.task.view.flipper.setInAnimation(AnimationUtils.loadAnimation(this.task.view.activity, R.anim.left_in));
             this.task.view.flipper.setOutAnimation(AnimationUtils.loadAnimation(this.task.view.activity, R.anim.left_out));
             // With 3 ads and currentPage at 1, the ticks move to 2, then 3, then one tick only
@@ -23,7 +24,7 @@ class ActivityFlipRunnable implements Runnable {
                 this.task.view.flipper.showNext();
                 this.task.view.currentPage = this.task.view.currentPage + 1;
             } else {
-                this.task.view.firstLoad = false;
+                this.task.view.flipForward = false;
             }
         } else {
             this.task.view.flipper.setInAnimation(AnimationUtils.loadAnimation(this.task.view.activity, R.anim.right_in));
@@ -32,7 +33,7 @@ class ActivityFlipRunnable implements Runnable {
                 this.task.view.flipper.showPrevious();
                 this.task.view.currentPage = this.task.view.currentPage - 1;
             } else {
-                this.task.view.firstLoad = true;
+                this.task.view.flipForward = true;
             }
 
         }

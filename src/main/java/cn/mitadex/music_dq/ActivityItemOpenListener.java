@@ -27,7 +27,7 @@ class ActivityItemOpenListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		// The title comes from getGenre and the aid from getRegion, converted to a string.
 		intent.putExtra("title", this.items.get(this.position).getGenre());
-		intent.putExtra("aid", new StringBuilder(String.valueOf(this.items.get(this.position).getRegion())).toString());
+		intent.putExtra("aid", String.valueOf(this.items.get(this.position).getRegion()));
 		intent.setClass(this.view.activity, ActivityViewInfo.class);
         this.view.activity.startActivity(intent);
 	}

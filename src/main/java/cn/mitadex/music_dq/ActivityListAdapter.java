@@ -18,10 +18,10 @@ public class ActivityListAdapter extends ArrayAdapter<Book> {
 	int selectedIndex = 0;
 	final ActivityView view;
 	
-	public ActivityListAdapter(ActivityView view, Activity a, List<Book> data, ListView mListView) {
-		super(a, 0, data);
+	public ActivityListAdapter(ActivityView view, Activity activity, List<Book> data, ListView mListView) {
+		super(activity, 0, data);
 		this.view = view;
-		this.activity = a;
+		this.activity = activity;
 	}
 	
 	/**

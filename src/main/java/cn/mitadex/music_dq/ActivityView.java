@@ -49,7 +49,7 @@ public class ActivityView extends Activity
 	ViewFlipper flipper;
 	private GestureDetector mGesture;
 	int currentPage = 1;
-	boolean firstLoad = true;
+	boolean flipForward = true;
 	private Timer bannerTimer;
 
 	
@@ -135,9 +135,9 @@ public class ActivityView extends Activity
 	        ProgressBar loader= (ProgressBar)adView.findViewById(R.id.ad_loader);
 	        // The banner image URL is read from getRating. An empty value hides the loader and
 	        // leaves the image blank.
-	        String ci = ((Show)adList.get(i)).getRating();
-	        if(ci.length()!=0){
-		    	AppUtils.displayImage2(ci, adImage, loader);
+	        String imageUrl = ((Show)adList.get(i)).getRating();
+	        if(imageUrl.length()!=0){
+		    	AppUtils.displayImage2(imageUrl, adImage, loader);
 	        }else{        	
 	        	loader.setVisibility(View.GONE);
 	        }
@@ -240,7 +240,7 @@ public class ActivityView extends Activity
 	}
 
 	@Override
-	public boolean onDown(MotionEvent arg0) {
+	public boolean onDown(MotionEvent event) {
 		return true;
 	}
 
@@ -270,20 +270,20 @@ public class ActivityView extends Activity
 		return true;
 	}
 	@Override
-	public void onLongPress(MotionEvent arg0) {
+	public void onLongPress(MotionEvent event) {
 		
 	}
 	@Override
-	public boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2,
-			float arg3) {
+	public boolean onScroll(MotionEvent event1, MotionEvent event2, float distanceX,
+			float distanceY) {
 		return false;
 	}
 	@Override
-	public void onShowPress(MotionEvent arg0) {
+	public void onShowPress(MotionEvent event) {
 		
 	}
 	@Override
-	public boolean onSingleTapUp(MotionEvent arg0) {
+	public boolean onSingleTapUp(MotionEvent event) {
 		return false;
 	}
 	
