@@ -144,9 +144,9 @@ public class ActivityViewInfo extends Activity{
                     return;
         		}
         	}
-        	String ci = ad_obj.optString("f_picurl");
-        	if(ci.length()!=0){
-		        AppUtils.displayImage2(ci, adImage, loader);
+        	String imageUrl = ad_obj.optString("f_picurl");
+        	if(imageUrl.length()!=0){
+		        AppUtils.displayImage2(imageUrl, adImage, loader);
         	}else{        	
 	        	loader.setVisibility(View.GONE);
         	}
@@ -159,7 +159,7 @@ public class ActivityViewInfo extends Activity{
 	
 
 /**第五部分：原有系统Api的几种回调*/
-	private TitleBarController adLoader;
+	private TitleBarController titleBar;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -168,8 +168,8 @@ public class ActivityViewInfo extends Activity{
 		
 		//-- 处理第一部分*/
 		dataManager = new ApiClient(activity);
-		adLoader = new TitleBarController(this);
-        adLoader.initTitleBar();
+		titleBar = new TitleBarController(this);
+        titleBar.initTitleBar();
          //-- 处理第二部分*/
         TextView title = (TextView)activity.findViewById(R.id.header_title);
 	    webView = (WebView)activity.findViewById(R.id.webview);
@@ -184,8 +184,8 @@ public class ActivityViewInfo extends Activity{
         shareDetail.setOnClickListener(new ActivityViewInfoShareListener(this));
         // The cached ad shows at once. AdvLoadTask runs after it, and then the detail load starts.
         showAd();
-        AdvLoadTask adc = new AdvLoadTask(this);
-        adc.execute("");
+        AdvLoadTask advTask = new AdvLoadTask(this);
+        advTask.execute("");
         loadData();
 	}
 

@@ -1,6 +1,5 @@
 package cn.mitadex.music_dq;
 
-import android.app.Activity;
 import android.view.View;
 
 import org.json.JSONObject;
@@ -21,7 +20,7 @@ class ActivityViewInfoLinkListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// A missing f_from or f_art_id reaches openByType as an empty string, since optString
 		// returns "" for absent keys.
-		AppUtils.openByType((Activity) this.info.activity, this.data.optString("f_from"), this.data.optString("f_art_id"), (JSONObject) null);
+		AppUtils.openByType(this.info.activity, this.data.optString("f_from"), this.data.optString("f_art_id"), null);
 	}
 	
 }
