@@ -100,7 +100,7 @@ public class ActivityViewInfoReg extends Activity {
 				new AlertDialog.Builder(activity)
 					.setTitle(activity.getResources().getText(R.string.information))
 					.setMessage("收件地址不能为空")
-					.setPositiveButton("确定", new RegDialogCancelListenerA(this))
+					.setPositiveButton("确定", new RegAddressDialogCancelListener(this))
 					.show();
 				
 			} else if (f_captcha_need && f_captcha.getText().length() == 0) {

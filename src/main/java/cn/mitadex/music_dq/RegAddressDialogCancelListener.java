@@ -2,10 +2,10 @@ package cn.mitadex.music_dq;
 
 import android.content.DialogInterface;
 
-class RegDialogCancelListenerA implements DialogInterface.OnClickListener {
+class RegAddressDialogCancelListener implements DialogInterface.OnClickListener {
 	final ActivityViewInfoReg activity;
 
-	RegDialogCancelListenerA(ActivityViewInfoReg activity) {
+	RegAddressDialogCancelListener(ActivityViewInfoReg activity) {
 		this.activity = activity;
 	}
 
