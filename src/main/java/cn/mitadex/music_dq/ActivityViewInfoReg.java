@@ -109,7 +109,7 @@ public class ActivityViewInfoReg extends Activity {
 				new AlertDialog.Builder(activity)
 						.setTitle(activity.getResources().getText(R.string.information))
 						.setMessage("验证码不能为空")
-						.setPositiveButton("确定", new RegDialogCancelListenerB(this))
+						.setPositiveButton("确定", new RegCaptchaDialogCancelListener(this))
 						.show();
 				
 			} else {

@@ -2,11 +2,11 @@ package cn.mitadex.music_dq;
 
 import android.content.DialogInterface;
 
-class RegDialogCancelListenerB implements DialogInterface.OnClickListener {
+class RegCaptchaDialogCancelListener implements DialogInterface.OnClickListener {
 
 	final ActivityViewInfoReg activity;
 
-	RegDialogCancelListenerB(ActivityViewInfoReg activity) {
+	RegCaptchaDialogCancelListener(ActivityViewInfoReg activity) {
 		this.activity = activity;
 	}
 
