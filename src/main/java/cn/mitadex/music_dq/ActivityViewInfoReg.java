@@ -131,7 +131,7 @@ public class ActivityViewInfoReg extends Activity {
 			new AlertDialog.Builder(activity)
 					.setTitle(activity.getResources().getText(R.string.information))
 					.setMessage("请将您手机的移动数据或WIFI打开")
-					.setPositiveButton("确定", new RegDialogCancelListenerC(this))
+					.setPositiveButton("确定", new RegNetworkDialogCancelListener(this))
 					.show();
 			
 		}

@@ -2,10 +2,10 @@ package cn.mitadex.music_dq;
 
 import android.content.DialogInterface;
 
-class RegDialogCancelListenerC implements DialogInterface.OnClickListener {
+class RegNetworkDialogCancelListener implements DialogInterface.OnClickListener {
 	final ActivityViewInfoReg activity;
 
-	RegDialogCancelListenerC(ActivityViewInfoReg activity) {
+	RegNetworkDialogCancelListener(ActivityViewInfoReg activity) {
 		this.activity = activity;
 	}
 
