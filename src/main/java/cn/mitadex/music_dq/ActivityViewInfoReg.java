@@ -73,7 +73,7 @@ public class ActivityViewInfoReg extends Activity {
 				new AlertDialog.Builder(activity)
 						.setTitle(activity.getResources().getText(R.string.information))
 						.setMessage("手机号码不能为空")
-						.setPositiveButton("确定", new RegDialogCancelListenerD(this))
+						.setPositiveButton("确定", new RegPhoneDialogCancelListener(this))
 						.show();
 				
 			} else if (f_user.getText().length() == 0) {

@@ -2,10 +2,10 @@ package cn.mitadex.music_dq;
 
 import android.content.DialogInterface;
 
-class RegDialogCancelListenerD implements DialogInterface.OnClickListener {
+class RegPhoneDialogCancelListener implements DialogInterface.OnClickListener {
 	final ActivityViewInfoReg activity;
 
-	RegDialogCancelListenerD(ActivityViewInfoReg activity) {
+	RegPhoneDialogCancelListener(ActivityViewInfoReg activity) {
 		this.activity = activity;
 	}
 
