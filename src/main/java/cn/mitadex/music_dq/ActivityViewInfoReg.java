@@ -82,7 +82,7 @@ public class ActivityViewInfoReg extends Activity {
 				new AlertDialog.Builder(activity)
 						.setTitle(activity.getResources().getText(R.string.information))
 						.setMessage("姓名不能为空")
-						.setPositiveButton("确定", new RegDialogCancelListenerE(this))
+						.setPositiveButton("确定", new RegNameDialogCancelListener(this))
 						.show();
 				
 			} else if (f_duedate.getText().length() == 0) {

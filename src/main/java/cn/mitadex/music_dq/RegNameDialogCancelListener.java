@@ -2,10 +2,10 @@ package cn.mitadex.music_dq;
 
 import android.content.DialogInterface;
 
-class RegDialogCancelListenerE implements DialogInterface.OnClickListener {
+class RegNameDialogCancelListener implements DialogInterface.OnClickListener {
 	final ActivityViewInfoReg activity;
 
-	RegDialogCancelListenerE(ActivityViewInfoReg activity) {
+	RegNameDialogCancelListener(ActivityViewInfoReg activity) {
 		this.activity = activity;
 	}
 
