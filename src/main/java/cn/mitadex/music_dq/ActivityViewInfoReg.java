@@ -91,7 +91,7 @@ public class ActivityViewInfoReg extends Activity {
 				new AlertDialog.Builder(activity)
 						.setTitle(activity.getResources().getText(R.string.information))
 						.setMessage("预产期不能为空")
-						.setPositiveButton("确定", new RegDialogCancelListenerF(this))
+						.setPositiveButton("确定", new RegDueDateDialogCancelListener(this))
 						.show();
 				
 			} else if (f_address.getText().length() == 0 && f_is_address) {

@@ -2,10 +2,10 @@ package cn.mitadex.music_dq;
 
 import android.content.DialogInterface;
 
-class RegDialogCancelListenerF implements DialogInterface.OnClickListener {
+class RegDueDateDialogCancelListener implements DialogInterface.OnClickListener {
 	final ActivityViewInfoReg activity;
 
-	RegDialogCancelListenerF(ActivityViewInfoReg activity) {
+	RegDueDateDialogCancelListener(ActivityViewInfoReg activity) {
 		this.activity = activity;
 	}
 
