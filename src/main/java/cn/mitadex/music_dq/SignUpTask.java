@@ -63,7 +63,7 @@ class SignUpTask extends AsyncTask<String, Void, String> {
 		if (this.activity.regInfo.getError() == 1) {
 			new AlertDialog.Builder(this.activity.activity).setTitle(
 					this.activity.activity.getResources().getText(R.string.indexviewprompt))
-					.setMessage(this.activity.regInfo.getMessage()).setPositiveButton("确定", new SignUpDialogListenerA(this)).show();
+					.setMessage(this.activity.regInfo.getMessage()).setPositiveButton("确定", new SignUpErrorDialogListener(this)).show();
 		} else {
 			if (!this.activity.f_captcha_need) {
 				if (this.activity.regInfo.getSmsSent() == 1) {

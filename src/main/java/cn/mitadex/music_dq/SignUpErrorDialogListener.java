@@ -2,11 +2,11 @@ package cn.mitadex.music_dq;
 
 import android.content.DialogInterface;
 
-class SignUpDialogListenerA implements DialogInterface.OnClickListener {
+class SignUpErrorDialogListener implements DialogInterface.OnClickListener {
 
 	final SignUpTask signUpTask;
 
-	SignUpDialogListenerA(SignUpTask signUpTask) {
+	SignUpErrorDialogListener(SignUpTask signUpTask) {
 		this.signUpTask = signUpTask;
 	}
 
