@@ -73,7 +73,7 @@ class SignUpTask extends AsyncTask<String, Void, String> {
 					new AlertDialog.Builder(this.activity.activity).setTitle(
 							this.activity.activity.getResources().getText(R.string.indexviewprompt))
 							.setMessage("验证码已发送到您的手机，请填写验证码完成报名！")
-							.setPositiveButton("确定", new SignUpDialogListenerB(this)).show();
+							.setPositiveButton("确定", new SignUpSmsSentDialogListener(this)).show();
 				} else {
 					new AlertDialog.Builder(this.activity.activity).setTitle(
 							this.activity.activity.getResources().getText(R.string.indexviewprompt))

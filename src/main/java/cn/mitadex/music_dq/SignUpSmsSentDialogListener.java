@@ -2,11 +2,11 @@ package cn.mitadex.music_dq;
 
 import android.content.DialogInterface;
 
-class SignUpDialogListenerB implements DialogInterface.OnClickListener {
+class SignUpSmsSentDialogListener implements DialogInterface.OnClickListener {
 
 	final SignUpTask signUpTask;
 
-	SignUpDialogListenerB(SignUpTask signUpTask) {
+	SignUpSmsSentDialogListener(SignUpTask signUpTask) {
 		this.signUpTask = signUpTask;
 	}
 
