@@ -2,11 +2,11 @@ package cn.mitadex.music_dq;
 
 import android.content.DialogInterface;
 
-class SignUpDialogListenerC implements DialogInterface.OnClickListener {
+class SignUpSmsNotSentDialogListener implements DialogInterface.OnClickListener {
 
 	final SignUpTask signUpTask;
 
-	SignUpDialogListenerC(SignUpTask signUpTask) {
+	SignUpSmsNotSentDialogListener(SignUpTask signUpTask) {
 		this.signUpTask = signUpTask;
 	}
 
