@@ -83,7 +83,7 @@ class SignUpTask extends AsyncTask<String, Void, String> {
 			} else {
 				new AlertDialog.Builder(this.activity.activity).setTitle(
 						this.activity.activity.getResources().getText(R.string.indexviewprompt))
-						.setMessage(this.activity.regInfo.getMessage()).setPositiveButton("确定", new SignUpDialogListenerD(this))
+						.setMessage(this.activity.regInfo.getMessage()).setPositiveButton("确定", new SignUpResultDialogListener(this))
 						.show();
 			}
 		}

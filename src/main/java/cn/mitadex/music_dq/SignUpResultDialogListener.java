@@ -2,11 +2,11 @@ package cn.mitadex.music_dq;
 
 import android.content.DialogInterface;
 
-class SignUpDialogListenerD implements DialogInterface.OnClickListener {
+class SignUpResultDialogListener implements DialogInterface.OnClickListener {
 
 	final SignUpTask signUpTask;
 
-	SignUpDialogListenerD(SignUpTask signUpTask) {
+	SignUpResultDialogListener(SignUpTask signUpTask) {
 		this.signUpTask = signUpTask;
 	}
 
