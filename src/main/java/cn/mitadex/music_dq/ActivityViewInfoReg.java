@@ -141,13 +141,13 @@ public class ActivityViewInfoReg extends Activity {
 	/**
 	 * 背景线程获取报名结果数据实体类
 	 * 
-	 * @param url
+	 * @param method
 	 *            接口地址
-	 * @param aid
-	 *            活动ID
+	 * @param query
+	 *            the sign-up step and its parameters, the event id among them
 	 * @return 活动报名接口实体类
 	 */
-	public Progress fetch(String url, String aid) {
+	public Progress fetch(String method, String query) {
 		
 		// Starts as an empty Progress, so the caller gets a non-null result even when the request
 		// or the parsing throws.
@@ -156,7 +156,7 @@ public class ActivityViewInfoReg extends Activity {
 		try {
 
 			// 执行接口通信方法
-			requestHelper.request(url, aid);
+			requestHelper.request(method, query);
 
 			// 获取接口返回的实体类
 			f = requestHelper.getSignUpResult(f_captcha_need);
@@ -233,8 +233,8 @@ public class ActivityViewInfoReg extends Activity {
 
 		// Kept in a variable because the same year listener is also handed to the confirm button's
 		// listener below.
-		RegYearWheelListener test = new RegYearWheelListener(this,years,c);
-		wvYears.addChangingListener(test);
+		RegYearWheelListener yearListener = new RegYearWheelListener(this,years,c);
+		wvYears.addChangingListener(yearListener);
 
 		// 月的数据
 		String months[] = new String[] { "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12" };
@@ -268,7 +268,7 @@ public class ActivityViewInfoReg extends Activity {
 		
 		// The confirm listener gets the picker container, all three wheels, the calendar and the
 		// year listener.
-		f_duedate_picker_button.setOnClickListener(new RegDatePickConfirmListener(this,f_duedate_picker,wvMonths,wvDays,c,wvYears,test));
+		f_duedate_picker_button.setOnClickListener(new RegDatePickConfirmListener(this,f_duedate_picker,wvMonths,wvDays,c,wvYears,yearListener));
 		
 	}
 	

@@ -25,34 +25,34 @@ class SignUpTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... params) {
 		UserDataPrefs prefs = new UserDataPrefs(this.activity.activity);
-		String usid = prefs.getString("userId");
-		String apiUrl = "";
-		ApplicationInfo ai;
+		String userId = prefs.getString("userId");
+		String query;
+		ApplicationInfo appInfo;
 		try {
-			ai = this.activity.activity.getPackageManager()
+			appInfo = this.activity.activity.getPackageManager()
 					.getApplicationInfo(this.activity.getPackageName(),
 							PackageManager.GET_META_DATA);
-		} catch (PackageManager.NameNotFoundException e1) {
-			e1.printStackTrace();
-			ai = null;
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+			appInfo = null;
 		}
-		String amid = ai.metaData.getString("BaiduMobAd_CHANNEL");
+		String channel = appInfo.metaData.getString("BaiduMobAd_CHANNEL");
 
 		if (this.activity.f_captcha_need) {
-			apiUrl = "validatemore&" + "phone=" + this.activity.f_mob.getText()
+			query = "validatemore&" + "phone=" + this.activity.f_mob.getText()
 					+ "&topicid=" + this.activity.aid + "&checknum="
 					+ this.activity.f_captcha.getText() + "&name=" + URLEncoder.encode(this.activity.f_user.getText().toString())
 					+ "&expected=" + this.activity.f_duedate.getText() + "&address="
-					+ URLEncoder.encode(this.activity.f_address.getText().toString()) + "&channel="+ amid+"&code=" + usid
+					+ URLEncoder.encode(this.activity.f_address.getText().toString()) + "&channel="+ channel+"&code=" + userId
 					+"&from=2";
 		} else {
-			apiUrl = "sendsmsmore&" + "phone=" + this.activity.f_mob.getText()
+			query = "sendsmsmore&" + "phone=" + this.activity.f_mob.getText()
 					+ "&topicid=" + this.activity.aid + "&name=" + URLEncoder.encode(this.activity.f_user.getText().toString()) + "&expected="
-					+ this.activity.f_duedate.getText() + "&address=" + URLEncoder.encode(this.activity.f_address.getText().toString()) + "&code=" + usid
-					+"&channel="+ amid+"&from=2";
+					+ this.activity.f_duedate.getText() + "&address=" + URLEncoder.encode(this.activity.f_address.getText().toString()) + "&code=" + userId
+					+"&channel="+ channel+"&from=2";
 		}
 
-		this.activity.regInfo = this.activity.fetch("baoming", apiUrl);
+		this.activity.regInfo = this.activity.fetch("baoming", query);
 
 		return null;
 	}
