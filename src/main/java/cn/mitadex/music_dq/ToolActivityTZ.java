@@ -78,7 +78,7 @@ public class ToolActivityTZ extends Activity {
 			
 			if( diameterInput.getText().length() == 0 ) {
 				Context ctx = activity;
-				DialogInterface.OnClickListener cancelListener = new TzDialogCancelListener(this);
+				DialogInterface.OnClickListener cancelListener = new TzDiameterCancelListener(this);
 				
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				builder.setTitle(ctx.getResources().getText(R.string.dialog_title));

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * 对话框取消监听器
  */
-class TzDialogCancelListener implements DialogInterface.OnClickListener {
+class TzDiameterCancelListener implements DialogInterface.OnClickListener {
 
     final ToolActivityTZ tzActivity;
 
-    TzDialogCancelListener(ToolActivityTZ tzActivity) {
+    TzDiameterCancelListener(ToolActivityTZ tzActivity) {
         this.tzActivity = tzActivity;
     }
 
