@@ -88,7 +88,7 @@ public class ToolActivityTZ extends Activity {
 				builder.show();
 			} else if( waistInput.getText().length() == 0 ) {
 				Context ctx = activity;
-				DialogInterface.OnClickListener cancelListener = new TzErrorCancelListener(this);
+				DialogInterface.OnClickListener cancelListener = new TzWaistCancelListener(this);
 				
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				builder.setTitle(ctx.getResources().getText(R.string.dialog_title));
