@@ -98,7 +98,7 @@ public class ToolActivityTZ extends Activity {
 				builder.show();
 			} else if( femurInput.getText().length() == 0 ) {
 				Context ctx = activity;
-				DialogInterface.OnClickListener cancelListener = new TzWarnCancelListener(this);
+				DialogInterface.OnClickListener cancelListener = new TzFemurCancelListener(this);
 				
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				builder.setTitle(ctx.getResources().getText(R.string.dialog_title));
