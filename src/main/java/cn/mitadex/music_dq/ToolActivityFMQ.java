@@ -176,7 +176,7 @@ public class ToolActivityFMQ extends Activity {
 			
 			if( bloodTypeView.getText().length() == 0 ) {
 				Context ctx = activity;
-				DialogInterface.OnClickListener cancelListener = new FmqErrorCancelListener(this);
+				DialogInterface.OnClickListener cancelListener = new FmqDateCancelListener(this);
 				
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				builder.setTitle(ctx.getResources().getText(R.string.dialog_title));

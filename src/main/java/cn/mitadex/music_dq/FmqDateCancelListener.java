@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * 对话框取消监听器
  */
-class FmqErrorCancelListener implements DialogInterface.OnClickListener {
+class FmqDateCancelListener implements DialogInterface.OnClickListener {
 
     final ToolActivityFMQ fmqActivity;
 
-    FmqErrorCancelListener(ToolActivityFMQ fmqActivity) {
+    FmqDateCancelListener(ToolActivityFMQ fmqActivity) {
         this.fmqActivity = fmqActivity;
     }
 
