@@ -186,7 +186,7 @@ public class ToolActivityFMQ extends Activity {
 				builder.show();
 			} else if( partnerBloodTypeView.getText().length() == 0 ) {
 				Context ctx = activity;
-				DialogInterface.OnClickListener cancelListener = new FmqNetworkCancelListener(this);
+				DialogInterface.OnClickListener cancelListener = new FmqWeekCancelListener(this);
 				
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				builder.setTitle(ctx.getResources().getText(R.string.dialog_title));

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * 对话框取消监听器
  */
-class FmqNetworkCancelListener implements DialogInterface.OnClickListener {
+class FmqWeekCancelListener implements DialogInterface.OnClickListener {
 
     final ToolActivityFMQ fmqActivity;
 
-    FmqNetworkCancelListener(ToolActivityFMQ fmqActivity) {
+    FmqWeekCancelListener(ToolActivityFMQ fmqActivity) {
         this.fmqActivity = fmqActivity;
     }
 
