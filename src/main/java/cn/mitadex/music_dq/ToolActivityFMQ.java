@@ -205,7 +205,7 @@ public class ToolActivityFMQ extends Activity {
 			}
 		} else {
 			Context ctx = activity;
-			DialogInterface.OnClickListener cancelListener = new FmqWarnCancelListener(this);
+			DialogInterface.OnClickListener cancelListener = new FmqNetworkCancelListener(this);
 			
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setTitle(ctx.getResources().getText(R.string.dialog_title));

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * 对话框取消监听器
  */
-class FmqWarnCancelListener implements DialogInterface.OnClickListener {
+class FmqNetworkCancelListener implements DialogInterface.OnClickListener {
 
     final ToolActivityFMQ fmqActivity;
 
-    FmqWarnCancelListener(ToolActivityFMQ fmqActivity) {
+    FmqNetworkCancelListener(ToolActivityFMQ fmqActivity) {
         this.fmqActivity = fmqActivity;
     }
 
