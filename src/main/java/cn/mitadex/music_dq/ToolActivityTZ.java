@@ -33,7 +33,7 @@ public class ToolActivityTZ extends Activity {
     
 	CustomAlertDialog progressDialog;
 	
-	String selectedValue;
+	String result;
     
 	EditText diameterInput;
 	EditText waistInput;
@@ -54,9 +54,9 @@ public class ToolActivityTZ extends Activity {
     /**
      * Returns the "value" field of the response, or null when any of the caught exceptions occurs.
      */
-    public String fetchResult( String diameter, String waist ) {
+    public String fetchResult( String method, String extra ) {
     	try {
-    		dataStore.submit(diameter, waist);
+    		dataStore.submit(method, extra);
     		return dataStore.getValue( "value" );
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
@@ -77,31 +77,28 @@ public class ToolActivityTZ extends Activity {
 		if( isNetworkAvailable(activity) ) {
 			
 			if( diameterInput.getText().length() == 0 ) {
-				Context ctx = activity;
 				DialogInterface.OnClickListener cancelListener = new TzDiameterCancelListener(this);
 				
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-				builder.setTitle(ctx.getResources().getText(R.string.dialog_title));
+				builder.setTitle(activity.getResources().getText(R.string.dialog_title));
 				builder.setMessage("双顶径不能为空");
 				builder.setPositiveButton("确定", cancelListener);
 
 				builder.show();
 			} else if( waistInput.getText().length() == 0 ) {
-				Context ctx = activity;
 				DialogInterface.OnClickListener cancelListener = new TzWaistCancelListener(this);
 				
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-				builder.setTitle(ctx.getResources().getText(R.string.dialog_title));
+				builder.setTitle(activity.getResources().getText(R.string.dialog_title));
 				builder.setMessage("腹围不能为空");
 				builder.setPositiveButton("确定", cancelListener);
 
 				builder.show();
 			} else if( femurInput.getText().length() == 0 ) {
-				Context ctx = activity;
 				DialogInterface.OnClickListener cancelListener = new TzFemurCancelListener(this);
 				
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-				builder.setTitle(ctx.getResources().getText(R.string.dialog_title));
+				builder.setTitle(activity.getResources().getText(R.string.dialog_title));
 				builder.setMessage("股骨长不能为空");
 				builder.setPositiveButton("确定", cancelListener);
 
@@ -116,11 +113,10 @@ public class ToolActivityTZ extends Activity {
 				loadTask.execute("");
 			}
 		} else {
-			Context ctx = activity;
 			DialogInterface.OnClickListener cancelListener = new TzNetworkCancelListener(this);
 			
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-			builder.setTitle(ctx.getResources().getText(R.string.dialog_title));
+			builder.setTitle(activity.getResources().getText(R.string.dialog_title));
 			builder.setMessage("请将您手机的移动数据或WIFI打开");
 			builder.setPositiveButton("确定", cancelListener);
 

@@ -20,18 +20,18 @@ class TzCalcTask extends AsyncTask<String, Integer, String> {
 
     /**
      * Worker thread. It sends the three inputs in order, for example
-     * "&code=babyweight&BPD=9.2&AC=31&FL=7.0", and keeps the reply in selectedValue.
+     * "&code=babyweight&BPD=9.2&AC=31&FL=7.0", and keeps the reply in result.
      */
     protected String requestBabyWeight(String... params) {
-        StringBuilder client = new StringBuilder(3);
-        client.append("&code=babyweight&BPD=");
-        client.append(tzActivity.diameterInput.getText());
-        client.append("&AC=");
-        client.append(tzActivity.waistInput.getText());
-        client.append("&FL=");
-        client.append(tzActivity.femurInput.getText());
+        StringBuilder query = new StringBuilder(3);
+        query.append("&code=babyweight&BPD=");
+        query.append(tzActivity.diameterInput.getText());
+        query.append("&AC=");
+        query.append(tzActivity.waistInput.getText());
+        query.append("&FL=");
+        query.append(tzActivity.femurInput.getText());
 
-        tzActivity.selectedValue = tzActivity.fetchResult("GetToolsInfo", client.toString());
+        tzActivity.result = tzActivity.fetchResult("GetToolsInfo", query.toString());
         return null;
     }
 
@@ -45,7 +45,7 @@ class TzCalcTask extends AsyncTask<String, Integer, String> {
      */
     protected void showBabyWeight(String param) {
         tzActivity.progressDialog.dismiss();
-        new AlertDialog.Builder(tzActivity.activity).setTitle(tzActivity.activity.getResources().getText(R.string.hint)).setMessage(tzActivity.selectedValue + "斤").setPositiveButton("确定", new TzResultListener(this)).show();
+        new AlertDialog.Builder(tzActivity.activity).setTitle(tzActivity.activity.getResources().getText(R.string.hint)).setMessage(tzActivity.result + "斤").setPositiveButton("确定", new TzResultListener(this)).show();
     }
 
     @Override
