@@ -22,13 +22,13 @@ class FmqDayChangeListener implements OnWheelChangedListener {
 
     /**
      * Fills month and year from calendar when unset, then writes the year-month-day label into
-     * bloodTypeView.
+     * dateView.
      */
     @Override
     public void onChanged(WheelView wheelView, int oldValue, int newValue) {
         fmqActivity.selectedDay = days[newValue];
         if (fmqActivity.selectedMonth == null) fmqActivity.selectedMonth = (calendar.get(Calendar.MONTH) + 1) + "";
         if (fmqActivity.selectedYear == null) fmqActivity.selectedYear = calendar.get(Calendar.YEAR) + "";
-        fmqActivity.bloodTypeView.setText(fmqActivity.selectedYear + "-" + fmqActivity.selectedMonth + "-" + fmqActivity.selectedDay);
+        fmqActivity.dateView.setText(fmqActivity.selectedYear + "-" + fmqActivity.selectedMonth + "-" + fmqActivity.selectedDay);
     }
 }

@@ -28,6 +28,6 @@ class FmqMonthChangeListener implements OnWheelChangedListener {
     public void onChanged(WheelView wheelView, int oldValue, int newValue) {
         fmqActivity.selectedMonth = months[newValue];
         if (fmqActivity.selectedDay == null) fmqActivity.selectedDay = calendar.get(Calendar.DAY_OF_MONTH) + "";
-        fmqActivity.bloodTypeView.setText(fmqActivity.selectedYear + "-" + fmqActivity.selectedMonth + "-" + fmqActivity.selectedDay);
+        fmqActivity.dateView.setText(fmqActivity.selectedYear + "-" + fmqActivity.selectedMonth + "-" + fmqActivity.selectedDay);
     }
 }

@@ -15,28 +15,28 @@ class FmqPickerConfirmListener implements View.OnClickListener {
 
     final ToolActivityFMQ fmqActivity;
     private final LinearLayout pickerLayout;
-    private final WheelView yearWheel;
     private final WheelView monthWheel;
-    private final Calendar calendar;
     private final WheelView dayWheel;
+    private final Calendar calendar;
+    private final WheelView yearWheel;
     private final OnWheelChangedListener changeListener;
 
-    FmqPickerConfirmListener(ToolActivityFMQ fmqActivity, LinearLayout pickerLayout, WheelView yearWheel, WheelView monthWheel, Calendar calendar, WheelView dayWheel, OnWheelChangedListener changeListener) {
+    FmqPickerConfirmListener(ToolActivityFMQ fmqActivity, LinearLayout pickerLayout, WheelView monthWheel, WheelView dayWheel, Calendar calendar, WheelView yearWheel, OnWheelChangedListener changeListener) {
         this.fmqActivity = fmqActivity;
         this.pickerLayout = pickerLayout;
-        this.yearWheel = yearWheel;
         this.monthWheel = monthWheel;
-        this.calendar = calendar;
         this.dayWheel = dayWheel;
+        this.calendar = calendar;
+        this.yearWheel = yearWheel;
         this.changeListener = changeListener;
     }
 
     @Override
     public void onClick(View confirmBtn) {
-        // The day wheel is not hidden here; only the layout and the year and month wheels are.
+        // The year wheel is not hidden here; only the layout and the month and day wheels are.
         pickerLayout.setVisibility(View.GONE);
-        yearWheel.setVisibility(View.GONE);
         monthWheel.setVisibility(View.GONE);
+        dayWheel.setVisibility(View.GONE);
 
         // 未选择完整日期时使用当前日期
         if (fmqActivity.selectedYear == null || fmqActivity.selectedMonth == null || fmqActivity.selectedDay == null) {
@@ -46,10 +46,10 @@ class FmqPickerConfirmListener implements View.OnClickListener {
             fmqActivity.selectedMonth = (calendar.get(Calendar.MONTH) + 1) + "";
             fmqActivity.selectedDay = calendar.get(Calendar.DAY_OF_MONTH) + "";
 
-            fmqActivity.bloodTypeView.setText(fmqActivity.selectedYear + "-" + fmqActivity.selectedMonth + "-" + fmqActivity.selectedDay);
+            fmqActivity.dateView.setText(fmqActivity.selectedYear + "-" + fmqActivity.selectedMonth + "-" + fmqActivity.selectedDay);
         }
-        // Detaching changeListener stops it from reacting to the day wheel after the picker is
+        // Detaching changeListener stops it from reacting to the year wheel after the picker is
         // confirmed.
-        dayWheel.removeChangingListener(changeListener);
+        yearWheel.removeChangingListener(changeListener);
     }
 }

@@ -19,17 +19,17 @@ class FmqQueryTask extends AsyncTask<String, Integer, String> {
     }
 
     /**
-     * Worker thread. It sends partnerBloodTypeView as mweek and bloodTypeView as date with
-     * code=fenmian, and keeps the reply in selectedValue for showDueDate.
+     * Worker thread. It sends weekView as mweek and dateView as date with
+     * code=fenmian, and keeps the reply in result for showDueDate.
      */
     protected String requestDueDate(String... params) {
-        StringBuilder client = new StringBuilder(4);
-        client.append("&code=fenmian&mweek=");
-        client.append(fmqActivity.partnerBloodTypeView.getText());
-        client.append("&date=");
-        client.append(fmqActivity.bloodTypeView.getText());
+        StringBuilder query = new StringBuilder(4);
+        query.append("&code=fenmian&mweek=");
+        query.append(fmqActivity.weekView.getText());
+        query.append("&date=");
+        query.append(fmqActivity.dateView.getText());
 
-        fmqActivity.selectedValue = fmqActivity.fetchResult("GetToolsInfo", client.toString());
+        fmqActivity.result = fmqActivity.fetchResult("GetToolsInfo", query.toString());
         return null;
     }
 
@@ -40,7 +40,7 @@ class FmqQueryTask extends AsyncTask<String, Integer, String> {
 
     protected void showDueDate(String param) {
         fmqActivity.progressDialog.dismiss();
-        new AlertDialog.Builder(fmqActivity.activity).setTitle(fmqActivity.activity.getResources().getText(R.string.hint)).setMessage(fmqActivity.selectedValue).setPositiveButton("确定", new FmqQueryResultListener(this)).show();
+        new AlertDialog.Builder(fmqActivity.activity).setTitle(fmqActivity.activity.getResources().getText(R.string.hint)).setMessage(fmqActivity.result).setPositiveButton("确定", new FmqQueryResultListener(this)).show();
     }
 
     @Override

@@ -31,7 +31,7 @@ class FmqYearChangeListener implements OnWheelChangedListener {
             if (fmqActivity.selectedMonth == null) fmqActivity.selectedMonth = (calendar.get(Calendar.MONTH) + 1) + "";
             if (fmqActivity.selectedDay == null) fmqActivity.selectedDay = calendar.get(Calendar.DAY_OF_MONTH) + "";
 
-            fmqActivity.bloodTypeView.setText(fmqActivity.selectedYear + "-" + fmqActivity.selectedMonth + "-" + fmqActivity.selectedDay);
+            fmqActivity.dateView.setText(fmqActivity.selectedYear + "-" + fmqActivity.selectedMonth + "-" + fmqActivity.selectedDay);
         }
     }
 }

@@ -38,12 +38,12 @@ public class ToolActivityFMQ extends Activity {
     
 	CustomAlertDialog progressDialog;
 	
-	String selectedValue;
+	String result;
 	String selectedYear;
 	String selectedMonth;
 	String selectedDay;
-	TextView bloodTypeView;
-	TextView partnerBloodTypeView;
+	TextView dateView;
+	TextView weekView;
 
 	private boolean pickerDirty;
 	private boolean pickerBusy;
@@ -65,9 +65,9 @@ public class ToolActivityFMQ extends Activity {
      * Returns the "fmq" value from the response, or null when any of the caught exceptions occurs.
      * Other exceptions propagate to the caller.
      */
-    public String fetchResult( String blood, String ppBlood ) {
+    public String fetchResult( String method, String extra ) {
     	try {
-    		dataStore.submit(blood, ppBlood);
+    		dataStore.submit(method, extra);
     		return dataStore.getValue( "fmq" );
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
@@ -119,7 +119,7 @@ public class ToolActivityFMQ extends Activity {
         for( int i = 0; i < years.length; i++ ) {
         	// "" + int gives the plain decimal year, for example 2015 becomes "2015", which
         	// matches the array entries.
-        	if( years[i].equals("" + calendar.get(calendar.YEAR)) ) {
+        	if( years[i].equals("" + calendar.get(Calendar.YEAR)) ) {
         		year.setCurrentItem(i);
         	}
         }
@@ -142,7 +142,7 @@ public class ToolActivityFMQ extends Activity {
 
         // 选择当前月
         for( int i = 0; i < months.length; i++ ) {
-        	if( months[i].equals("" + (calendar.get(calendar.MONTH) + 1)) ) {
+        	if( months[i].equals("" + (calendar.get(Calendar.MONTH) + 1)) ) {
         		month.setCurrentItem(i);
         	}
         }
@@ -159,7 +159,7 @@ public class ToolActivityFMQ extends Activity {
         // 选择当前日
         for( int i = 0; i < days.length; i++ ) {
         	// DAY_OF_MONTH is 1-based, so today's day maps directly onto the "1".."31" entries.
-        	if( days[i].equals("" + calendar.get(calendar.DAY_OF_MONTH)) ) {
+        	if( days[i].equals("" + calendar.get(Calendar.DAY_OF_MONTH)) ) {
         		day.setCurrentItem(i);
         	}
         }
@@ -168,28 +168,26 @@ public class ToolActivityFMQ extends Activity {
     }
     
 	/**
-	 * Checks run in a fixed order: network, date (bloodTypeView), week (partnerBloodTypeView).
+	 * Checks run in a fixed order: network, date (dateView), week (weekView).
 	 * Only the first failure is reported, and the query starts only when all pass.
 	 */
 	public void validateAndSubmit() {
 		if( isNetworkAvailable(activity) ) {
 			
-			if( bloodTypeView.getText().length() == 0 ) {
-				Context ctx = activity;
+			if( dateView.getText().length() == 0 ) {
 				DialogInterface.OnClickListener cancelListener = new FmqDateCancelListener(this);
 				
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-				builder.setTitle(ctx.getResources().getText(R.string.dialog_title));
+				builder.setTitle(activity.getResources().getText(R.string.dialog_title));
 				builder.setMessage("检查日期不能为空");
 				builder.setPositiveButton("确定", cancelListener);
 
 				builder.show();
-			} else if( partnerBloodTypeView.getText().length() == 0 ) {
-				Context ctx = activity;
+			} else if( weekView.getText().length() == 0 ) {
 				DialogInterface.OnClickListener cancelListener = new FmqWeekCancelListener(this);
 				
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-				builder.setTitle(ctx.getResources().getText(R.string.dialog_title));
+				builder.setTitle(activity.getResources().getText(R.string.dialog_title));
 				builder.setMessage("孕周不能为空");
 				builder.setPositiveButton("确定", cancelListener);
 
@@ -204,11 +202,10 @@ public class ToolActivityFMQ extends Activity {
 				loadTask.execute("");
 			}
 		} else {
-			Context ctx = activity;
 			DialogInterface.OnClickListener cancelListener = new FmqNetworkCancelListener(this);
 			
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-			builder.setTitle(ctx.getResources().getText(R.string.dialog_title));
+			builder.setTitle(activity.getResources().getText(R.string.dialog_title));
 			builder.setMessage("请将您手机的移动数据或WIFI打开");
 			builder.setPositiveButton("确定", cancelListener);
 
@@ -236,16 +233,16 @@ public class ToolActivityFMQ extends Activity {
 	    TextView title = (TextView) activity.findViewById(R.id.title);
 	    title.setText("分娩期自测");
         
-	    bloodTypeView = (TextView) activity.findViewById(R.id.bloodType);
+	    dateView = (TextView) activity.findViewById(R.id.bloodType);
 	    // The EditText is stored in a TextView field. Validation only needs getText().
-	    partnerBloodTypeView = (EditText) activity.findViewById(R.id.partnerBloodType);
+	    weekView = (EditText) activity.findViewById(R.id.partnerBloodType);
 
 	    Button recheck = (Button) activity.findViewById(R.id.calc_button);
 	    recheck.setOnClickListener(new FmqButtonClickListener(this));
 	    
 	    // The date field (bloodType) is clicked to pick a value, so this listener handles that click
 	    // rather than text entry.
-	    bloodTypeView.setOnClickListener(new FmqKeyboardHideClickListener(this));
+	    dateView.setOnClickListener(new FmqKeyboardHideClickListener(this));
 	}
 	
 	@Override
