@@ -80,7 +80,7 @@ public class ToolActivityXX extends Activity {
 				AlertDialog ad=new AlertDialog.Builder(activity)
 						.setTitle(this.activity.getResources().getText(R.string.app_name))
 						.setMessage("您的血型不能为空")
-						.setPositiveButton("确定", new ToolXxCancelDialogListener(this))
+						.setPositiveButton("确定", new ToolXxOwnCancelDialogListener(this))
 						.show();
 			}
 			else if(mateBloodTypeView.getText().length() == 0){
