@@ -87,7 +87,7 @@ public class ToolActivityXX extends Activity {
 				AlertDialog ad=new AlertDialog.Builder(activity)
 						.setTitle(this.activity.getResources().getText(R.string.app_name))
 						.setMessage("配偶的血型不能为空")
-						.setPositiveButton("确定", new ToolXxCancelDialogOtherListener(this))
+						.setPositiveButton("确定", new ToolXxMateCancelDialogListener(this))
 						.show();
 			}
 			else{

@@ -2,10 +2,10 @@ package cn.mitadex.music_dq;
 
 import android.content.DialogInterface;
 
-class ToolXxCancelDialogOtherListener implements DialogInterface.OnClickListener {
+class ToolXxMateCancelDialogListener implements DialogInterface.OnClickListener {
 	final ToolActivityXX activity;
 
-	ToolXxCancelDialogOtherListener(final ToolActivityXX activity) {
+	ToolXxMateCancelDialogListener(final ToolActivityXX activity) {
 		this.activity = activity;
 	}
 
