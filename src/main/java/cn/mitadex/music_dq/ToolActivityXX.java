@@ -103,7 +103,7 @@ public class ToolActivityXX extends Activity {
 			AlertDialog ad=new AlertDialog.Builder(activity)
 					.setTitle(this.activity.getResources().getText(R.string.app_name))
 					.setMessage("请将您手机的移动数据或WIFI打开")
-					.setPositiveButton("确定", new ToolXxCancelDialogThirdListener(this))
+					.setPositiveButton("确定", new ToolXxNetworkCancelDialogListener(this))
 					.show();
 		}
 	}

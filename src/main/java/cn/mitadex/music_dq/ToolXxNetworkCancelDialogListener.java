@@ -2,10 +2,10 @@ package cn.mitadex.music_dq;
 
 import android.content.DialogInterface;
 
-class ToolXxCancelDialogThirdListener implements DialogInterface.OnClickListener {
+class ToolXxNetworkCancelDialogListener implements DialogInterface.OnClickListener {
 	final ToolActivityXX activity;
 
-	ToolXxCancelDialogThirdListener(final ToolActivityXX activity) {
+	ToolXxNetworkCancelDialogListener(final ToolActivityXX activity) {
 		this.activity = activity;
 	}
 
