@@ -159,7 +159,7 @@ public class ToolActivityXX extends Activity {
 		wv1.setCurrentItem(1);
 		ToolXxAltWheelListener wheelListener = new ToolXxAltWheelListener(this, items);
 		wv1.addChangeListener(wheelListener);
-		buttonConfirm.setOnClickListener(new ToolXxPickerConfirmListener(this, pickerLayout, wv2, wv3, items, wv1, wheelListener));
+		buttonConfirm.setOnClickListener(new ToolXxMatePickerConfirmListener(this, pickerLayout, wv2, wv3, items, wv1, wheelListener));
 	}
 
 	@Override
