@@ -132,10 +132,10 @@ public class ToolActivityXX extends Activity {
 		wv1.setCurrentItem(1);
 		ToolXxWheelListener wheelListener = new ToolXxWheelListener(this, items);
 		wv1.addChangeListener(wheelListener);
-		// This picker pairs ToolXxWheelListener with ToolXxAltPickerConfirmListener, while the
+		// This picker pairs ToolXxWheelListener with ToolXxOwnPickerConfirmListener, while the
 		// mate picker pairs the Alt wheel listener with the plain confirm listener. Keep these
 		// pairings together when editing either method.
-		buttonConfirm.setOnClickListener(new ToolXxAltPickerConfirmListener(this, pickerLayout, wv2, wv3, items, wv1, wheelListener));
+		buttonConfirm.setOnClickListener(new ToolXxOwnPickerConfirmListener(this, pickerLayout, wv2, wv3, items, wv1, wheelListener));
 	}
 	
 	/**
