@@ -157,7 +157,7 @@ public class ToolActivityXX extends Activity {
 		wv1.setVisibleItems(5);
 		wv1.setAdapter(new ArrayWheelAdapter(items));
 		wv1.setCurrentItem(1);
-		ToolXxAltWheelListener wheelListener = new ToolXxAltWheelListener(this, items);
+		ToolXxMateWheelListener wheelListener = new ToolXxMateWheelListener(this, items);
 		wv1.addChangeListener(wheelListener);
 		buttonConfirm.setOnClickListener(new ToolXxMatePickerConfirmListener(this, pickerLayout, wv2, wv3, items, wv1, wheelListener));
 	}
