@@ -130,9 +130,9 @@ public class ToolActivityXX extends Activity {
 		wv1.setAdapter(new ArrayWheelAdapter(items));
 		// Index 1 of the items is "B", so the wheel opens on B, not on the first entry.
 		wv1.setCurrentItem(1);
-		ToolXxWheelListener wheelListener = new ToolXxWheelListener(this, items);
+		ToolXxOwnWheelListener wheelListener = new ToolXxOwnWheelListener(this, items);
 		wv1.addChangeListener(wheelListener);
-		// This picker pairs ToolXxWheelListener with ToolXxOwnPickerConfirmListener, while the
+		// This picker pairs ToolXxOwnWheelListener with ToolXxOwnPickerConfirmListener, while the
 		// mate picker pairs the Alt wheel listener with the plain confirm listener. Keep these
 		// pairings together when editing either method.
 		buttonConfirm.setOnClickListener(new ToolXxOwnPickerConfirmListener(this, pickerLayout, wv2, wv3, items, wv1, wheelListener));

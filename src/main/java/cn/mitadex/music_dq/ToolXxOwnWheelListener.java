@@ -3,11 +3,11 @@ package cn.mitadex.music_dq;
 import cn.taldabex.library.OnWheelChangedListener;
 import cn.taldabex.library.WheelView;
 
-class ToolXxWheelListener implements OnWheelChangedListener {
+class ToolXxOwnWheelListener implements OnWheelChangedListener {
 	final ToolActivityXX activity;
 	private final String[] values;
 
-	ToolXxWheelListener(final ToolActivityXX activity, final String[] values) {
+	ToolXxOwnWheelListener(final ToolActivityXX activity, final String[] values) {
 		this.activity = activity;
 		this.values = values;
 	}
