@@ -180,7 +180,7 @@ public class ToolActivityXX extends Activity {
 		bloodTypeView = (TextView) activity.findViewById(R.id.blood_item);
 		mateBloodTypeView = (TextView) activity.findViewById(R.id.male_blood_item);
 		bloodTypeView.setOnClickListener(new XxHideKeyboardClickListener(this));
-		mateBloodTypeView.setOnClickListener(new ToolXxHideKeyboardListener(this));
+		mateBloodTypeView.setOnClickListener(new ToolXxMateHideKeyboardListener(this));
 		
 		Button submitButton = (Button) activity.findViewById(R.id.submit_button);
 		submitButton.setOnClickListener(new ToolXxSubmitListener(this));
