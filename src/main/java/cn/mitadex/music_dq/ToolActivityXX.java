@@ -38,7 +38,7 @@ public class ToolActivityXX extends Activity {
 
 	TextView bloodTypeView;
 	TextView mateBloodTypeView;
-	String bloodType;
+	String result;
 	CustomAlertDialog progressDialog;
 	boolean isBloodTypeMode;
 	boolean isMateBloodTypeMode;
@@ -55,10 +55,10 @@ public class ToolActivityXX extends Activity {
 	}
 	
 	// Sends the request and returns the "msg" field of the response, or null on failure
-	public String requestMessage(String msg0, String msg1) {
+	public String requestMessage(String method, String extra) {
 		String outResult = null;
 		try {
-			client.request(msg0, msg1);
+			client.request(method, extra);
 			outResult = client.getValue("msg");
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
@@ -77,14 +77,14 @@ public class ToolActivityXX extends Activity {
 	public void submit(){
 		if(isNetworkAvailable(activity)){
 			if(bloodTypeView.getText().length() == 0){
-				AlertDialog ad=new AlertDialog.Builder(activity)
+				new AlertDialog.Builder(activity)
 						.setTitle(this.activity.getResources().getText(R.string.app_name))
 						.setMessage("您的血型不能为空")
 						.setPositiveButton("确定", new ToolXxOwnCancelDialogListener(this))
 						.show();
 			}
 			else if(mateBloodTypeView.getText().length() == 0){
-				AlertDialog ad=new AlertDialog.Builder(activity)
+				new AlertDialog.Builder(activity)
 						.setTitle(this.activity.getResources().getText(R.string.app_name))
 						.setMessage("配偶的血型不能为空")
 						.setPositiveButton("确定", new ToolXxMateCancelDialogListener(this))
@@ -100,7 +100,7 @@ public class ToolActivityXX extends Activity {
 			}
 		}
 		else{
-			AlertDialog ad=new AlertDialog.Builder(activity)
+			new AlertDialog.Builder(activity)
 					.setTitle(this.activity.getResources().getText(R.string.app_name))
 					.setMessage("请将您手机的移动数据或WIFI打开")
 					.setPositiveButton("确定", new ToolXxNetworkCancelDialogListener(this))
@@ -133,7 +133,7 @@ public class ToolActivityXX extends Activity {
 		ToolXxOwnWheelListener wheelListener = new ToolXxOwnWheelListener(this, items);
 		wv1.addChangeListener(wheelListener);
 		// This picker pairs ToolXxOwnWheelListener with ToolXxOwnPickerConfirmListener, while the
-		// mate picker pairs the Alt wheel listener with the plain confirm listener. Keep these
+		// mate picker pairs ToolXxMateWheelListener with ToolXxMatePickerConfirmListener. Keep these
 		// pairings together when editing either method.
 		buttonConfirm.setOnClickListener(new ToolXxOwnPickerConfirmListener(this, pickerLayout, wv2, wv3, items, wv1, wheelListener));
 	}

@@ -15,7 +15,7 @@ class ToolXxQueryTask extends AsyncTask<String, Object, String> {
 		sb.append(activity.bloodTypeView.getText());
 		sb.append("&xx2=");
 		sb.append(activity.mateBloodTypeView.getText());
-		activity.bloodType = activity.requestMessage("GetToolsInfo", new String(sb));
+		activity.result = activity.requestMessage("GetToolsInfo", sb.toString());
 		return null;
 	}
 
@@ -23,7 +23,7 @@ class ToolXxQueryTask extends AsyncTask<String, Object, String> {
 		activity.progressDialog.dismiss();
 		new AlertDialog.Builder(activity.activity)
 				.setTitle(activity.activity.getResources().getText(R.string.msg_title))
-				.setMessage(activity.bloodType)
+				.setMessage(activity.result)
 				.setPositiveButton("\u786e\u5b9a",
 						new ToolXxQueryResultCancelListener(this)).show();
 	}
