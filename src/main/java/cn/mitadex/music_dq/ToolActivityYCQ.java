@@ -174,7 +174,7 @@ public class ToolActivityYCQ extends Activity {
 				AlertDialog ad=new AlertDialog.Builder(activity)
 						.setTitle(this.activity.getResources().getText(R.string.app_name))
 						.setMessage("月经周期不能为空")
-						.setPositiveButton("确定", new ToolYcqCancelDialogListener(this))
+						.setPositiveButton("确定", new ToolYcqCycleCancelDialogListener(this))
 						.show();
 			}
 			else if(cycleView.getText().length() == 0){

@@ -2,10 +2,10 @@ package cn.mitadex.music_dq;
 
 import android.content.DialogInterface;
 
-class ToolYcqCancelDialogListener implements DialogInterface.OnClickListener {
+class ToolYcqCycleCancelDialogListener implements DialogInterface.OnClickListener {
 	final ToolActivityYCQ activity;
 
-	ToolYcqCancelDialogListener(final ToolActivityYCQ activity) {
+	ToolYcqCycleCancelDialogListener(final ToolActivityYCQ activity) {
 		this.activity = activity;
 	}
 
