@@ -181,7 +181,7 @@ public class ToolActivityYCQ extends Activity {
 				AlertDialog ad=new AlertDialog.Builder(activity)
 						.setTitle(this.activity.getResources().getText(R.string.app_name))
 						.setMessage("末次月经日期不能为空")
-						.setPositiveButton("确定", new ToolYcqCancelDialogOtherListener(this))
+						.setPositiveButton("确定", new ToolYcqDateCancelDialogListener(this))
 						.show();
 			}
 			else{

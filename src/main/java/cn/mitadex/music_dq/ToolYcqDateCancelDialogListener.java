@@ -2,10 +2,10 @@ package cn.mitadex.music_dq;
 
 import android.content.DialogInterface;
 
-class ToolYcqCancelDialogOtherListener implements DialogInterface.OnClickListener {
+class ToolYcqDateCancelDialogListener implements DialogInterface.OnClickListener {
 	final ToolActivityYCQ activity;
 
-	ToolYcqCancelDialogOtherListener(final ToolActivityYCQ activity) {
+	ToolYcqDateCancelDialogListener(final ToolActivityYCQ activity) {
 		this.activity = activity;
 	}
 
