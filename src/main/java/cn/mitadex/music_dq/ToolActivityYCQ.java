@@ -195,7 +195,7 @@ public class ToolActivityYCQ extends Activity {
 			AlertDialog ad=new AlertDialog.Builder(activity)
 					.setTitle(this.activity.getResources().getText(R.string.app_name))
 					.setMessage("请将您手机的移动数据或WIFI打开")
-					.setPositiveButton("确定", new ToolYcqCancelDialogThirdListener(this))
+					.setPositiveButton("确定", new ToolYcqNetworkCancelDialogListener(this))
 					.show();
 		}
 	}

@@ -2,10 +2,10 @@ package cn.mitadex.music_dq;
 
 import android.content.DialogInterface;
 
-class ToolYcqCancelDialogThirdListener implements DialogInterface.OnClickListener {
+class ToolYcqNetworkCancelDialogListener implements DialogInterface.OnClickListener {
 	final ToolActivityYCQ activity;
 
-	ToolYcqCancelDialogThirdListener(final ToolActivityYCQ activity) {
+	ToolYcqNetworkCancelDialogListener(final ToolActivityYCQ activity) {
 		this.activity = activity;
 	}
 
