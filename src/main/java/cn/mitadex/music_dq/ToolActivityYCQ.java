@@ -217,7 +217,7 @@ public class ToolActivityYCQ extends Activity {
 		title.setText("预产期计算");
 		lastPeriodView = (TextView) activity.findViewById(R.id.blood_item);
 		cycleView = (TextView) activity.findViewById(R.id.male_blood_item);
-		lastPeriodView.setOnClickListener(new ToolYcqKeyboardSubmitListener(this));
+		lastPeriodView.setOnClickListener(new ToolYcqKeyboardCycleListener(this));
 		cycleView.setOnClickListener(new ToolYcqKeyboardQueryListener(this));
 		
 		Button submitButton = (Button) activity.findViewById(R.id.submit_button);
