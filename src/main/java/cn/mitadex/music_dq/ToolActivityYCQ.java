@@ -218,7 +218,7 @@ public class ToolActivityYCQ extends Activity {
 		lastPeriodView = (TextView) activity.findViewById(R.id.blood_item);
 		cycleView = (TextView) activity.findViewById(R.id.male_blood_item);
 		lastPeriodView.setOnClickListener(new ToolYcqKeyboardCycleListener(this));
-		cycleView.setOnClickListener(new ToolYcqKeyboardQueryListener(this));
+		cycleView.setOnClickListener(new ToolYcqKeyboardDateListener(this));
 		
 		Button submitButton = (Button) activity.findViewById(R.id.submit_button);
 		submitButton.setOnClickListener(new ToolYcqSubmitListener(this));
