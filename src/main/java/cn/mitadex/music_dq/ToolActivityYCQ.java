@@ -27,8 +27,8 @@ import org.apache.http.client.ClientProtocolException;
 import org.json.JSONException;
 
 /**
- * Due-date calculator. It reuses the view ids blood_item and male_blood_item: lastPeriodView
- * (blood_item) holds the cycle, cycleView (male_blood_item) the last period's date.
+ * Due-date calculator. It reuses the view ids blood_item and male_blood_item: cycleView
+ * (blood_item) holds the cycle, lastPeriodView (male_blood_item) the last period's date.
  */
 public class ToolActivityYCQ extends Activity {
 
@@ -37,12 +37,12 @@ public class ToolActivityYCQ extends Activity {
 	private ApiClient client;
 	private TitleBarController pageHelper;
 
-	TextView lastPeriodView;
 	TextView cycleView;
-	String cycleWeeks;
+	TextView lastPeriodView;
 	String selectedYear;
+	String selectedDay;
 	String selectedMonth;
-	String periodType;
+	String result;
 
 	CustomAlertDialog progressDialog;
 	boolean isWeekMode;
@@ -56,10 +56,10 @@ public class ToolActivityYCQ extends Activity {
 	}
 	
 	// Sends the request and returns the "ycq" field of the response, or null on failure
-	public String requestMessage(String msg0, String msg1) {
+	public String requestMessage(String method, String extra) {
 		String outResult = null;
 		try {
-			client.request(msg0, msg1);
+			client.request(method, extra);
 			outResult = client.getValue("ycq");
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
@@ -98,7 +98,7 @@ public class ToolActivityYCQ extends Activity {
 	}
 	
 	/**
-	 * Opens three wheels for year, month and day. The year (cycleWeeks) starts at this year on every
+	 * Opens three wheels for year, month and day. The year (selectedYear) starts at this year on every
 	 * open, as its wheel's listener comes after the wheel is set; month and day follow their wheels. One
 	 * Calendar instance is read for the preselection and passed to every listener and to the
 	 * confirm listener, so they all share it.
@@ -108,7 +108,7 @@ public class ToolActivityYCQ extends Activity {
 		this.isDateMode = true;
 		this.wheelReady = false;
 		Calendar c=Calendar.getInstance(); 
-		this.cycleWeeks = c.get(Calendar.YEAR) + "";
+		this.selectedYear = c.get(Calendar.YEAR) + "";
 		final WheelView wv1 = (WheelView) activity.findViewById(R.id.wv1);
 		final WheelView wv2 = (WheelView) activity.findViewById(R.id.wv2);
 		final WheelView wv3 = (WheelView) activity.findViewById(R.id.wv3);
@@ -126,7 +126,7 @@ public class ToolActivityYCQ extends Activity {
 		int i = 0;
 		while(i < items.length){
 			// Compares string forms of the year, so 2015 matches index 35 (2015 − 1980).
-			if(items[i].equals(new StringBuilder(String.valueOf(c.get(Calendar.YEAR))).toString())){
+			if(items[i].equals(String.valueOf(c.get(Calendar.YEAR)))){
 				wv1.setCurrentItem(i);
 			}
 			i++;
@@ -141,7 +141,7 @@ public class ToolActivityYCQ extends Activity {
 		wv2.addChangeListener(new ToolYcqMonthWheelListener(this, items2, c));
 		i = 0;
 		while (i < items2.length) {
-			if (items2[i].equals(new StringBuilder(String.valueOf(c.get(Calendar.MONTH) + 1)).toString())) {
+			if (items2[i].equals(String.valueOf(c.get(Calendar.MONTH) + 1))) {
 				wv2.setCurrentItem(i);
 			}
 			i++;
@@ -154,7 +154,7 @@ public class ToolActivityYCQ extends Activity {
 		i = 0;
 		while (i < items3.length) {
 			// Days match by string, so day 15 selects index 14.
-			if (items3[i].equals(new StringBuilder(String.valueOf(c.get(Calendar.DAY_OF_MONTH))).toString())) {
+			if (items3[i].equals(String.valueOf(c.get(Calendar.DAY_OF_MONTH)))) {
 				wv3.setCurrentItem(i);
 			}
 			i++;
@@ -170,15 +170,15 @@ public class ToolActivityYCQ extends Activity {
 	 */
 	public void submit(){
 		if(isNetworkAvailable(activity)){
-			if(lastPeriodView.getText().length() == 0){
-				AlertDialog ad=new AlertDialog.Builder(activity)
+			if(cycleView.getText().length() == 0){
+				new AlertDialog.Builder(activity)
 						.setTitle(this.activity.getResources().getText(R.string.app_name))
 						.setMessage("月经周期不能为空")
 						.setPositiveButton("确定", new ToolYcqCycleCancelDialogListener(this))
 						.show();
 			}
-			else if(cycleView.getText().length() == 0){
-				AlertDialog ad=new AlertDialog.Builder(activity)
+			else if(lastPeriodView.getText().length() == 0){
+				new AlertDialog.Builder(activity)
 						.setTitle(this.activity.getResources().getText(R.string.app_name))
 						.setMessage("末次月经日期不能为空")
 						.setPositiveButton("确定", new ToolYcqDateCancelDialogListener(this))
@@ -192,7 +192,7 @@ public class ToolActivityYCQ extends Activity {
 			}
 		}
 		else{
-			AlertDialog ad=new AlertDialog.Builder(activity)
+			new AlertDialog.Builder(activity)
 					.setTitle(this.activity.getResources().getText(R.string.app_name))
 					.setMessage("请将您手机的移动数据或WIFI打开")
 					.setPositiveButton("确定", new ToolYcqNetworkCancelDialogListener(this))
@@ -215,10 +215,10 @@ public class ToolActivityYCQ extends Activity {
 		
 		TextView title = (TextView) activity.findViewById(R.id.title_text);
 		title.setText("预产期计算");
-		lastPeriodView = (TextView) activity.findViewById(R.id.blood_item);
-		cycleView = (TextView) activity.findViewById(R.id.male_blood_item);
-		lastPeriodView.setOnClickListener(new ToolYcqKeyboardCycleListener(this));
-		cycleView.setOnClickListener(new ToolYcqKeyboardDateListener(this));
+		cycleView = (TextView) activity.findViewById(R.id.blood_item);
+		lastPeriodView = (TextView) activity.findViewById(R.id.male_blood_item);
+		cycleView.setOnClickListener(new ToolYcqKeyboardCycleListener(this));
+		lastPeriodView.setOnClickListener(new ToolYcqKeyboardDateListener(this));
 		
 		Button submitButton = (Button) activity.findViewById(R.id.submit_button);
 		submitButton.setOnClickListener(new ToolYcqSubmitListener(this));

@@ -19,20 +19,13 @@ class ToolYcqDayWheelListener implements OnWheelChangedListener {
 
 	@Override
 	public void onChanged(final WheelView wheel, final int oldValue, final int newValue) {
-		activity.selectedYear = values[newValue];
+		activity.selectedDay = values[newValue];
 		if (activity.selectedMonth == null) {
-			activity.selectedMonth = new StringBuilder(String.valueOf(calendar
-					.get(Calendar.MONTH) + 1)).toString();
+			activity.selectedMonth = String.valueOf(calendar.get(Calendar.MONTH) + 1);
 		}
-		if (activity.cycleWeeks == null) {
-			activity.cycleWeeks = new StringBuilder(String.valueOf(calendar.get(Calendar.YEAR)))
-					.toString();
+		if (activity.selectedYear == null) {
+			activity.selectedYear = String.valueOf(calendar.get(Calendar.YEAR));
 		}
-		final StringBuilder sb = new StringBuilder(String.valueOf(activity.cycleWeeks));
-		sb.append("-");
-		sb.append(activity.selectedMonth);
-		sb.append("-");
-		sb.append(activity.selectedYear);
-		activity.cycleView.setText(new String(sb));
+		activity.lastPeriodView.setText(activity.selectedYear + "-" + activity.selectedMonth + "-" + activity.selectedDay);
 	}
 }

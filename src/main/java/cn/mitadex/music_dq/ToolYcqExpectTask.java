@@ -12,10 +12,10 @@ class ToolYcqExpectTask extends AsyncTask<String, Object, String> {
 
 	protected String queryExpectInfo(final String... params) {
 		final StringBuilder sb = new StringBuilder("&code=expect&mweek=");
-		sb.append(activity.lastPeriodView.getText());
-		sb.append("&date=");
 		sb.append(activity.cycleView.getText());
-		activity.periodType = activity.requestMessage("GetToolsInfo", new String(sb));
+		sb.append("&date=");
+		sb.append(activity.lastPeriodView.getText());
+		activity.result = activity.requestMessage("GetToolsInfo", sb.toString());
 		return null;
 	}
 
@@ -23,7 +23,7 @@ class ToolYcqExpectTask extends AsyncTask<String, Object, String> {
 		activity.progressDialog.dismiss();
 		new AlertDialog.Builder(activity.activity)
 				.setTitle(activity.activity.getResources().getText(R.string.msg_title))
-				.setMessage(activity.periodType)
+				.setMessage(activity.result)
 				.setPositiveButton("\u786e\u5b9a",
 						new ToolYcqExpectResultCancelListener(this)).show();
 	}

@@ -20,15 +20,9 @@ class ToolYcqMonthWheelListener implements OnWheelChangedListener {
 	@Override
 	public void onChanged(final WheelView wheel, final int oldValue, final int newValue) {
 		activity.selectedMonth = values[newValue];
-		if (activity.selectedYear == null) {
-			activity.selectedYear = new StringBuilder(String.valueOf(calendar
-					.get(Calendar.DAY_OF_MONTH))).toString();
+		if (activity.selectedDay == null) {
+			activity.selectedDay = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
 		}
-		final StringBuilder sb = new StringBuilder(String.valueOf(activity.cycleWeeks));
-		sb.append("-");
-		sb.append(activity.selectedMonth);
-		sb.append("-");
-		sb.append(activity.selectedYear);
-		activity.cycleView.setText(new String(sb));
+		activity.lastPeriodView.setText(activity.selectedYear + "-" + activity.selectedMonth + "-" + activity.selectedDay);
 	}
 }

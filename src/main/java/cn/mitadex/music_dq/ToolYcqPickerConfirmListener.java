@@ -9,33 +9,33 @@ import cn.taldabex.library.WheelView;
 class ToolYcqPickerConfirmListener implements View.OnClickListener {
 	final ToolActivityYCQ activity;
 	private final LinearLayout pickerLayout;
-	private final WheelView wheelFirst;
 	private final WheelView wheelSecond;
-	private final String[] values;
 	private final WheelView wheelThird;
+	private final String[] values;
+	private final WheelView wheelFirst;
 	private final OnWheelChangedListener wheelListener;
 
 	ToolYcqPickerConfirmListener(final ToolActivityYCQ activity, final LinearLayout pickerLayout,
-			final WheelView wheelFirst, final WheelView wheelSecond, final String[] values,
-			final WheelView wheelThird, final OnWheelChangedListener wheelListener) {
+			final WheelView wheelSecond, final WheelView wheelThird, final String[] values,
+			final WheelView wheelFirst, final OnWheelChangedListener wheelListener) {
 		this.activity = activity;
 		this.pickerLayout = pickerLayout;
-		this.wheelFirst = wheelFirst;
 		this.wheelSecond = wheelSecond;
-		this.values = values;
 		this.wheelThird = wheelThird;
+		this.values = values;
+		this.wheelFirst = wheelFirst;
 		this.wheelListener = wheelListener;
 	}
 
 	@Override
 	public void onClick(final View v) {
 		pickerLayout.setVisibility(View.GONE);
-		wheelFirst.setVisibility(View.GONE);
 		wheelSecond.setVisibility(View.GONE);
+		wheelThird.setVisibility(View.GONE);
 		// An unmoved wheel still shows values[1], where the picker opens it
 		if (!activity.wheelReady) {
-			activity.lastPeriodView.setText(values[1]);
+			activity.cycleView.setText(values[1]);
 		}
-		wheelThird.removeChangingListener(wheelListener);
+		wheelFirst.removeChangingListener(wheelListener);
 	}
 }

@@ -15,7 +15,7 @@ class ToolYcqWheelListener implements OnWheelChangedListener {
 	@Override
 	public void onChanged(final WheelView wheel, final int oldValue, final int newValue) {
 		if (activity.isWeekMode) {
-			activity.lastPeriodView.setText(values[newValue]);
+			activity.cycleView.setText(values[newValue]);
 			activity.wheelReady = true;
 		}
 	}

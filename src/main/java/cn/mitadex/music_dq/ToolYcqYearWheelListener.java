@@ -20,21 +20,14 @@ class ToolYcqYearWheelListener implements OnWheelChangedListener {
 	@Override
 	public void onChanged(final WheelView wheel, final int oldValue, final int newValue) {
 		if (activity.isDateMode) {
-			activity.cycleWeeks = values[newValue];
+			activity.selectedYear = values[newValue];
 			if (activity.selectedMonth == null) {
-				activity.selectedMonth = new StringBuilder(String.valueOf(calendar
-						.get(Calendar.MONTH) + 1)).toString();
+				activity.selectedMonth = String.valueOf(calendar.get(Calendar.MONTH) + 1);
 			}
-			if (activity.selectedYear == null) {
-				activity.selectedYear = new StringBuilder(String.valueOf(calendar
-						.get(Calendar.DAY_OF_MONTH))).toString();
+			if (activity.selectedDay == null) {
+				activity.selectedDay = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
 			}
-			final StringBuilder sb = new StringBuilder(String.valueOf(activity.cycleWeeks));
-			sb.append("-");
-			sb.append(activity.selectedMonth);
-			sb.append("-");
-			sb.append(activity.selectedYear);
-			activity.cycleView.setText(new String(sb));
+			activity.lastPeriodView.setText(activity.selectedYear + "-" + activity.selectedMonth + "-" + activity.selectedDay);
 		}
 	}
 }
