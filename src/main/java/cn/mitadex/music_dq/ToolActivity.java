@@ -75,7 +75,7 @@ public class ToolActivity extends Activity {
 
 		} else {
 			Context ctx = activity;
-			DialogInterface.OnClickListener cancelListener = new ToolDialogCancelListener(this);
+			DialogInterface.OnClickListener cancelListener = new ToolNetworkCancelListener(this);
 			
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setTitle(ctx.getResources().getText(R.string.dialog_title));

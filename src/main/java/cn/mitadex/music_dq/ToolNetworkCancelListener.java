@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * 工具列表对话框取消监听器
  */
-class ToolDialogCancelListener implements DialogInterface.OnClickListener {
+class ToolNetworkCancelListener implements DialogInterface.OnClickListener {
 
     final ToolActivity toolActivity;
 
-    ToolDialogCancelListener(ToolActivity toolActivity) {
+    ToolNetworkCancelListener(ToolActivity toolActivity) {
         this.toolActivity = toolActivity;
     }
 
