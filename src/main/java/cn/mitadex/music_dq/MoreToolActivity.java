@@ -118,7 +118,7 @@ public class MoreToolActivity extends Activity {
 		.setPositiveButton("是",
 				new MoreToolExitListener(this))
 		.setNegativeButton("否",
-				new MoreToolCancelListener(this))
+				new MoreToolExitCancelListener(this))
 		.show();
 		
 	}

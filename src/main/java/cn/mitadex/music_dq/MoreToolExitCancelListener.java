@@ -2,10 +2,10 @@ package cn.mitadex.music_dq;
 
 import android.content.DialogInterface;
 
-class MoreToolCancelListener implements DialogInterface.OnClickListener {
+class MoreToolExitCancelListener implements DialogInterface.OnClickListener {
     final MoreToolActivity activity;
 
-    MoreToolCancelListener(final MoreToolActivity p1) {
+    MoreToolExitCancelListener(final MoreToolActivity p1) {
         super();
         this.activity = p1;
     }
