@@ -91,7 +91,7 @@ public class MoreToolActivity extends Activity {
 							R.string.info))
 			.setMessage("请将您手机的移动数据或WIFI打开")
 			.setPositiveButton("确定",
-					new MoreToolDialogCancelListener(this))
+					new MoreToolNetworkCancelListener(this))
 			.show();
 		}
 	}

@@ -2,10 +2,10 @@ package cn.mitadex.music_dq;
 
 import android.content.DialogInterface;
 
-class MoreToolDialogCancelListener implements android.content.DialogInterface.OnClickListener {
+class MoreToolNetworkCancelListener implements android.content.DialogInterface.OnClickListener {
     final MoreToolActivity activity;
 
-    MoreToolDialogCancelListener(MoreToolActivity moretoolactivity)
+    MoreToolNetworkCancelListener(MoreToolActivity moretoolactivity)
     {
         activity = moretoolactivity;
     }
