@@ -74,11 +74,10 @@ public class ToolActivity extends Activity {
 			this.showItems(items);
 
 		} else {
-			Context ctx = activity;
 			DialogInterface.OnClickListener cancelListener = new ToolNetworkCancelListener(this);
 			
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-			builder.setTitle(ctx.getResources().getText(R.string.dialog_title));
+			builder.setTitle(activity.getResources().getText(R.string.dialog_title));
 			builder.setMessage("请将您手机的移动数据或WIFI打开");
 			builder.setPositiveButton("确定", cancelListener);
 
@@ -138,12 +137,12 @@ public class ToolActivity extends Activity {
 		banner3.setId(93);
 		items.add(banner3);
 		
-		Banner banner5= new Banner();
-	    banner5.setTitle("铁摄入计算器");
-	    banner5.setUrl("通常在您知道自己怀孕后，医生会帮助您计算分娩日期");
-		banner5.setImage("");
-		banner5.setId(94);
-		items.add(banner5);
+		Banner banner4= new Banner();
+	    banner4.setTitle("铁摄入计算器");
+	    banner4.setUrl("通常在您知道自己怀孕后，医生会帮助您计算分娩日期");
+		banner4.setImage("");
+		banner4.setId(94);
+		items.add(banner4);
 		
 		loadData();
 	}
@@ -163,13 +162,11 @@ public class ToolActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		
-		Context ctx = this;
-		
 		DialogInterface.OnClickListener closeAppListener = new ToolExitConfirmListener( this );
 		DialogInterface.OnClickListener cancelListener = new ToolExitCancelListener( this );
 		DialogInterface.OnClickListener minimizeListener = new MinimizeClickListener( this );
 		
-		AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		// Button roles: positive minimizes, negative dismisses, neutral exits.
 		builder.setMessage("是否退出");
 		builder.setPositiveButton("最小化", minimizeListener);

@@ -26,53 +26,53 @@ class ToolItemClickListener implements AdapterView.OnItemClickListener {
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        Intent i = new Intent();
+        Intent intent = new Intent();
         // Ids 3, 5, 6 and 7 open ToolActivityTZ, ToolActivityXX, ToolActivityFMQ and
         // ToolActivityYCQ.
         if (((Banner) tools.get((int) id)).getId() == 3) {
-            i.setClass(toolActivity.activity, ToolActivityTZ.class);
+            intent.setClass(toolActivity.activity, ToolActivityTZ.class);
         }
 
         if (((Banner) tools.get((int) id)).getId() == 5) {
-            i.setClass(toolActivity.activity, ToolActivityXX.class);
+            intent.setClass(toolActivity.activity, ToolActivityXX.class);
         }
 
         if (((Banner) tools.get((int) id)).getId() == 6) {
-            i.setClass(toolActivity.activity, ToolActivityFMQ.class);
+            intent.setClass(toolActivity.activity, ToolActivityFMQ.class);
         }
 
         if (((Banner) tools.get((int) id)).getId() == 7) {
-            i.setClass(toolActivity.activity, ToolActivityYCQ.class);
+            intent.setClass(toolActivity.activity, ToolActivityYCQ.class);
         }
 
         // Ids 91 to 94 match the local entries that ToolLoadTask adds. They open ToolWebActivity
         // with the banner title and a fixed page url.
         if (((Banner) tools.get((int) id)).getId() == 91) {
-            i.putExtra("title", ((Banner) tools.get((int) id)).getTitle());
-            i.putExtra("url", "http://app.api.vendor.example/tools/xin.htm");
-            i.setClass(toolActivity.activity, ToolWebActivity.class);
+            intent.putExtra("title", ((Banner) tools.get((int) id)).getTitle());
+            intent.putExtra("url", "http://app.api.vendor.example/tools/xin.htm");
+            intent.setClass(toolActivity.activity, ToolWebActivity.class);
         }
 
         if (((Banner) tools.get((int) id)).getId() == 92) {
-            i.putExtra("title", ((Banner) tools.get((int) id)).getTitle());
-            i.putExtra("url", "http://app.api.vendor.example/tools/gai.htm");
-            i.setClass(toolActivity.activity, ToolWebActivity.class);
+            intent.putExtra("title", ((Banner) tools.get((int) id)).getTitle());
+            intent.putExtra("url", "http://app.api.vendor.example/tools/gai.htm");
+            intent.setClass(toolActivity.activity, ToolWebActivity.class);
         }
 
         if (((Banner) tools.get((int) id)).getId() == 93) {
-            i.putExtra("title", ((Banner) tools.get((int) id)).getTitle());
-            i.putExtra("url", "http://app.api.vendor.example/tools/danbaizhi.htm");
-            i.setClass(toolActivity.activity, ToolWebActivity.class);
+            intent.putExtra("title", ((Banner) tools.get((int) id)).getTitle());
+            intent.putExtra("url", "http://app.api.vendor.example/tools/danbaizhi.htm");
+            intent.setClass(toolActivity.activity, ToolWebActivity.class);
         }
 
         if (((Banner) tools.get((int) id)).getId() == 94) {
-            i.putExtra("title", ((Banner) tools.get((int) id)).getTitle());
-            i.putExtra("url", "http://app.api.vendor.example/tools/tie.htm");
-            i.setClass(toolActivity.activity, ToolWebActivity.class);
+            intent.putExtra("title", ((Banner) tools.get((int) id)).getTitle());
+            intent.putExtra("url", "http://app.api.vendor.example/tools/tie.htm");
+            intent.setClass(toolActivity.activity, ToolWebActivity.class);
         }
         // Any other id has no screen: nothing is started.
-        if (i.getComponent() != null) {
-            toolActivity.activity.startActivity(i);
+        if (intent.getComponent() != null) {
+            toolActivity.activity.startActivity(intent);
         }
     }
 }

@@ -42,7 +42,7 @@ public class ToolWebActivity extends Activity {
 			webView.loadUrl(url);
 		}
 		else {
-			AlertDialog ad=new AlertDialog.Builder(this.activity)
+			new AlertDialog.Builder(this.activity)
 					.setTitle(this.activity.getResources().getText(R.string.app_name))
 					.setMessage("请将您手机的移动数据或WIFI打开")
 					.setPositiveButton("确定", new ToolWebCancelDialogListener(this))
