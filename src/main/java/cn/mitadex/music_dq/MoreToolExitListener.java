@@ -4,15 +4,15 @@ import android.content.DialogInterface;
 
 import cn.mitadex.service.PlayerService;
 
-class MoreToolExitListener implements android.content.DialogInterface.OnClickListener {
+class MoreToolExitListener implements DialogInterface.OnClickListener {
     final MoreToolActivity activity;
 
-    MoreToolExitListener(MoreToolActivity moretoolactivity)
+    MoreToolExitListener(MoreToolActivity activity)
     {
-        activity = moretoolactivity;
+        this.activity = activity;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         // The player service is stopped first, then System.exit ends the whole process.
         PlayerService.instance.stopSelf();

@@ -12,61 +12,61 @@ import cn.taldabex.model.Banner;
  * Opens the tool that matches the clicked Banner's id: native screens for 3, 5, 6 and 7, and a web
  * page for 91 to 94.
  */
-class MoreToolItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+class MoreToolItemClickListener implements AdapterView.OnItemClickListener {
     final MoreToolActivity activity;
     private final ArrayList items;
 
-    MoreToolItemClickListener(MoreToolActivity moretoolactivity, ArrayList arraylist)
+    MoreToolItemClickListener(MoreToolActivity activity, ArrayList items)
     {
-        activity = moretoolactivity;
-        items = arraylist;
+        this.activity = activity;
+        this.items = items;
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         Intent intent = new Intent();
-        // items is indexed by the row id l, not the position i, so row ids must equal list
+        // items is indexed by the row id, not the position, so row ids must equal list
         // positions.
-        if(((Banner)items.get((int)l)).getId() == 3)
+        if(((Banner)items.get((int)id)).getId() == 3)
         {
-            intent.setClass(activity.activity, cn.mitadex.music_dq.ToolActivityTZ.class);
+            intent.setClass(activity.activity, ToolActivityTZ.class);
         }
-        if(((Banner)items.get((int)l)).getId() == 5)
+        if(((Banner)items.get((int)id)).getId() == 5)
         {
-            intent.setClass(activity.activity, cn.mitadex.music_dq.ToolActivityXX.class);
+            intent.setClass(activity.activity, ToolActivityXX.class);
         }
-        if(((Banner)items.get((int)l)).getId() == 6)
+        if(((Banner)items.get((int)id)).getId() == 6)
         {
-            intent.setClass(activity.activity, cn.mitadex.music_dq.ToolActivityFMQ.class);
+            intent.setClass(activity.activity, ToolActivityFMQ.class);
         }
-        if(((Banner)items.get((int)l)).getId() == 7)
+        if(((Banner)items.get((int)id)).getId() == 7)
         {
-            intent.setClass(activity.activity, cn.mitadex.music_dq.ToolActivityYCQ.class);
+            intent.setClass(activity.activity, ToolActivityYCQ.class);
         }
         // Ids 91 to 94 open ToolWebActivity with the banner's title and a fixed page URL.
-        if(((Banner)items.get((int)l)).getId() == 91)
+        if(((Banner)items.get((int)id)).getId() == 91)
         {
-            intent.putExtra("title", ((Banner)items.get((int)l)).getTitle());
+            intent.putExtra("title", ((Banner)items.get((int)id)).getTitle());
             intent.putExtra("url", "http://app.api.example/tools/xin.htm");
-            intent.setClass(activity.activity, cn.mitadex.music_dq.ToolWebActivity.class);
+            intent.setClass(activity.activity, ToolWebActivity.class);
         }
-        if(((Banner)items.get((int)l)).getId() == 92)
+        if(((Banner)items.get((int)id)).getId() == 92)
         {
-            intent.putExtra("title", ((Banner)items.get((int)l)).getTitle());
+            intent.putExtra("title", ((Banner)items.get((int)id)).getTitle());
             intent.putExtra("url", "http://app.api.example/tools/gai.htm");
-            intent.setClass(activity.activity, cn.mitadex.music_dq.ToolWebActivity.class);
+            intent.setClass(activity.activity, ToolWebActivity.class);
         }
-        if(((Banner)items.get((int)l)).getId() == 93)
+        if(((Banner)items.get((int)id)).getId() == 93)
         {
-            intent.putExtra("title", ((Banner)items.get((int)l)).getTitle());
+            intent.putExtra("title", ((Banner)items.get((int)id)).getTitle());
             intent.putExtra("url", "http://app.api.example/tools/danbaizhi.htm");
-            intent.setClass(activity.activity, cn.mitadex.music_dq.ToolWebActivity.class);
+            intent.setClass(activity.activity, ToolWebActivity.class);
         }
-        if(((Banner)items.get((int)l)).getId() == 94)
+        if(((Banner)items.get((int)id)).getId() == 94)
         {
-            intent.putExtra("title", ((Banner)items.get((int)l)).getTitle());
+            intent.putExtra("title", ((Banner)items.get((int)id)).getTitle());
             intent.putExtra("url", "http://app.api.example/tools/tie.htm");
-            intent.setClass(activity.activity, cn.mitadex.music_dq.ToolWebActivity.class);
+            intent.setClass(activity.activity, ToolWebActivity.class);
         }
         // Any other id has no screen: nothing is started.
         if(intent.getComponent() != null)

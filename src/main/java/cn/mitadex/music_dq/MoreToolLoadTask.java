@@ -8,16 +8,15 @@ class MoreToolLoadTask extends AsyncTask {
     final MoreToolActivity activity;
     private java.util.ArrayList fetched;
 
-    MoreToolLoadTask(final MoreToolActivity p1) {
-        super();
-        this.activity = p1;
+    MoreToolLoadTask(final MoreToolActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Runs on the UI thread after loadTools, so the four built-in tools always follow the fetched
-     * ones. p1 is always null.
+     * ones. result is always null.
      */
-    protected void showTools(final String p1) {
+    protected void showTools(final String result) {
         // The list the adapter shows changes only here, on the UI thread.
         activity.items.clear();
         activity.items.addAll(fetched);
@@ -53,22 +52,22 @@ class MoreToolLoadTask extends AsyncTask {
         activity.adapter.notifyDataSetChanged();
     }
 
-    protected String loadTools(final String... p1) {
+    protected String loadTools(final String... params) {
             // Runs on the worker thread; showTools puts the fetched tools into items.
             fetched = activity.fetchList("GetTools", "NO");
         return null;
     }
 
-    protected Object doInBackground(final Object... p1) {
-        return this.loadTools((String[]) p1);
+    protected Object doInBackground(final Object... params) {
+        return this.loadTools((String[]) params);
     }
 
     protected void onCancelled() {
         super.onCancelled();
     }
 
-    protected void onPostExecute(final Object p1) {
-        this.showTools((String) p1);
+    protected void onPostExecute(final Object result) {
+        this.showTools((String) result);
     }
 
     protected void onPreExecute() {

@@ -2,17 +2,17 @@ package cn.mitadex.music_dq;
 
 import android.content.DialogInterface;
 
-class MoreToolNetworkCancelListener implements android.content.DialogInterface.OnClickListener {
+class MoreToolNetworkCancelListener implements DialogInterface.OnClickListener {
     final MoreToolActivity activity;
 
-    MoreToolNetworkCancelListener(MoreToolActivity moretoolactivity)
+    MoreToolNetworkCancelListener(MoreToolActivity activity)
     {
-        activity = moretoolactivity;
+        this.activity = activity;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         // Only cancels the dialog. The activity reference is never used.
-        dialogInterface.cancel();
+        dialog.cancel();
     }
 }
