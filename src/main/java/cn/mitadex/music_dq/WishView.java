@@ -100,7 +100,7 @@ public class WishView extends Activity {
 			this.loadTask.execute("");
 		} else {
 			new AlertDialog.Builder(activity).setTitle(activity.getResources().getText(R.string.indexviewprompt)).setMessage("请将您手机的移动数据或WIFI打开")
-					.setPositiveButton("确定", new WishCancelDialogListener(this)).show();
+					.setPositiveButton("确定", new WishNetworkCancelListener(this)).show();
 		}
 	}
 

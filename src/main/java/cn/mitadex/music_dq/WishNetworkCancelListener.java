@@ -2,10 +2,10 @@ package cn.mitadex.music_dq;
 
 import android.content.DialogInterface;
 
-class WishCancelDialogListener implements DialogInterface.OnClickListener {
+class WishNetworkCancelListener implements DialogInterface.OnClickListener {
 	final WishView view;
 
-	WishCancelDialogListener(WishView view) {
+	WishNetworkCancelListener(WishView view) {
 		this.view = view;
 	}
 
