@@ -57,7 +57,7 @@ public class WishSendActivity extends Activity {
 	public static void showMessageDialog(Activity context, String message) {
 		AlertDialog ad = new AlertDialog.Builder(context)
 				.setMessage(message)
-				.setNegativeButton("确定", new WishSendCancelDialogListener())
+				.setNegativeButton("确定", new WishSendMessageCancelListener())
 				.show();
 	}
 	

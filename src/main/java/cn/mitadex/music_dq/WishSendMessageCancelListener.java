@@ -2,7 +2,7 @@ package cn.mitadex.music_dq;
 
 import android.content.DialogInterface;
 
-class WishSendCancelDialogListener implements DialogInterface.OnClickListener {
+class WishSendMessageCancelListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(final DialogInterface dialog, final int which) {
 		dialog.cancel();
