@@ -2,7 +2,7 @@ package cn.mitadex.music_dq;
 
 import android.content.DialogInterface;
 
-class WishSendCancelListener implements DialogInterface.OnClickListener {
+class WishSendSubmitCancelListener implements DialogInterface.OnClickListener {
 	final WishSendActivity activity;
 	
 	@Override
@@ -11,7 +11,7 @@ class WishSendCancelListener implements DialogInterface.OnClickListener {
 		dialog.cancel();
 	}
 	
-	WishSendCancelListener(WishSendActivity activity) {
+	WishSendSubmitCancelListener(WishSendActivity activity) {
 		this.activity = activity;
 	}
 }
