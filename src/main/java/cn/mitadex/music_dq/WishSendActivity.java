@@ -174,7 +174,7 @@ public class WishSendActivity extends Activity {
 			AlertDialog ad = new AlertDialog.Builder(activity)
 					.setTitle(this.activity.getResources().getText(R.string.app_name))
 					.setMessage("请将您手机的移动数据或WIFI打开")
-					.setPositiveButton("确定", new WishSendDialogCancelListener(this))
+					.setPositiveButton("确定", new WishSendLoadCancelListener(this))
 					.show();
 		}
 	}

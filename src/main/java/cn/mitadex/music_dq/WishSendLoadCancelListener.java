@@ -2,7 +2,7 @@ package cn.mitadex.music_dq;
 
 import android.content.DialogInterface;
 
-class WishSendDialogCancelListener implements DialogInterface.OnClickListener {
+class WishSendLoadCancelListener implements DialogInterface.OnClickListener {
 	final WishSendActivity activity;
 	
 	@Override
@@ -11,7 +11,7 @@ class WishSendDialogCancelListener implements DialogInterface.OnClickListener {
 		dialog.cancel();
 	}
 	
-	WishSendDialogCancelListener(WishSendActivity activity) {
+	WishSendLoadCancelListener(WishSendActivity activity) {
 		this.activity = activity;
 	}
 }
