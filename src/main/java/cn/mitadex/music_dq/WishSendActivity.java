@@ -202,7 +202,7 @@ public class WishSendActivity extends Activity {
 		startDateView = (TextView) activity.findViewById(R.id.start_date_item);
 		endDateView = (TextView) activity.findViewById(R.id.end_date_item);
 		addressInput = (EditText) activity.findViewById(R.id.address_input);
-		startDateView.setOnClickListener(new WishSendKeyboardSubmitListener(this));
+		startDateView.setOnClickListener(new WishSendKeyboardTypeListener(this));
 		endDateView.setOnClickListener(new WishSendKeyboardQueryListener(this));
 		
 		// The type configuration is loaded at startup, so the pickers have data before the user

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-class WishSendKeyboardSubmitListener implements View.OnClickListener {
+class WishSendKeyboardTypeListener implements View.OnClickListener {
 	final WishSendActivity activity;
 
-	WishSendKeyboardSubmitListener(final WishSendActivity activity) {
+	WishSendKeyboardTypeListener(final WishSendActivity activity) {
 		this.activity = activity;
 	}
 
