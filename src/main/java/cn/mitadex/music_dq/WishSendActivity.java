@@ -203,7 +203,7 @@ public class WishSendActivity extends Activity {
 		endDateView = (TextView) activity.findViewById(R.id.end_date_item);
 		addressInput = (EditText) activity.findViewById(R.id.address_input);
 		startDateView.setOnClickListener(new WishSendKeyboardTypeListener(this));
-		endDateView.setOnClickListener(new WishSendKeyboardQueryListener(this));
+		endDateView.setOnClickListener(new WishSendKeyboardSubtypeListener(this));
 		
 		// The type configuration is loaded at startup, so the pickers have data before the user
 		// opens them.
