@@ -153,7 +153,7 @@ public class WishSendActivity extends Activity {
 			}
 			typeWheel.setVisibleItems(5);
 			typeWheel.setAdapter(new ArrayWheelAdapter(wishTypeNames));
-			WishSendWheelListener wheelListener = new WishSendWheelListener(this, wishTypeNames);
+			WishSendSubtypeWheelListener wheelListener = new WishSendSubtypeWheelListener(this, wishTypeNames);
 			typeWheel.addChangeListener(wheelListener);
 			// Unlike the type picker, no key array is passed: subtypes are picked by their display
 			// string.

@@ -3,11 +3,11 @@ package cn.mitadex.music_dq;
 import cn.taldabex.library.OnWheelChangedListener;
 import cn.taldabex.library.WheelView;
 
-class WishSendWheelListener implements OnWheelChangedListener {
+class WishSendSubtypeWheelListener implements OnWheelChangedListener {
 	final WishSendActivity activity;
 	private final String[] items;
 	
-	WishSendWheelListener(WishSendActivity activity, String[] items) {
+	WishSendSubtypeWheelListener(WishSendActivity activity, String[] items) {
 		this.activity = activity;
 		this.items = items;
 	}
