@@ -43,9 +43,9 @@ public class WishSendActivity extends Activity {
 	JSONObject wishSubtypes;
 	EditText nameInput;
 	EditText phoneInput;
-	EditText addressInput;
-	TextView startDateView;
-	TextView endDateView;
+	EditText contentInput;
+	TextView typeView;
+	TextView subtypeView;
 	String selectedType;
 	boolean isTypeMode;
 	boolean isSubtypeMode;
@@ -55,7 +55,7 @@ public class WishSendActivity extends Activity {
 	 * A plain dialog with no title, used for validation messages such as a missing wish type.
 	 */
 	public static void showMessageDialog(Activity context, String message) {
-		AlertDialog ad = new AlertDialog.Builder(context)
+		new AlertDialog.Builder(context)
 				.setMessage(message)
 				.setNegativeButton("确定", new WishSendMessageCancelListener())
 				.show();
@@ -119,7 +119,7 @@ public class WishSendActivity extends Activity {
 			submitTask.execute(method);
 		}
 		else{
-			AlertDialog ad=new AlertDialog.Builder(activity)
+			new AlertDialog.Builder(activity)
 					.setTitle(this.activity.getResources().getText(R.string.app_name))
 					.setMessage("请将您手机的移动数据或WIFI打开")
 					.setPositiveButton("确定", new WishSendSubmitCancelListener(this))
@@ -134,7 +134,7 @@ public class WishSendActivity extends Activity {
 	public void showSubtypePicker() {
 		this.isTypeMode = false;
 		this.isSubtypeMode = true;
-		final WheelView typeWheel = (WheelView) activity.findViewById(R.id.wv1);
+		final WheelView subtypeWheel = (WheelView) activity.findViewById(R.id.wv1);
 		final LinearLayout pickerLayout = (LinearLayout) activity.findViewById(R.id.picker_lay);
 		final WheelView wv2 = (WheelView) activity.findViewById(R.id.wv2);
 		final WheelView wv3 = (WheelView) activity.findViewById(R.id.wv3);
@@ -145,19 +145,19 @@ public class WishSendActivity extends Activity {
 		if(this.selectedType != null){
 			// Subtypes are stored per type key, as an array of display strings.
 			JSONArray subtypes = this.wishSubtypes.optJSONArray(this.selectedType);
-			String[] wishTypeNames = new String[subtypes.length()];
+			String[] subtypeNames = new String[subtypes.length()];
 			int j = 0;
 			while(j < subtypes.length()){
-				wishTypeNames[j] = subtypes.optString(j);
+				subtypeNames[j] = subtypes.optString(j);
 				j++;
 			}
-			typeWheel.setVisibleItems(5);
-			typeWheel.setAdapter(new ArrayWheelAdapter(wishTypeNames));
-			WishSendSubtypeWheelListener wheelListener = new WishSendSubtypeWheelListener(this, wishTypeNames);
-			typeWheel.addChangeListener(wheelListener);
+			subtypeWheel.setVisibleItems(5);
+			subtypeWheel.setAdapter(new ArrayWheelAdapter(subtypeNames));
+			WishSendSubtypeWheelListener wheelListener = new WishSendSubtypeWheelListener(this, subtypeNames);
+			subtypeWheel.addChangeListener(wheelListener);
 			// Unlike the type picker, no key array is passed: subtypes are picked by their display
 			// string.
-			buttonConfirm.setOnClickListener(new WishSendFillListener(this, pickerLayout, wishTypeNames, typeWheel, wheelListener));
+			buttonConfirm.setOnClickListener(new WishSendFillListener(this, pickerLayout, subtypeNames, subtypeWheel, wheelListener));
 		}
 		else{
 			WishSendActivity.showMessageDialog(activity, "请先选择愿望类型");
@@ -171,7 +171,7 @@ public class WishSendActivity extends Activity {
 			loadTask = new WishConfigLoadTask(this);
 			loadTask.execute("");
 		} else {
-			AlertDialog ad = new AlertDialog.Builder(activity)
+			new AlertDialog.Builder(activity)
 					.setTitle(this.activity.getResources().getText(R.string.app_name))
 					.setMessage("请将您手机的移动数据或WIFI打开")
 					.setPositiveButton("确定", new WishSendLoadCancelListener(this))
@@ -199,11 +199,11 @@ public class WishSendActivity extends Activity {
 		submitButton.setOnClickListener(new WishSendSubmitListener(this));
 		nameInput = (EditText) activity.findViewById(R.id.name_input);
 		phoneInput = (EditText) activity.findViewById(R.id.phone_input);
-		startDateView = (TextView) activity.findViewById(R.id.start_date_item);
-		endDateView = (TextView) activity.findViewById(R.id.end_date_item);
-		addressInput = (EditText) activity.findViewById(R.id.address_input);
-		startDateView.setOnClickListener(new WishSendKeyboardTypeListener(this));
-		endDateView.setOnClickListener(new WishSendKeyboardSubtypeListener(this));
+		typeView = (TextView) activity.findViewById(R.id.start_date_item);
+		subtypeView = (TextView) activity.findViewById(R.id.end_date_item);
+		contentInput = (EditText) activity.findViewById(R.id.address_input);
+		typeView.setOnClickListener(new WishSendKeyboardTypeListener(this));
+		subtypeView.setOnClickListener(new WishSendKeyboardSubtypeListener(this));
 		
 		// The type configuration is loaded at startup, so the pickers have data before the user
 		// opens them.

@@ -29,8 +29,8 @@ class WishSendFillListener implements View.OnClickListener {
 		layout.setVisibility(LinearLayout.GONE);
 		// Falls back to the first default only when nothing was chosen, so defaults must hold at
 		// least one entry.
-		if(this.activity.endDateView.getText().toString().equals("")) {
-			this.activity.endDateView.setText(this.defaults[0]);
+		if(this.activity.subtypeView.getText().toString().equals("")) {
+			this.activity.subtypeView.setText(this.defaults[0]);
 		}
 		// Detaching the listener stops later wheel moves from rewriting the text.
 		this.wheel.removeChangingListener(this.wheelListener);

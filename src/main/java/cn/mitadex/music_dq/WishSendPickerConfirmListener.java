@@ -32,11 +32,11 @@ class WishSendPickerConfirmListener implements View.OnClickListener {
 		layout.setVisibility(LinearLayout.GONE);
 		// Only null counts as nothing picked.
 		if(activity.selectedType == null) {
-			activity.startDateView.setText(items[0]);
+			activity.typeView.setText(items[0]);
 			activity.selectedType = values[0];
 		}
 		// The subtype text is always cleared on confirm, whatever was picked.
-		activity.endDateView.setText("");
+		activity.subtypeView.setText("");
 		this.wheel.removeChangingListener(this.wheelListener);
 	}
 	

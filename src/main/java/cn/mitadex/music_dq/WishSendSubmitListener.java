@@ -19,22 +19,22 @@ class WishSendSubmitListener implements View.OnClickListener {
 		} else if (activity.nameInput.getText().length() == 0) {
 			WishSendActivity.showMessageDialog(activity.activity, "姓名不能为空");
 			return;
-		} else if (activity.startDateView.getText().length() == 0) {
+		} else if (activity.typeView.getText().length() == 0) {
 			WishSendActivity.showMessageDialog(activity.activity, "愿望类型不能为空");
 			return;
-		} else if (activity.endDateView.getText().length() == 0) {
+		} else if (activity.subtypeView.getText().length() == 0) {
 			WishSendActivity.showMessageDialog(activity.activity, "愿望不能为空");
 			return;
-		} else if (activity.addressInput.getText().length() == 0) {
+		} else if (activity.contentInput.getText().length() == 0) {
 			WishSendActivity.showMessageDialog(activity.activity, "愿望内容不能为空");
 			return;
 		}
 		final StringBuilder sb = new StringBuilder();
 		sb.append("name=").append(URLEncoder.encode(activity.nameInput.getText().toString()));
-		sb.append("&type=").append(activity.startDateView.getText().toString());
+		sb.append("&type=").append(activity.typeView.getText().toString());
 		sb.append("&windex=1");
-		sb.append("&content=").append(URLEncoder.encode(activity.addressInput.getText().toString()));
+		sb.append("&content=").append(URLEncoder.encode(activity.contentInput.getText().toString()));
 		sb.append("&phone=").append(activity.phoneInput.getText().toString());
-		activity.submitWish(new String(sb));
+		activity.submitWish(sb.toString());
 	}
 }

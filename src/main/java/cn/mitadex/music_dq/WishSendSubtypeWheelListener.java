@@ -15,7 +15,7 @@ class WishSendSubtypeWheelListener implements OnWheelChangedListener {
 	@Override
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
 		if(this.activity.isSubtypeMode) {
-			this.activity.endDateView.setText(this.items[newValue]);
+			this.activity.subtypeView.setText(this.items[newValue]);
 		}
 		
 	}

@@ -18,7 +18,7 @@ class WishSendTypeWheelListener implements OnWheelChangedListener {
 	@Override
 	public void onChanged(final WheelView wheel, final int oldValue, final int newValue) {
 		if (activity.isTypeMode) {
-			activity.startDateView.setText(values[newValue]);
+			activity.typeView.setText(values[newValue]);
 			activity.selectedType = codes[newValue];
 		}
 	}

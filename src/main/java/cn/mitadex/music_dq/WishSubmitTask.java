@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import java.io.IOException;
 
 import org.apache.http.client.ClientProtocolException;
-import org.apache.http.entity.mime.MultipartEntity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -21,31 +20,24 @@ class WishSubmitTask extends AsyncTask<String, String, String> {
 	}
 	
 	@Override
-	protected String doInBackground(String... urls) {
-		return submitWish(urls);
+	protected String doInBackground(String... params) {
+		return submitWish(params);
 	}
 	
 	/**
-	 * urls[0] is appended raw after the "&", so it must already be an encoded query string. At
+	 * params[0] is appended raw after the "&", so it must already be an encoded query string. At
 	 * least one argument is required.
 	 */
-	protected String submitWish(String... urls) {
+	protected String submitWish(String... params) {
 		ApiClient api = new ApiClient(this.activity.activity);
 		try {
-			// makes the checked exceptions caught below catchable
-			if (false) {
-				throw (JSONException) null;
-			}
-			if (false) {
-				throw (IOException) null;
-			}
-			this.result = api.postJson("wishwrite&" + urls[0], (MultipartEntity) null);
-		} catch (ClientProtocolException deprecated) {
-			deprecated.printStackTrace();
-		} catch (JSONException jexcept) {
-			jexcept.printStackTrace();
-		} catch (IOException jexcept) {
-			jexcept.printStackTrace();
+			this.result = api.postJson("wishwrite&" + params[0], null);
+		} catch (ClientProtocolException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		return null;
 	}
@@ -75,9 +67,9 @@ class WishSubmitTask extends AsyncTask<String, String, String> {
 			if(resultCode == 0) {
 				this.activity.nameInput.setText("");
 				this.activity.phoneInput.setText("");
-				this.activity.startDateView.setText("");
-				this.activity.endDateView.setText("");
-				this.activity.addressInput.setText("");
+				this.activity.typeView.setText("");
+				this.activity.subtypeView.setText("");
+				this.activity.contentInput.setText("");
 				this.activity.selectedType = null;
 			}
 		}

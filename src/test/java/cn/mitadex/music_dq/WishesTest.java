@@ -82,7 +82,7 @@ public class WishesTest {
         // The types could not load: tapping the type field asks for the network again, no picker opens
         WishSendActivity send = Robolectric.buildActivity(WishSendActivity.class, new Intent()).setup().get();
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
-        send.startDateView.performClick();
+        send.typeView.performClick();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals("请将您手机的移动数据或WIFI打开", dialogMessage());
         assertEquals(View.GONE, send.findViewById(R.id.picker_lay).getVisibility());
@@ -101,17 +101,17 @@ public class WishesTest {
 
         send.phoneInput.setText("13900002222");
         send.nameInput.setText("王+芳");
-        send.startDateView.performClick();
+        send.typeView.performClick();
         WheelView wheel = (WheelView) send.findViewById(R.id.wv1);
         wheel.setCurrentItem(1);
         send.findViewById(R.id.button1).performClick();
-        String type = send.startDateView.getText().toString();
-        send.endDateView.performClick();
+        String type = send.typeView.getText().toString();
+        send.subtypeView.performClick();
         wheel.setCurrentItem(0);
         send.findViewById(R.id.button1).performClick();
-        String wish = send.endDateView.getText().toString();
+        String wish = send.subtypeView.getText().toString();
         assertEquals(type.equals("健康") ? "宝宝健康" : "考上大学", wish);
-        send.addressInput.setText("希望宝宝健康&快乐");
+        send.contentInput.setText("希望宝宝健康&快乐");
         send.findViewById(R.id.submit_button).performClick();
         Ui.waitFor(() -> backend.store().wishes().size() == 3 && dialogMessage().equals("愿望发布成功"));
         Map<String, String> stored = backend.store().wishes().get(2);
@@ -122,10 +122,10 @@ public class WishesTest {
         assertEquals("", send.phoneInput.getText().toString());
 
         // The next wish starts from an empty form: confirming the type wheel unmoved takes the first type.
-        send.startDateView.performClick();
+        send.typeView.performClick();
         send.findViewById(R.id.button1).performClick();
-        send.endDateView.performClick();
-        assertTrue(send.startDateView.getText().length() > 0);
+        send.subtypeView.performClick();
+        assertTrue(send.typeView.getText().length() > 0);
         assertEquals(View.VISIBLE, send.findViewById(R.id.picker_lay).getVisibility());
 
         WishView again = Robolectric.buildActivity(WishView.class, new Intent()).setup().get();
