@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import java.io.IOException;
 
 import org.apache.http.client.ClientProtocolException;
-import org.apache.http.entity.mime.MultipartEntity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -33,20 +32,13 @@ class WishConfigLoadTask extends AsyncTask<String, String, String> {
 	protected String fetchConfig(String... urls) {
 		ApiClient api = new ApiClient(this.activity.activity);
 		try {
-			// makes the checked exceptions caught below catchable
-			if (false) {
-				throw (JSONException) null;
-			}
-			if (false) {
-				throw (IOException) null;
-			}
-			this.config = api.postJson("wishconfig", (MultipartEntity) null);
-		} catch (ClientProtocolException deprecated) {
-			deprecated.printStackTrace();
-		} catch (JSONException jexcept) {
-			jexcept.printStackTrace();
-		} catch (IOException jexcept) {
-			jexcept.printStackTrace();
+			this.config = api.postJson("wishconfig", null);
+		} catch (ClientProtocolException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		return null;
 	}

@@ -51,7 +51,7 @@ public class WishInfoActivity extends Activity {
 			loadTask.execute("");
 		}
 		else{
-			AlertDialog ad=new AlertDialog.Builder(activity)
+			new AlertDialog.Builder(activity)
 					.setTitle(this.activity.getResources().getText(R.string.app_name))
 					.setMessage("请将您手机的移动数据或WIFI打开")
 					.setPositiveButton("确定", new WishInfoCancelDialogListener(this))

@@ -43,9 +43,9 @@ class WishInfoLoadTask extends AsyncTask<String, Object, String> {
 	protected void showWishInfo(final String jsonStr) {
 		activity.progressDialog.dismiss();
 		if (result != null) {
-			final String filenames = result.optString("sHTML");
+			final String html = result.optString("sHTML");
 			activity.webView.getSettings().setJavaScriptEnabled(true);
-			activity.webView.loadDataWithBaseURL("about:blank", filenames, "text/html", "utf-8",
+			activity.webView.loadDataWithBaseURL("about:blank", html, "text/html", "utf-8",
 					null);
 		}
 	}

@@ -18,11 +18,11 @@ class WishItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
         // The row id, not the position, indexes items, so the two must match. The index is passed
         // on as the string extra "aid".
-        intent.putExtra("aid", new StringBuilder(String.valueOf(items.get((int) id).getIndex())).toString());
+        intent.putExtra("aid", String.valueOf(items.get((int) id).getIndex()));
         intent.setClass(this.view.activity, WishInfoActivity.class);
         this.view.activity.startActivity(intent);
     }

@@ -18,10 +18,10 @@ public class WishListAdapter extends ArrayAdapter<Chapter> {
     int selectedIndex = 0;
     final WishView view;
 
-    public WishListAdapter(WishView view, Activity a, List<Chapter> data, ListView mListView) {
-        super(a, 0, data);
+    public WishListAdapter(WishView view, Activity activity, List<Chapter> data, ListView mListView) {
+        super(activity, 0, data);
         this.view = view;
-        this.activity = a;
+        this.activity = activity;
     }
 
     /**

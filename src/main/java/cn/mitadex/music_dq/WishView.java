@@ -48,16 +48,16 @@ public class WishView extends Activity {
 		this.loadWishes();
 	}
 
-	public ArrayList fetchWishes(String url, String msg) {
-		ArrayList newWish = new ArrayList();
+	public ArrayList fetchWishes(String method, String extra) {
+		ArrayList wishes = new ArrayList();
 		try {
 			UserDataPrefs prefs = new UserDataPrefs(activity);
 			if (prefs.getInt("isRewrite") == 1) {
-				requestHelper.fetchRewritten(url, (String[][]) null);
+				requestHelper.fetchRewritten(method, null);
 			} else {
-				requestHelper.fetch(url, msg);
+				requestHelper.fetch(method, extra);
 			}
-			newWish = requestHelper.getResultList();
+			wishes = requestHelper.getResultList();
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -65,7 +65,7 @@ public class WishView extends Activity {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return newWish;
+		return wishes;
 	}
 
 	@Override
@@ -78,9 +78,7 @@ public class WishView extends Activity {
 	public void onResume() {
 		super.onResume();
 		StatService.onResume(activity);
-		long currentTimeStamp = System.currentTimeMillis();
-		long timeStampDiff = currentTimeStamp - lastLoadTime;
-		if (timeStampDiff > 3600) {
+		if (System.currentTimeMillis() - lastLoadTime > 3600) {
 			this.loadTask = new WishRefreshTask(this);
 			this.loadTask.execute("");
 		}
@@ -93,7 +91,7 @@ public class WishView extends Activity {
 	}
 
 	public void loadWishes() {
-		boolean isNetworkAvailable = isNetworkAvailable((Context) activity);
+		boolean isNetworkAvailable = isNetworkAvailable(activity);
 		showWishes(wishList);
 		if (isNetworkAvailable) {
 			this.loadTask = new WishRefreshTask(this);
