@@ -61,13 +61,13 @@ public class ActivityView extends Activity
 		return networkInfo != null && networkInfo.isConnected();  
 	}
 	/*** 装载列表数据 */
-	public ArrayList loadDataList(String url, String act) {
+	public ArrayList loadDataList(String method, String extra) {
         ArrayList al = new ArrayList();
 		try {
             UserDataPrefs uprefs = new UserDataPrefs(activity);
 			int isRewrite = uprefs.getInt("isRewrite");
 			// When isRewrite is 1, the stored date, province and city go to the server as cookies
-			// instead of the act parameter.
+			// instead of the extra parameter.
 			if(isRewrite==1){
                 // cookie 设置方式
                 String f_date = uprefs.getString("bithdayText");
@@ -80,9 +80,9 @@ public class ActivityView extends Activity
                 cookie[1][1] = f_province + "";
                 cookie[2][0] = "city";
                 cookie[2][1] = f_city + "";
-                dataManager.fetchListWithCookies(url, cookie);
+                dataManager.fetchListWithCookies(method, cookie);
 			}else{
-				dataManager.fetch(url, act);
+				dataManager.fetch(method, extra);
 			}
 			
 			al = dataManager.getListData();

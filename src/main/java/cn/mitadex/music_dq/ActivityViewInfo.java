@@ -62,7 +62,7 @@ public class ActivityViewInfo extends Activity{
 	/**
 	 * Returns an empty Book when the request or parsing fails, never null.
 	 */
-	public Book loadInfo(String url, String act) {
+	public Book loadInfo(String method, String act) {
         Book bk = new Book();
 		try {
 			UserDataPrefs uprefs = new UserDataPrefs(activity);
@@ -72,9 +72,9 @@ public class ActivityViewInfo extends Activity{
 				String [][] cookie = new String[1][2];
                 cookie[0][0] = "id";
                 cookie[0][1] = act;
-                dataManager.fetchWithCookies(url, cookie);
+                dataManager.fetchWithCookies(method, cookie);
 			}else{
-				dataManager.fetch(url, act);
+				dataManager.fetch(method, act);
 			}
 			bk = dataManager.getDetail();
 		} catch (ClientProtocolException e) {

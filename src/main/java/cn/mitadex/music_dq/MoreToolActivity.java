@@ -52,11 +52,11 @@ public class MoreToolActivity extends Activity {
 	/**
 	 * Never returns null: any fetch or parse failure is printed and the empty list is returned.
 	 */
-	public ArrayList fetchList(String keywords,String page){
+	public ArrayList fetchList(String method,String extra){
 		ArrayList list = new ArrayList();
 
 		try {
-			dataStore.setParams(keywords, page);
+			dataStore.setParams(method, extra);
 			list = dataStore.fetchList();
 			
 		} catch (ClientProtocolException e) {

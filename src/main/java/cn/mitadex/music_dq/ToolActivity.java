@@ -49,10 +49,10 @@ public class ToolActivity extends Activity {
 	/**
 	 * Returns an empty list when any of the three caught exceptions occurs.
 	 */
-	public ArrayList fetchItems( String requestUrl, String cacheKey ) {
+	public ArrayList fetchItems( String method, String extra ) {
     	ArrayList list = new ArrayList();
     	try {
-    		dataStore.fetchItems(requestUrl, cacheKey);
+    		dataStore.fetchItems(method, extra);
     		list = dataStore.getItems();
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();

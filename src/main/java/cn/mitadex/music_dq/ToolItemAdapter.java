@@ -47,19 +47,19 @@ public class ToolItemAdapter extends ArrayAdapter<Banner> {
         ImageView image = (ImageView) view.findViewById(R.id.poster);
         ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
 
-        Banner b = getItem(position);
+        Banner banner = getItem(position);
 
-        titleView.setText(b.getTitle());
-        urlView.setText(b.getUrl());
+        titleView.setText(banner.getTitle());
+        urlView.setText(banner.getUrl());
 
-        String url = b.getImage();
+        String url = banner.getImage();
         if (url.length() != 0) {
             AppUtils.displayImage2(url, image, progressBar);
         } else {
-            if (b.getId() == 91) image.setImageResource(R.drawable.tool1);
-            else if (b.getId() == 92) image.setImageResource(R.drawable.tool2);
-            else if (b.getId() == 93) image.setImageResource(R.drawable.tool3);
-            else if (b.getId() == 94) image.setImageResource(R.drawable.tool4);
+            if (banner.getId() == 91) image.setImageResource(R.drawable.tool1);
+            else if (banner.getId() == 92) image.setImageResource(R.drawable.tool2);
+            else if (banner.getId() == 93) image.setImageResource(R.drawable.tool3);
+            else if (banner.getId() == 94) image.setImageResource(R.drawable.tool4);
             else image.setImageResource(R.drawable.food);
 
             // Local drawables load at once, so no progress bar is needed.
