@@ -18,23 +18,22 @@ public class ActivityListAdapter extends ArrayAdapter<Book> {
 	int selectedIndex = 0;
 	final ActivityView view;
 	
-	public ActivityListAdapter(ActivityView view, Activity a, List<Book> data, ListView mListView) {
-		super(a, 0, data);
+	public ActivityListAdapter(ActivityView view, Activity activity, List<Book> data, ListView mListView) {
+		super(activity, 0, data);
 		this.view = view;
-		this.activity = a;
+		this.activity = activity;
 	}
 	
 	/**
-	 * Builds a new row on every call and ignores convertView. The resource ids are literals tied
-	 * to the row layout.
+	 * Builds a new row on every call and ignores convertView.
 	 */
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		convertView = inflater.inflate(2130903046, null);
+		convertView = inflater.inflate(R.layout.activity_view_cell, null);
 		
-		TextView content = (TextView) convertView.findViewById(2131492908);
-		TextView tag1 = (TextView) convertView.findViewById(2131492915);
-		TextView tag2 = (TextView) convertView.findViewById(2131492916);
+		TextView content = (TextView) convertView.findViewById(R.id.activity_title);
+		TextView tag1 = (TextView) convertView.findViewById(R.id.activity_address);
+		TextView tag2 = (TextView) convertView.findViewById(R.id.activity_time);
 		Book item = getItem(position);
 		
 		content.setText(item.getAuthor());

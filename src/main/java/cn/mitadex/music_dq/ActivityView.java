@@ -49,7 +49,7 @@ public class ActivityView extends Activity
 	ViewFlipper flipper;
 	private GestureDetector mGesture;
 	int currentPage = 1;
-	boolean firstLoad = true;
+	boolean flipForward = true;
 	private Timer bannerTimer;
 
 	
@@ -61,13 +61,13 @@ public class ActivityView extends Activity
 		return networkInfo != null && networkInfo.isConnected();  
 	}
 	/*** 装载列表数据 */
-	public ArrayList loadDataList(String url, String act) {
+	public ArrayList loadDataList(String method, String extra) {
         ArrayList al = new ArrayList();
 		try {
             UserDataPrefs uprefs = new UserDataPrefs(activity);
 			int isRewrite = uprefs.getInt("isRewrite");
 			// When isRewrite is 1, the stored date, province and city go to the server as cookies
-			// instead of the act parameter.
+			// instead of the extra parameter.
 			if(isRewrite==1){
                 // cookie 设置方式
                 String f_date = uprefs.getString("bithdayText");
@@ -80,9 +80,9 @@ public class ActivityView extends Activity
                 cookie[1][1] = f_province + "";
                 cookie[2][0] = "city";
                 cookie[2][1] = f_city + "";
-                dataManager.fetchListWithCookies(url, cookie);
+                dataManager.fetchListWithCookies(method, cookie);
 			}else{
-				dataManager.fetch(url, act);
+				dataManager.fetch(method, extra);
 			}
 			
 			al = dataManager.getListData();
@@ -110,7 +110,7 @@ public class ActivityView extends Activity
         }else{
 			// Without a network only the cached list and the dialog appear.
 			new AlertDialog.Builder(activity).setTitle(activity.getResources().getText(R.string.app_name)).setMessage("\u8bf7\u5c06\u60a8\u624b\u673a\u7684\u79fb\u52a8\u6570\u636e\u6216WIFI\u6253\u5f00")
-			.setPositiveButton("\u786e\u5b9a", new ActivityCancelDialogListener(this)).show();
+			.setPositiveButton("\u786e\u5b9a", new ActivityNetworkCancelListener(this)).show();
         }
 
 	}
@@ -135,9 +135,9 @@ public class ActivityView extends Activity
 	        ProgressBar loader= (ProgressBar)adView.findViewById(R.id.ad_loader);
 	        // The banner image URL is read from getRating. An empty value hides the loader and
 	        // leaves the image blank.
-	        String ci = ((Show)adList.get(i)).getRating();
-	        if(ci.length()!=0){
-		    	AppUtils.displayImage2(ci, adImage, loader);
+	        String imageUrl = ((Show)adList.get(i)).getRating();
+	        if(imageUrl.length()!=0){
+		    	AppUtils.displayImage2(imageUrl, adImage, loader);
 	        }else{        	
 	        	loader.setVisibility(View.GONE);
 	        }
@@ -171,7 +171,7 @@ public class ActivityView extends Activity
         new AlertDialog.Builder(this).setTitle(getResources().getText(R.string.app_name))  
         .setMessage("\u662f\u5426\u9000\u51fa")  
         .setPositiveButton("\u662f", new ActivityExitListener(this))  
-        .setNegativeButton("\u5426",new ActivityDialogCancelListener(this))  
+        .setNegativeButton("\u5426",new ActivityExitCancelListener(this))  
         .show();
 	}
 	
@@ -240,7 +240,7 @@ public class ActivityView extends Activity
 	}
 
 	@Override
-	public boolean onDown(MotionEvent arg0) {
+	public boolean onDown(MotionEvent event) {
 		return true;
 	}
 
@@ -270,20 +270,20 @@ public class ActivityView extends Activity
 		return true;
 	}
 	@Override
-	public void onLongPress(MotionEvent arg0) {
+	public void onLongPress(MotionEvent event) {
 		
 	}
 	@Override
-	public boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2,
-			float arg3) {
+	public boolean onScroll(MotionEvent event1, MotionEvent event2, float distanceX,
+			float distanceY) {
 		return false;
 	}
 	@Override
-	public void onShowPress(MotionEvent arg0) {
+	public void onShowPress(MotionEvent event) {
 		
 	}
 	@Override
-	public boolean onSingleTapUp(MotionEvent arg0) {
+	public boolean onSingleTapUp(MotionEvent event) {
 		return false;
 	}
 	

@@ -73,7 +73,7 @@ public class ActivityViewInfoReg extends Activity {
 				new AlertDialog.Builder(activity)
 						.setTitle(activity.getResources().getText(R.string.information))
 						.setMessage("手机号码不能为空")
-						.setPositiveButton("确定", new RegDialogCancelListenerD(this))
+						.setPositiveButton("确定", new RegPhoneDialogCancelListener(this))
 						.show();
 				
 			} else if (f_user.getText().length() == 0) {
@@ -82,7 +82,7 @@ public class ActivityViewInfoReg extends Activity {
 				new AlertDialog.Builder(activity)
 						.setTitle(activity.getResources().getText(R.string.information))
 						.setMessage("姓名不能为空")
-						.setPositiveButton("确定", new RegDialogCancelListenerE(this))
+						.setPositiveButton("确定", new RegNameDialogCancelListener(this))
 						.show();
 				
 			} else if (f_duedate.getText().length() == 0) {
@@ -91,7 +91,7 @@ public class ActivityViewInfoReg extends Activity {
 				new AlertDialog.Builder(activity)
 						.setTitle(activity.getResources().getText(R.string.information))
 						.setMessage("预产期不能为空")
-						.setPositiveButton("确定", new RegDialogCancelListenerF(this))
+						.setPositiveButton("确定", new RegDueDateDialogCancelListener(this))
 						.show();
 				
 			} else if (f_address.getText().length() == 0 && f_is_address) {
@@ -100,7 +100,7 @@ public class ActivityViewInfoReg extends Activity {
 				new AlertDialog.Builder(activity)
 					.setTitle(activity.getResources().getText(R.string.information))
 					.setMessage("收件地址不能为空")
-					.setPositiveButton("确定", new RegDialogCancelListenerA(this))
+					.setPositiveButton("确定", new RegAddressDialogCancelListener(this))
 					.show();
 				
 			} else if (f_captcha_need && f_captcha.getText().length() == 0) {
@@ -109,7 +109,7 @@ public class ActivityViewInfoReg extends Activity {
 				new AlertDialog.Builder(activity)
 						.setTitle(activity.getResources().getText(R.string.information))
 						.setMessage("验证码不能为空")
-						.setPositiveButton("确定", new RegDialogCancelListenerB(this))
+						.setPositiveButton("确定", new RegCaptchaDialogCancelListener(this))
 						.show();
 				
 			} else {
@@ -131,7 +131,7 @@ public class ActivityViewInfoReg extends Activity {
 			new AlertDialog.Builder(activity)
 					.setTitle(activity.getResources().getText(R.string.information))
 					.setMessage("请将您手机的移动数据或WIFI打开")
-					.setPositiveButton("确定", new RegDialogCancelListenerC(this))
+					.setPositiveButton("确定", new RegNetworkDialogCancelListener(this))
 					.show();
 			
 		}
@@ -141,13 +141,13 @@ public class ActivityViewInfoReg extends Activity {
 	/**
 	 * 背景线程获取报名结果数据实体类
 	 * 
-	 * @param url
+	 * @param method
 	 *            接口地址
-	 * @param aid
-	 *            活动ID
+	 * @param query
+	 *            the sign-up step and its parameters, the event id among them
 	 * @return 活动报名接口实体类
 	 */
-	public Progress fetch(String url, String aid) {
+	public Progress fetch(String method, String query) {
 		
 		// Starts as an empty Progress, so the caller gets a non-null result even when the request
 		// or the parsing throws.
@@ -156,7 +156,7 @@ public class ActivityViewInfoReg extends Activity {
 		try {
 
 			// 执行接口通信方法
-			requestHelper.request(url, aid);
+			requestHelper.request(method, query);
 
 			// 获取接口返回的实体类
 			f = requestHelper.getSignUpResult(f_captcha_need);
@@ -233,8 +233,8 @@ public class ActivityViewInfoReg extends Activity {
 
 		// Kept in a variable because the same year listener is also handed to the confirm button's
 		// listener below.
-		RegYearWheelListener test = new RegYearWheelListener(this,years,c);
-		wvYears.addChangingListener(test);
+		RegYearWheelListener yearListener = new RegYearWheelListener(this,years,c);
+		wvYears.addChangingListener(yearListener);
 
 		// 月的数据
 		String months[] = new String[] { "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12" };
@@ -268,7 +268,7 @@ public class ActivityViewInfoReg extends Activity {
 		
 		// The confirm listener gets the picker container, all three wheels, the calendar and the
 		// year listener.
-		f_duedate_picker_button.setOnClickListener(new RegDatePickConfirmListener(this,f_duedate_picker,wvMonths,wvDays,c,wvYears,test));
+		f_duedate_picker_button.setOnClickListener(new RegDatePickConfirmListener(this,f_duedate_picker,wvMonths,wvDays,c,wvYears,yearListener));
 		
 	}
 	

@@ -52,11 +52,11 @@ public class MoreToolActivity extends Activity {
 	/**
 	 * Never returns null: any fetch or parse failure is printed and the empty list is returned.
 	 */
-	public ArrayList fetchList(String keywords,String page){
+	public ArrayList fetchList(String method,String extra){
 		ArrayList list = new ArrayList();
 
 		try {
-			dataStore.setParams(keywords, page);
+			dataStore.setParams(method, extra);
 			list = dataStore.fetchList();
 			
 		} catch (ClientProtocolException e) {
@@ -91,7 +91,7 @@ public class MoreToolActivity extends Activity {
 							R.string.info))
 			.setMessage("请将您手机的移动数据或WIFI打开")
 			.setPositiveButton("确定",
-					new MoreToolDialogCancelListener(this))
+					new MoreToolNetworkCancelListener(this))
 			.show();
 		}
 	}
@@ -118,7 +118,7 @@ public class MoreToolActivity extends Activity {
 		.setPositiveButton("是",
 				new MoreToolExitListener(this))
 		.setNegativeButton("否",
-				new MoreToolCancelListener(this))
+				new MoreToolExitCancelListener(this))
 		.show();
 		
 	}

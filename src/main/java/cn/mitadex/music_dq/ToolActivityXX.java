@@ -38,7 +38,7 @@ public class ToolActivityXX extends Activity {
 
 	TextView bloodTypeView;
 	TextView mateBloodTypeView;
-	String bloodType;
+	String result;
 	CustomAlertDialog progressDialog;
 	boolean isBloodTypeMode;
 	boolean isMateBloodTypeMode;
@@ -55,10 +55,10 @@ public class ToolActivityXX extends Activity {
 	}
 	
 	// Sends the request and returns the "msg" field of the response, or null on failure
-	public String requestMessage(String msg0, String msg1) {
+	public String requestMessage(String method, String extra) {
 		String outResult = null;
 		try {
-			client.request(msg0, msg1);
+			client.request(method, extra);
 			outResult = client.getValue("msg");
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
@@ -77,17 +77,17 @@ public class ToolActivityXX extends Activity {
 	public void submit(){
 		if(isNetworkAvailable(activity)){
 			if(bloodTypeView.getText().length() == 0){
-				AlertDialog ad=new AlertDialog.Builder(activity)
+				new AlertDialog.Builder(activity)
 						.setTitle(this.activity.getResources().getText(R.string.app_name))
 						.setMessage("您的血型不能为空")
-						.setPositiveButton("确定", new ToolXxCancelDialogListener(this))
+						.setPositiveButton("确定", new ToolXxOwnCancelDialogListener(this))
 						.show();
 			}
 			else if(mateBloodTypeView.getText().length() == 0){
-				AlertDialog ad=new AlertDialog.Builder(activity)
+				new AlertDialog.Builder(activity)
 						.setTitle(this.activity.getResources().getText(R.string.app_name))
 						.setMessage("配偶的血型不能为空")
-						.setPositiveButton("确定", new ToolXxCancelDialogOtherListener(this))
+						.setPositiveButton("确定", new ToolXxMateCancelDialogListener(this))
 						.show();
 			}
 			else{
@@ -100,10 +100,10 @@ public class ToolActivityXX extends Activity {
 			}
 		}
 		else{
-			AlertDialog ad=new AlertDialog.Builder(activity)
+			new AlertDialog.Builder(activity)
 					.setTitle(this.activity.getResources().getText(R.string.app_name))
 					.setMessage("请将您手机的移动数据或WIFI打开")
-					.setPositiveButton("确定", new ToolXxCancelDialogThirdListener(this))
+					.setPositiveButton("确定", new ToolXxNetworkCancelDialogListener(this))
 					.show();
 		}
 	}
@@ -130,12 +130,12 @@ public class ToolActivityXX extends Activity {
 		wv1.setAdapter(new ArrayWheelAdapter(items));
 		// Index 1 of the items is "B", so the wheel opens on B, not on the first entry.
 		wv1.setCurrentItem(1);
-		ToolXxWheelListener wheelListener = new ToolXxWheelListener(this, items);
+		ToolXxOwnWheelListener wheelListener = new ToolXxOwnWheelListener(this, items);
 		wv1.addChangeListener(wheelListener);
-		// This picker pairs ToolXxWheelListener with ToolXxAltPickerConfirmListener, while the
-		// mate picker pairs the Alt wheel listener with the plain confirm listener. Keep these
+		// This picker pairs ToolXxOwnWheelListener with ToolXxOwnPickerConfirmListener, while the
+		// mate picker pairs ToolXxMateWheelListener with ToolXxMatePickerConfirmListener. Keep these
 		// pairings together when editing either method.
-		buttonConfirm.setOnClickListener(new ToolXxAltPickerConfirmListener(this, pickerLayout, wv2, wv3, items, wv1, wheelListener));
+		buttonConfirm.setOnClickListener(new ToolXxOwnPickerConfirmListener(this, pickerLayout, wv2, wv3, items, wv1, wheelListener));
 	}
 	
 	/**
@@ -157,9 +157,9 @@ public class ToolActivityXX extends Activity {
 		wv1.setVisibleItems(5);
 		wv1.setAdapter(new ArrayWheelAdapter(items));
 		wv1.setCurrentItem(1);
-		ToolXxAltWheelListener wheelListener = new ToolXxAltWheelListener(this, items);
+		ToolXxMateWheelListener wheelListener = new ToolXxMateWheelListener(this, items);
 		wv1.addChangeListener(wheelListener);
-		buttonConfirm.setOnClickListener(new ToolXxPickerConfirmListener(this, pickerLayout, wv2, wv3, items, wv1, wheelListener));
+		buttonConfirm.setOnClickListener(new ToolXxMatePickerConfirmListener(this, pickerLayout, wv2, wv3, items, wv1, wheelListener));
 	}
 
 	@Override
@@ -180,7 +180,7 @@ public class ToolActivityXX extends Activity {
 		bloodTypeView = (TextView) activity.findViewById(R.id.blood_item);
 		mateBloodTypeView = (TextView) activity.findViewById(R.id.male_blood_item);
 		bloodTypeView.setOnClickListener(new XxHideKeyboardClickListener(this));
-		mateBloodTypeView.setOnClickListener(new ToolXxHideKeyboardListener(this));
+		mateBloodTypeView.setOnClickListener(new ToolXxMateHideKeyboardListener(this));
 		
 		Button submitButton = (Button) activity.findViewById(R.id.submit_button);
 		submitButton.setOnClickListener(new ToolXxSubmitListener(this));
