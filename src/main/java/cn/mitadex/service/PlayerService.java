@@ -94,7 +94,7 @@ public class PlayerService extends Service implements OnCompletionListener {
 
 	public void registerActionReceiver()
 	{
-		CommandReceiver2  receiver = new CommandReceiver2(this);
+		PlayerCommandReceiver receiver = new PlayerCommandReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("cn.mitadex.service");
 			this.registerReceiver(receiver, filter);

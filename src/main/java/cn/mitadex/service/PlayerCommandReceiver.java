@@ -7,10 +7,10 @@ import android.widget.Toast;
 
 import cn.taldabex.model.Article;
 
-class CommandReceiver2 extends BroadcastReceiver {
+class PlayerCommandReceiver extends BroadcastReceiver {
     final PlayerService service;
 
-    CommandReceiver2(PlayerService player_Service) {
+    PlayerCommandReceiver(PlayerService player_Service) {
         service = player_Service;
     }
 
