@@ -510,7 +510,7 @@ public class PlayerService extends Service implements OnCompletionListener {
 		if (!downloader.isRunning()) {
 			DownloadProgress p = downloader.prepareSegments();
 			updateProgress(p, entry.getContent());
-			ServiceStopThread t = new ServiceStopThread(this);
+			DownloadStartThread t = new DownloadStartThread(this);
 			t.start();
 		}
 	}

@@ -1,9 +1,9 @@
 package cn.mitadex.service;
 
-class ServiceStopThread extends Thread{
+class DownloadStartThread extends Thread{
     final PlayerService service;
 
-    ServiceStopThread(PlayerService player_Service) {
+    DownloadStartThread(PlayerService player_Service) {
         service = player_Service;
     }
 
