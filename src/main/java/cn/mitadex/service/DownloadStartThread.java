@@ -9,6 +9,6 @@ class DownloadStartThread extends Thread{
 
     @Override
     public void run(){
-        service.downloader.start2();
+        service.downloader.start();
     }
 }

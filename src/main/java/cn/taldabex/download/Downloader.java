@@ -27,7 +27,7 @@ public class Downloader {
     String savePath;
     Handler handler;
     /**
-     * State codes are 1 after construction or reset, 2 once start2 has launched threads, and 3
+     * State codes are 1 after construction or reset, 2 once start has launched threads, and 3
      * after pause. Segment threads check for 3 after each buffer and stop.
      */
     int state = 1;
@@ -158,7 +158,7 @@ public class Downloader {
     /**
      * 开始下载文件
      */
-    public void start2() {
+    public void start() {
         // Starts only after prepareSegments has built segments, and never while already running.
         // Each thread receives the progress saved in its SegmentInfo.
         if (segments != null && state != 2) {
