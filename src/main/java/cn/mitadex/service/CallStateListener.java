@@ -6,13 +6,13 @@ import android.telephony.TelephonyManager;
 class CallStateListener extends PhoneStateListener {
     final PlayerService service;
 
-    CallStateListener(PlayerService player_Service) {
-        service = player_Service;
+    CallStateListener(PlayerService service) {
+        this.service = service;
     }
 
     @Override
-    public void onCallStateChanged(int state, String paramString) {
-        super.onCallStateChanged(state, paramString);
+    public void onCallStateChanged(int state, String incomingNumber) {
+        super.onCallStateChanged(state, incomingNumber);
         switch (state) {
 
             case TelephonyManager.CALL_STATE_IDLE://空闲状态

@@ -14,14 +14,14 @@ class CommandReceiver extends BroadcastReceiver {
 	}
 
  	@Override
-	public void onReceive(Context arg0, Intent arg1) {
-		String msg = arg1.getExtras().getString("msg");
+	public void onReceive(Context context, Intent intent) {
+		String msg = intent.getExtras().getString("msg");
 		if (msg.equals("DOWNLOAD")) {
-			service.startDownload(arg1.getExtras().getString("id"));
+			service.startDownload(intent.getExtras().getString("id"));
 			AppUtils.showToast(service.service, "正在准备下载文件");
 
 		} else if (msg.equals("UPDATE")) {
-			service.startDownloadNamed(arg1.getExtras().getString("url"), arg1
+			service.startDownloadNamed(intent.getExtras().getString("url"), intent
 					.getExtras().getString("name"));
 			AppUtils.showToast(service.service, "正在准备下载文件");
 		}

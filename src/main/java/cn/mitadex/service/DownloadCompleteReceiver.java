@@ -14,15 +14,15 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
 		this.service = service;
 	}
 	@Override
-	public void onReceive(Context arg0, Intent arg1) {
-			long  id=arg1.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+	public void onReceive(Context context, Intent intent) {
+			long  id=intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 			if(id==service.downloadId)
 			{
 			    if(service.downloader.getStatus(service.downloadId)==DownloadManager.STATUS_SUCCESSFUL)
 				{
 			    	String isApk =Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator + DownAppService.downloadDir
 					+ File.separator +  DownAppService.downloadTitle;
-					DownAppService.installApk(arg0,isApk);
+					DownAppService.installApk(context,isApk);
 					service.downloadInBackground();
 				}
 			}

@@ -10,8 +10,8 @@ class DownloadProgressHandler extends Handler {
     final PlayerService service;
 
 
-    DownloadProgressHandler(PlayerService player_Service) {
-        service = player_Service;
+    DownloadProgressHandler(PlayerService service) {
+        this.service = service;
     }
 
     @Override

@@ -3,8 +3,8 @@ package cn.mitadex.service;
 class DownloadStartThread extends Thread{
     final PlayerService service;
 
-    DownloadStartThread(PlayerService player_Service) {
-        service = player_Service;
+    DownloadStartThread(PlayerService service) {
+        this.service = service;
     }
 
     @Override

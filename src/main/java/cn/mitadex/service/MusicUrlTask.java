@@ -15,8 +15,8 @@ class MusicUrlTask extends AsyncTask {
     final PlayerService service;
     Article music;
 
-    MusicUrlTask(PlayerService playdefault_Service) {
-        service = playdefault_Service;
+    MusicUrlTask(PlayerService service) {
+        this.service = service;
     }
 
     protected String fetchMusicUrl(Article... music) {

@@ -5,8 +5,8 @@ import cn.taldabex.library.AppUtils;
 class NetworkWarningTask implements Runnable {
     final PlayerService service;
 
-    NetworkWarningTask(PlayerService player_Service) {
-        service = player_Service;
+    NetworkWarningTask(PlayerService service) {
+        this.service = service;
     }
 
     @Override

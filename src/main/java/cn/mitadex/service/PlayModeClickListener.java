@@ -9,8 +9,8 @@ import cn.mitadex.music_dq.R;
 class PlayModeClickListener implements View.OnClickListener {
     final PlayerPanel panel;
 
-    PlayModeClickListener(PlayerPanel player_Panel) {
-        panel = player_Panel;
+    PlayModeClickListener(PlayerPanel panel) {
+        this.panel = panel;
     }
 
     @Override

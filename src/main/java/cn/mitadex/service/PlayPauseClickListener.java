@@ -6,12 +6,12 @@ import android.view.View;
 class PlayPauseClickListener implements View.OnClickListener{
     final PlayerPanel panel;
 
-    PlayPauseClickListener(PlayerPanel player_Panel) {
-        panel = player_Panel;
+    PlayPauseClickListener(PlayerPanel panel) {
+        this.panel = panel;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
 
         Intent intent = new Intent();
         intent.setAction("cn.mitadex.service");

@@ -10,13 +10,13 @@ import cn.taldabex.model.Article;
 class PlayerCommandReceiver extends BroadcastReceiver {
     final PlayerService service;
 
-    PlayerCommandReceiver(PlayerService player_Service) {
-        service = player_Service;
+    PlayerCommandReceiver(PlayerService service) {
+        this.service = service;
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
-        String action = paramIntent.getExtras().getString("msg");
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getExtras().getString("msg");
         if (action.equals("PLAY")) {
 
             if (PlayerService.mediaPlayer != null) {
@@ -37,7 +37,7 @@ class PlayerCommandReceiver extends BroadcastReceiver {
             PlayerService.mediaPlayer.pause();
             service.playing = false;
         } else if (action.equals("playZDMusicById")) {
-            String id = paramIntent.getExtras().getString("id");
+            String id = intent.getExtras().getString("id");
             service.playSongById(id);
         } else if (action.equals("NEXT")) {
             service.playNextSong();
@@ -67,9 +67,9 @@ class PlayerCommandReceiver extends BroadcastReceiver {
         } else if (action.equals("addMusic") || action.equals("addAndPlayMusic")) {
             // A song of a photo collection: id, name and "mm:ss" length, as the play list keeps them.
             Article song = new Article();
-            song.setTitle(paramIntent.getStringExtra("f_id"));
-            song.setAuthor(paramIntent.getStringExtra("f_name"));
-            song.setUrl(paramIntent.getStringExtra("f_music_size"));
+            song.setTitle(intent.getStringExtra("f_id"));
+            song.setAuthor(intent.getStringExtra("f_name"));
+            song.setUrl(intent.getStringExtra("f_music_size"));
             service.addSong(song);
             if (action.equals("addAndPlayMusic")) {
                 service.playSongById(song.getTitle());

@@ -619,11 +619,11 @@ public class PlayerService extends Service implements OnCompletionListener {
 	}
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 	@Override
-	public void onCompletion(MediaPlayer arg0) {
+	public void onCompletion(MediaPlayer player) {
 		 if(!isNetworkConnected(instance))
 		 {
 			position = 0;

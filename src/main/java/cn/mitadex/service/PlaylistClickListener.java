@@ -8,12 +8,12 @@ import cn.mitadex.music_dq.MusicPlayListActivity;
 class PlaylistClickListener implements View.OnClickListener {
     final PlayerPanel panel;
 
-    PlaylistClickListener(PlayerPanel player_Panel) {
-        panel = player_Panel;
+    PlaylistClickListener(PlayerPanel panel) {
+        this.panel = panel;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         Intent intent = new Intent();
         intent.setClass(panel.activity, MusicPlayListActivity.class);
         panel.activity.startActivity(intent);

@@ -6,12 +6,12 @@ import android.view.View;
 class PrevClickListener implements View.OnClickListener {
     final PlayerPanel panel;
 
-    PrevClickListener(PlayerPanel player_Panel) {
-        panel = player_Panel;
+    PrevClickListener(PlayerPanel panel) {
+        this.panel = panel;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         Intent intent = new Intent();
         intent.setAction("cn.mitadex.service");
         intent.putExtra("msg", "PRE");

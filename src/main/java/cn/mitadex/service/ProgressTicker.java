@@ -4,9 +4,9 @@ class ProgressTicker implements Runnable {
     final PlayerService service;
     public boolean running ;
 
-    ProgressTicker(PlayerService player_Service) {
+    ProgressTicker(PlayerService service) {
         running = true;
-        service = player_Service;
+        this.service = service;
     }
 
     public void scheduleNext() {

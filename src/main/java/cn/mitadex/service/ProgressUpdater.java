@@ -8,10 +8,10 @@ class ProgressUpdater implements Runnable {
     final PlayerPanel panel;
     private final Handler handler;
 
-    ProgressUpdater(PlayerPanel player_Panel,
-                    Handler hander) {
-        panel = player_Panel;
-        handler = hander;
+    ProgressUpdater(PlayerPanel panel,
+                    Handler handler) {
+        this.panel = panel;
+        this.handler = handler;
     }
 
     @Override

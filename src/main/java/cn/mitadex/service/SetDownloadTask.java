@@ -16,7 +16,7 @@ class SetDownloadTask extends AsyncTask<String, Void, Void> {
 	}
 
 	@Override
-	protected Void doInBackground(String... arg0) {
+	protected Void doInBackground(String... params) {
 		ApiClient db = new ApiClient(service.service);
 		try {
 			db.requestById("AppSetDownById", service.pendingName);

@@ -3,8 +3,8 @@ package cn.mitadex.service;
 class SleepTimerTask implements Runnable {
     final OffService service;
 
-    SleepTimerTask(OffService default_Service) {
-        service = default_Service;
+    SleepTimerTask(OffService service) {
+        this.service = service;
     }
 
     @Override

@@ -11,24 +11,24 @@ class StatusReceiver extends BroadcastReceiver {
 
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
-        PlayerPanel.isPlaying = paramIntent.getBooleanExtra("isPlaying", false);
-        if (paramIntent.getExtras().getString("musicName") != null) {
-            String newTitle = paramIntent.getExtras().getString("musicName");
+    public void onReceive(Context context, Intent intent) {
+        PlayerPanel.isPlaying = intent.getBooleanExtra("isPlaying", false);
+        if (intent.getExtras().getString("musicName") != null) {
+            String newTitle = intent.getExtras().getString("musicName");
             //如果正在播放的歌曲和上次不一样，改变
             if (!newTitle.equals(PlayerPanel.titleText.getText())) {
                 PlayerPanel.titleText.setText(newTitle);
             }
         }
 
-        if ((paramIntent.getExtras().getString("timeMax") != null) && (paramIntent.getExtras().getString("timeNow") != null)) {
-            String timeTotal = paramIntent.getExtras().getString("timeMax");
-            String timeNow = paramIntent.getExtras().getString("timeNow");
+        if ((intent.getExtras().getString("timeMax") != null) && (intent.getExtras().getString("timeNow") != null)) {
+            String timeTotal = intent.getExtras().getString("timeMax");
+            String timeNow = intent.getExtras().getString("timeNow");
             PlayerPanel.timeText.setText(timeNow + "/" +
                     timeTotal);
         }
 
-        panel.playType = paramIntent.getExtras().getString("playType");
+        panel.playType = intent.getExtras().getString("playType");
         panel.updatePlayModeButton();
         panel.updatePlayButton();
         //播放列表状态更新

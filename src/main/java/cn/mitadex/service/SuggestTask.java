@@ -14,8 +14,8 @@ class SuggestTask extends AsyncTask {
     final PlayerService service;
 
 
-    SuggestTask(PlayerService player_Service) {
-        service = player_Service;
+    SuggestTask(PlayerService service) {
+        this.service = service;
     }
 
     protected String sendSuggest(String... suggests) {
