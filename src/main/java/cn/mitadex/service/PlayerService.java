@@ -102,7 +102,7 @@ public class PlayerService extends Service implements OnCompletionListener {
 	public  void addSong(Article entry) {
 		for (int i = 0; i < playList.size(); i++) {
 			if (entry.getTitle().equals(
-					((Article) playList.get(i)).getTitle())) {
+					playList.get(i).getTitle())) {
 				return;
 			}
 		}
@@ -110,7 +110,7 @@ public class PlayerService extends Service implements OnCompletionListener {
 		database.savePlaylist(playList);
 	}
 	public void updateProgress(DownloadProgress p, String key) {
-		ProgressBar bar = (ProgressBar) progressBars.get(key);
+		ProgressBar bar = progressBars.get(key);
 
 		if (bar == null) {
 			bar = new ProgressBar(this, null,
@@ -127,21 +127,21 @@ public class PlayerService extends Service implements OnCompletionListener {
 	public void removeSong(String id) {
 
 		for (int i = 0; i < playList.size(); i++) {
-			if (((Article) playList.get(i)).getTitle().equals(id)) {
+			if (playList.get(i).getTitle().equals(id)) {
 
-				if (fileExists(getTempPath((Article) playList.get(i)))) {
-					String key = ((Article)playList.get(i)).getContent();
+				if (fileExists(getTempPath(playList.get(i)))) {
+					String key = playList.get(i).getContent();
 					if (downloaders.get(playList.get(i)) != null) {
 
-							((Downloader) downloaders.get(playList.get(i))).onStatus(key);
-							((Downloader) downloaders.get(playList.get(i))).pause();
+							downloaders.get(playList.get(i)).onStatus(key);
+							downloaders.get(playList.get(i)).pause();
 							downloaders.remove(playList.get(i));
 							progressBars.remove(key);
 					}
-					removeFile(getTempPath((Article) playList.get(i)));
+					removeFile(getTempPath(playList.get(i)));
 				}
-				if (fileExists(getSongPath((Article) playList.get(i)))) {
-					removeFile(getSongPath((Article) playList.get(i)));
+				if (fileExists(getSongPath(playList.get(i)))) {
+					removeFile(getSongPath(playList.get(i)));
 				}
 				playList.remove(i);
 				if (i < currentIndex) {
@@ -153,7 +153,7 @@ public class PlayerService extends Service implements OnCompletionListener {
 
 		}
 		for (int i = 0; i < playHistory.size(); i++) {
-			if (((Article) playHistory.get(i)).getTitle().equals(id)) {
+			if (playHistory.get(i).getTitle().equals(id)) {
 				playHistory.remove(i--);
 				if (playHistory.size() <= historyIndex) {
 					historyIndex = playHistory.size() - 1;
@@ -221,11 +221,11 @@ public class PlayerService extends Service implements OnCompletionListener {
 			mediaPlayer.start(); 
 			playing = true;
 			mediaPlayer.setLooping(loop);
-			duration = parseDuration(((Article) playHistory.get(historyIndex))
+			duration = parseDuration(playHistory.get(historyIndex)
 					.getUrl());
 			if (firstPlay) {
 				mediaPlayer.pause();
-				currentName = ((Article) playList.get(this.currentIndex))
+				currentName = playList.get(this.currentIndex)
 						.getAuthor();
 				durationText = formatTime(duration);
 				positionText = formatTime(position);
@@ -251,11 +251,11 @@ public class PlayerService extends Service implements OnCompletionListener {
 		resumePosition = 0;
 		bufferPercent = 10;
 		for (int i = 0; i < playList.size(); i++) {
-			if (((Article) playList.get(i)).getTitle().equals(id)) {
+			if (playList.get(i).getTitle().equals(id)) {
 				this.currentIndex = i;
 			}
 		}
-		playHistory.add(((Article) playList.get(this.currentIndex)));
+		playHistory.add(playList.get(this.currentIndex));
 		historyIndex = historyIndex + 1;
 		if(mediaPlayer!=null){
 			mediaPlayer.stop();
@@ -296,7 +296,7 @@ public class PlayerService extends Service implements OnCompletionListener {
 		if (playList.size() <= this.currentIndex) {
 			currentIndex = 0;
 		} else {
-			currentName = ((Article) playList.get(this.currentIndex))
+			currentName = playList.get(this.currentIndex)
 					.getAuthor();
 			durationText = formatTime(duration);
 			positionText = formatTime(position);
@@ -333,11 +333,11 @@ public class PlayerService extends Service implements OnCompletionListener {
 			mediaPlayer.start();
 			playing = true;
 			mediaPlayer.setLooping(loop);
-			duration = parseDuration(((Article) playHistory.get(historyIndex))
+			duration = parseDuration(playHistory.get(historyIndex)
 					.getUrl());
 			if (firstPlay) {
 				mediaPlayer.pause();
-				currentName = ((Article) playList.get(this.currentIndex))
+				currentName = playList.get(this.currentIndex)
 						.getAuthor();
 				durationText = formatTime(duration);
 				positionText = formatTime(position);
@@ -355,11 +355,11 @@ public class PlayerService extends Service implements OnCompletionListener {
 	}
 	public void selectSong(String id) {
 		for (int i = 0; i < playList.size(); i++) {
-			if (((Article) playList.get(i)).getTitle().equals(id)) {
+			if (playList.get(i).getTitle().equals(id)) {
 				this.currentIndex = i;
 			}
 		}
-		resumeSong(((Article) playList.get(this.currentIndex)));
+		resumeSong(playList.get(this.currentIndex));
 	}
 	public void playCurrentSong() {
 		if (MainActivity.instance!=null) {
@@ -376,11 +376,11 @@ public class PlayerService extends Service implements OnCompletionListener {
 		if (playList.size() == 0)
 			return;
 		for (int i = 0; playList.size() > i; i++) {
-			if (((Article) playList.get(i)).getTitle().equals(
-					((Article) playList.get(this.currentIndex)).getTitle())) {
-				((Article) playList.get(i)).setLoaded(true);
+			if (playList.get(i).getTitle().equals(
+					playList.get(this.currentIndex).getTitle())) {
+				playList.get(i).setLoaded(true);
 			} else {
-				((Article) playList.get(i)).setLoaded(false);
+				playList.get(i).setLoaded(false);
 			}
 		}
 		if (playHistory.size() <= historyIndex) {
@@ -388,24 +388,24 @@ public class PlayerService extends Service implements OnCompletionListener {
 		}
 		for (int i = 0; i < playList.size(); i++) {
 			if (downloaders.get(playList.get(i)) != null) {
-				((Downloader) downloaders.get(playList.get(i))).pause();
+				downloaders.get(playList.get(i)).pause();
 			}
 		}
 		restart = true;
 		playing = true;
 		resumePosition = 0;
 		bufferPercent = 10;
-		duration = parseDuration(((Article) playHistory.get(historyIndex))
+		duration = parseDuration(playHistory.get(historyIndex)
 				.getUrl());
-		if (fileExists(getSongPath(((Article) playHistory.get(historyIndex)))))
+		if (fileExists(getSongPath(playHistory.get(historyIndex))))
 		{
-			playSong(((Article) playHistory.get(historyIndex)));
+			playSong(playHistory.get(historyIndex));
 		}else{
 			Intent intent = new Intent();
 			intent.setAction("cn.mitadex.service");
 			intent.putExtra("msg", "download");
 			instance.sendBroadcast(intent);
-			prepareSong(((Article) playHistory.get(historyIndex)));
+			prepareSong(playHistory.get(historyIndex));
 		}
 		preferences.putInt(this.currentIndex, "indexMusic");
 	}
@@ -446,7 +446,7 @@ public class PlayerService extends Service implements OnCompletionListener {
 			} else {
 				this.currentIndex += 1;
 			}
-			playHistory.add(((Article) playList.get(this.currentIndex)));
+			playHistory.add(playList.get(this.currentIndex));
 			if  (playHistory.size()>this.historyIndex+1)
 			{
 				historyIndex += 1;
@@ -472,7 +472,7 @@ public class PlayerService extends Service implements OnCompletionListener {
 				while (this.currentIndex == temp) {
 					this.currentIndex = r.nextInt(length) % (length + 1);
 				}
-				playHistory.add(((Article) playList.get(this.currentIndex)));
+				playHistory.add(playList.get(this.currentIndex));
 				if  (playHistory.size()>this.historyIndex+1)
 				{
 				  historyIndex += 1;
@@ -485,7 +485,7 @@ public class PlayerService extends Service implements OnCompletionListener {
 			} else {
 				this.currentIndex += 1;
 			}
-			playHistory.add(((Article) playList.get(this.currentIndex)));
+			playHistory.add(playList.get(this.currentIndex));
 			if  (playHistory.size()>this.historyIndex+1)
 			{
 				historyIndex += 1;
@@ -501,7 +501,7 @@ public class PlayerService extends Service implements OnCompletionListener {
 		
 		String key = this.getTempPath(entry); 
 		removeFile(key);
-		downloader = ((Downloader) downloaders.get(entry));
+		downloader = downloaders.get(entry);
 		if (downloader == null) {
 			downloader = new Downloader(entry,
 					this.getTempPath(entry), 1, this,downloadHandler);
@@ -549,8 +549,8 @@ public class PlayerService extends Service implements OnCompletionListener {
 			historyIndex = historyIndex - 1;
 		}
 		for (int i = 0; i < playList.size(); i++) {
-			if (((Article) playHistory.get(historyIndex)).getTitle().equals(
-					((Article) playList.get(i)).getTitle())) {
+			if (playHistory.get(historyIndex).getTitle().equals(
+					playList.get(i).getTitle())) {
 				this.currentIndex = i;
 			}
 		}
@@ -583,7 +583,7 @@ public class PlayerService extends Service implements OnCompletionListener {
 		}
 		for (int i = 0; i < playList.size(); i++) {
 			if (downloaders.get(playList.get(i)) != null) {
-				((Downloader) downloaders.get(playList.get(i))).pause();
+				downloaders.get(playList.get(i)).pause();
 			}
 		}
 		playList.clear();
@@ -599,7 +599,7 @@ public class PlayerService extends Service implements OnCompletionListener {
 	}
 
 	public void stopIfCurrent(Article entry) {
-		if(!playHistory.isEmpty() && ((Article)this.playHistory.get(this.historyIndex)).getAuthor().equals(entry.getAuthor()))
+		if(!playHistory.isEmpty() && this.playHistory.get(this.historyIndex).getAuthor().equals(entry.getAuthor()))
 		{
 			mediaPlayer.reset();
 		}
@@ -633,7 +633,7 @@ public class PlayerService extends Service implements OnCompletionListener {
 				if(position+2000 < duration)
 				{
 					// playback ended before the song's length: the file is incomplete or damaged
-					final Article entry = (Article) playHistory.get(historyIndex);
+					final Article entry = playHistory.get(historyIndex);
 					Object downloader =progressBars.get(entry.getContent());
 					if(downloader ==null)
 					{
@@ -660,7 +660,7 @@ public class PlayerService extends Service implements OnCompletionListener {
 						this.bufferPercent = relaidLevel;
 						this.currentName = "正在缓冲";
 						if(this.bufferMark > (double)10*( (double)this.position/(double)this.duration)){
-							selectSong(((Article)playHistory.get(historyIndex)).getTitle());
+							selectSong(playHistory.get(historyIndex).getTitle());
 						}	
 				}else{
 					if(this.restart){
@@ -719,7 +719,7 @@ public class PlayerService extends Service implements OnCompletionListener {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		handler.postDelayed(delayedTask, 500);
 		if(playList.size()!=0){
-			playHistory.add(((Article)playList.get(currentIndex)));
+			playHistory.add(playList.get(currentIndex));
 			playCurrentSong();
 		} else {
 			// Nothing restored to pause: the user's first play plays.
