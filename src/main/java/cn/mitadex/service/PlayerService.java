@@ -67,7 +67,7 @@ public class PlayerService extends Service implements OnCompletionListener {
 	public int bufferMark = 0;
 	private static String musicDir;
 	final Handler handler = new Handler();
-	final Runnable delayedTask = new ProgressTicker(this);
+	final Runnable progressTicker = new ProgressTicker(this);
 	private Handler  downloadHandler = new DownloadProgressHandler(this);
 	public static boolean isNetworkConnected(Context context)
 	{
@@ -109,17 +109,17 @@ public class PlayerService extends Service implements OnCompletionListener {
 		playList.add(entry);
 		database.savePlaylist(playList);
 	}
-	public void updateProgress(DownloadProgress p, String key) {
+	public void updateProgress(DownloadProgress progress, String key) {
 		ProgressBar bar = progressBars.get(key);
 
 		if (bar == null) {
 			bar = new ProgressBar(this, null,
 					android.R.attr.progressBarStyleHorizontal);
-			bar.setMax(p.getTotalSize());
-			bar.setProgress(p.getCompletedSize());
+			bar.setMax(progress.getTotalSize());
+			bar.setProgress(progress.getCompletedSize());
 			progressBars.put(key, bar);
 		} else {
-			bar.setProgress(p.getCompletedSize());
+			bar.setProgress(progress.getCompletedSize());
 		}
 
 	}
@@ -466,11 +466,11 @@ public class PlayerService extends Service implements OnCompletionListener {
 				playCurrentSong();
 			} else {
 				int length = playList.size();
-				Random r = new Random();
-				int temp = this.currentIndex;
-				this.currentIndex = r.nextInt(length) % (length + 1);
-				while (this.currentIndex == temp) {
-					this.currentIndex = r.nextInt(length) % (length + 1);
+				Random random = new Random();
+				int previous = this.currentIndex;
+				this.currentIndex = random.nextInt(length) % (length + 1);
+				while (this.currentIndex == previous) {
+					this.currentIndex = random.nextInt(length) % (length + 1);
 				}
 				playHistory.add(playList.get(this.currentIndex));
 				if  (playHistory.size()>this.historyIndex+1)
@@ -508,10 +508,9 @@ public class PlayerService extends Service implements OnCompletionListener {
 			downloaders.put(entry, downloader);
 		}
 		if (!downloader.isRunning()) {
-			DownloadProgress p = downloader.prepareSegments();
-			updateProgress(p, entry.getContent());
-			DownloadStartThread t = new DownloadStartThread(this);
-			t.start();
+			DownloadProgress progress = downloader.prepareSegments();
+			updateProgress(progress, entry.getContent());
+			new DownloadStartThread(this).start();
 		}
 	}
 
@@ -567,7 +566,7 @@ public class PlayerService extends Service implements OnCompletionListener {
 		instance.sendBroadcast(intent);
 		playNextSong();
 	}
-	public void downloadFile(String content) { 
+	public void sendFeedback(String content) { 
 		
 		SuggestTask task = new SuggestTask(this);
 		String[] params = {content};
@@ -634,11 +633,11 @@ public class PlayerService extends Service implements OnCompletionListener {
 				{
 					// playback ended before the song's length: the file is incomplete or damaged
 					final Article entry = playHistory.get(historyIndex);
-					Object downloader =progressBars.get(entry.getContent());
-					if(downloader ==null)
+					ProgressBar bar =progressBars.get(entry.getContent());
+					if(bar ==null)
 					{
 						String content = "音乐ID:"+entry.getTitle()+" 歌曲名称："+entry.getAuthor()+" 音乐时间与实际不符，文件可能已经损坏";
-						downloadFile(content);
+						sendFeedback(content);
 						this.restart = false;
 						if(this.playing)
 						{
@@ -656,8 +655,7 @@ public class PlayerService extends Service implements OnCompletionListener {
 					}
 						this.resumePosition = this.position;
 						this.buffering = false;
-						int relaidLevel = (int)(10+( (double)this.position/(double)this.duration)*100);
-						this.bufferPercent = relaidLevel;
+						this.bufferPercent = (int)(10+( (double)this.position/(double)this.duration)*100);
 						this.currentName = "正在缓冲";
 						if(this.bufferMark > (double)10*( (double)this.position/(double)this.duration)){
 							selectSong(playHistory.get(historyIndex).getTitle());
@@ -701,8 +699,8 @@ public class PlayerService extends Service implements OnCompletionListener {
 		registerActionReceiver();
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer.setOnCompletionListener(this);
-		TelephonyManager tele = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		tele.listen(new CallStateListener(this),
+		TelephonyManager telephony = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		telephony.listen(new CallStateListener(this),
 				PhoneStateListener.LISTEN_CALL_STATE);
 		
 	}
@@ -717,7 +715,7 @@ public class PlayerService extends Service implements OnCompletionListener {
 	}
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		handler.postDelayed(delayedTask, 500);
+		handler.postDelayed(progressTicker, 500);
 		if(playList.size()!=0){
 			playHistory.add(playList.get(currentIndex));
 			playCurrentSong();
