@@ -25,14 +25,14 @@ class AppInfoTask extends AsyncTask<String, Void, Void> {
 
 	@Override
 	protected Void doInBackground(String... params) {
-		ApiClient db = new ApiClient(service.service);
+		ApiClient client = new ApiClient(service.service);
 		MultipartEntity entity = new MultipartEntity(
 				HttpMultipartMode.BROWSER_COMPATIBLE);
 		try {
-			entity.addPart("id", new StringBody(service.pendingName,
+			entity.addPart("id", new StringBody(service.pendingAppId,
 					Charset.forName("UTF-8")));
-			service.prefs.putString(service.pendingName," appId");
-			appInfo = db.postForJson("AppGetById", entity);
+			service.prefs.putString(service.pendingAppId," appId");
+			appInfo = client.postForJson("AppGetById", entity);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (ClientProtocolException e) {
@@ -66,7 +66,7 @@ class AppInfoTask extends AsyncTask<String, Void, Void> {
 					info = appInfo.getJSONObject("info");
 					DownAppService.downloadUrl = info.getString("downurl");
 					DownAppService.downloadTitle = info.getString("name") + ".apk";
-					DownAppService.downloadTag = info.getString("picurl");
+					DownAppService.downloadIconUrl = info.getString("picurl");
 					AppUtils.showToast(service.service, DownAppService.downloadTitle + "开始下载");
 					service.enqueueDownload();
 				} catch (JSONException e) {

@@ -21,25 +21,25 @@ import cn.taldabex.library.UserDataPrefs;
 public class DownAppService extends Service {
 	static String downloadUrl;
 	static String downloadTitle;
-	static String downloadTag;
+	static String downloadIconUrl;
 	static String downloadDir = Environment.DIRECTORY_DOWNLOADS;
 	Context service;
-	String pendingName;
+	String pendingAppId;
 	UserDataPrefs prefs;
 	long downloadId = -1;
-	DownloadQuery downloader;
+	DownloadQuery downloadQuery;
 	private DownloadManager manager;
 	private CommandReceiver commandReceiver;
 	private DownloadCompleteReceiver completeReceiver;
 
 	/** Looks the app up on the server (AppInfoTask), which then enqueues its download. */
 	void startDownload(String id) {
-		pendingName = id;
+		pendingAppId = id;
 		new AppInfoTask(this).execute();
 	}
 
 	void startDownloadNamed(String url, String name) {
-		pendingName = null;
+		pendingAppId = null;
 		downloadUrl = url;
 		downloadTitle = name;
 		enqueueDownload();
@@ -55,8 +55,8 @@ public class DownAppService extends Service {
 	}
 
 	/** Reports a finished app download to the server (not for updates, which have no app id). */
-	void downloadInBackground() {
-		if (pendingName != null)
+	void reportDownload() {
+		if (pendingAppId != null)
 			new SetDownloadTask(this).execute();
 	}
 
@@ -73,7 +73,7 @@ public class DownAppService extends Service {
 		service = this;
 		prefs = new UserDataPrefs(this);
 		manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-		downloader = new DownloadQuery(manager);
+		downloadQuery = new DownloadQuery(manager);
 		commandReceiver = new CommandReceiver(this);
 		registerReceiver(commandReceiver, new IntentFilter("cn.mitadex.service"));
 		completeReceiver = new DownloadCompleteReceiver(this);

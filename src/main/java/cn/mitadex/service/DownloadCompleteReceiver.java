@@ -18,12 +18,12 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
 			long  id=intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 			if(id==service.downloadId)
 			{
-			    if(service.downloader.getStatus(service.downloadId)==DownloadManager.STATUS_SUCCESSFUL)
+			    if(service.downloadQuery.getStatus(service.downloadId)==DownloadManager.STATUS_SUCCESSFUL)
 				{
-			    	String isApk =Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator + DownAppService.downloadDir
+			    	String apkPath =Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator + DownAppService.downloadDir
 					+ File.separator +  DownAppService.downloadTitle;
-					DownAppService.installApk(context,isApk);
-					service.downloadInBackground();
+					DownAppService.installApk(context,apkPath);
+					service.reportDownload();
 				}
 			}
 	}

@@ -17,9 +17,9 @@ class SetDownloadTask extends AsyncTask<String, Void, Void> {
 
 	@Override
 	protected Void doInBackground(String... params) {
-		ApiClient db = new ApiClient(service.service);
+		ApiClient client = new ApiClient(service.service);
 		try {
-			db.requestById("AppSetDownById", service.pendingName);
+			client.requestById("AppSetDownById", service.pendingAppId);
 		} catch (ClientProtocolException e1) {
 			e1.printStackTrace();
 		} catch (JSONException e) {
