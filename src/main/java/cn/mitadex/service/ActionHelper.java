@@ -16,10 +16,10 @@ import org.json.JSONObject;
 
 public class ActionHelper {
 
-    public static void saveChannel(Context context, String str1, String str2) {
+    public static void saveChannel(Context context, String userId, String channelId) {
         UserDataPrefs pre = new UserDataPrefs(context);
-        pre.putString(str1, "userId");
-        pre.putString(str2, "channelId");
+        pre.putString(userId, "userId");
+        pre.putString(channelId, "channelId");
 
 
         Intent intent = new Intent();

@@ -17,20 +17,20 @@ class DownloadProgressHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 1) {
-            Article music = (Article) msg.obj;
-            int total = msg.arg1;
-            ProgressBar cBar = service.progressBars.get(music.getContent());
-            if (cBar != null) {
-                cBar.incrementProgressBy(total);
-                double e = (double) cBar.getProgress() / (double) cBar.getMax();
+            Article song = (Article) msg.obj;
+            int bytes = msg.arg1;
+            ProgressBar bar = service.progressBars.get(song.getContent());
+            if (bar != null) {
+                bar.incrementProgressBy(bytes);
+                double fraction = (double) bar.getProgress() / (double) bar.getMax();
                 if (PlayerService.mediaPlayer != null) {
-                    if (service.playHistory.size() != 0 && music.getContent().equals(service.playHistory.get(service.historyIndex).getContent())) {
+                    if (service.playHistory.size() != 0 && song.getContent().equals(service.playHistory.get(service.historyIndex).getContent())) {
 
-                        service.bufferMark = (int) (e * 100);
+                        service.bufferMark = (int) (fraction * 100);
 
                         if (service.bufferMark >= service.bufferPercent) {
                             if (!PlayerService.mediaPlayer.isPlaying() && !service.buffering) {
-                                service.selectSong(music.getTitle());
+                                service.selectSong(song.getTitle());
                                 service.buffering = true;
                                 service.restart = true;
                             }
@@ -54,13 +54,13 @@ class DownloadProgressHandler extends Handler {
                             }
                         }
                     }
-                    if (cBar.getProgress() == cBar.getMax() && music.getContent() != null) {
-                        service.copyFile(service.getTempPath(music), service.getSongPath(music));
-                        service.progressBars.remove(music.getContent());
+                    if (bar.getProgress() == bar.getMax() && song.getContent() != null) {
+                        service.copyFile(service.getTempPath(song), service.getSongPath(song));
+                        service.progressBars.remove(song.getContent());
 
-                        service.downloaders.get(music).onStatus(music.getContent());
-                        service.downloaders.get(music).reset();
-                        service.downloaders.remove(music);
+                        service.downloaders.get(song).onStatus(song.getContent());
+                        service.downloaders.get(song).reset();
+                        service.downloaders.remove(song);
                     }
                 }
             }

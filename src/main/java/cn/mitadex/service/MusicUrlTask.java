@@ -19,12 +19,12 @@ class MusicUrlTask extends AsyncTask {
         this.service = service;
     }
 
-    protected String fetchMusicUrl(Article... music) {
-        this.music = music[0];
-        ApiClient gifts = new ApiClient(PlayerService.instance);
+    protected String fetchMusicUrl(Article... songs) {
+        this.music = songs[0];
+        ApiClient client = new ApiClient(PlayerService.instance);
         try {
-            gifts.requestWithParam("GetMusicURL", this.music.getTitle());
-            this.music.setContent(gifts.getResultString());
+            client.requestWithParam("GetMusicURL", this.music.getTitle());
+            this.music.setContent(client.getResultString());
 
             for (int i = 0; i < service.playList.size(); i++) {
                 if (service.playList.get(i).getTitle().equals(this.music.getTitle())) {
@@ -52,7 +52,7 @@ class MusicUrlTask extends AsyncTask {
         return null;
     }
 
-    protected void onResult(String cai) {
+    protected void onResult(String result) {
         service.stopped = false;
 
     }

@@ -15,10 +15,10 @@ class ProgressTicker implements Runnable {
 
     @Override
     public void run() {
-        int durationSnapshot = 0;
+        int positionSnapshot = 0;
         //定时更新播放Progress
         if (PlayerService.mediaPlayer != null) {
-            durationSnapshot = PlayerService.mediaPlayer.getCurrentPosition();
+            positionSnapshot = PlayerService.mediaPlayer.getCurrentPosition();
         }
 
         if (PlayerService.mediaPlayer == null) {
@@ -28,7 +28,7 @@ class ProgressTicker implements Runnable {
 
         //当前歌曲播放时间
         if (PlayerService.mediaPlayer.isPlaying()) {
-            service.position = durationSnapshot;
+            service.position = positionSnapshot;
         }
 
         if ((service.playList.size() != 0) && (service.playHistory.size() > service.historyIndex)) {

@@ -45,9 +45,9 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
             String userId, String channelId, String requestId) {
     	// The IDs are saved whatever errorCode is. On a failed bind they are the nulls described
     	// above.
-    	dqlibrary lr=new dqlibrary(context);
-    	lr.save(userId, "userId");
-    	lr.save(channelId, "channelId");
+    	dqlibrary prefs=new dqlibrary(context);
+    	prefs.save(userId, "userId");
+    	prefs.save(channelId, "channelId");
         // Tells listeners for "cn.mitadex.music_dq" that the IDs have been stored.
         Intent intent = new Intent();      
 		intent.setAction("cn.mitadex.music_dq");
@@ -100,31 +100,31 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
                 ;
         Log.d("dq_push", notifyString);  
         // 自定义内容中的type决定点击后的动作
-        String message = null;
+        String type = null;
         String aid=null;
         JSONObject customJson = null;
 		try {
-			// An empty or non-JSON payload, or one without "type", throws here. message then stays
+			// An empty or non-JSON payload, or one without "type", throws here. type then stays
 			// null and the click does nothing.
 			customJson = new JSONObject(customContentString);
-			message = customJson.getString("type");;
+			type = customJson.getString("type");
 		} catch (JSONException e) {
 		}
-		if (message == null) {
+		if (type == null) {
 			return;
 		}
 
         // Each type string selects at most one of the branches below. An unknown type does
         // nothing.
-        if (message.equals("open")) {
-            Intent i = context.getPackageManager().getLaunchIntentForPackage(
+        if (type.equals("open")) {
+            Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(
                     context.getPackageName());
             // Reopens the app's launch activity, clearing activities stacked above an existing
             // instance.
-            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            context.startActivity(i);
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            context.startActivity(launchIntent);
         }
-        if (message.equals("activity")) {
+        if (type.equals("activity")) {
 			try {
 				// "id" must be numeric. If it is missing or not a number, getInt throws and no
 				// screen opens. The id is sent on as the String extra "aid".
@@ -140,7 +140,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 				e.printStackTrace();
 			}
         }
-        if (message.equals("article")) {
+        if (type.equals("article")) {
 			try {
 				aid = customJson.getInt("id") + "";
 				Intent it = new Intent("bccsclient.action.RESPONSE");
@@ -155,7 +155,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 				e.printStackTrace();
 			}
         }
-        if (message.equals("adment3g")) {
+        if (type.equals("adment3g")) {
 			try {
 				aid = customJson.getInt("id") + "";
 				Intent it = new Intent("bccsclient.action.RESPONSE");
@@ -168,10 +168,10 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 				e.printStackTrace();
 			}
         }
-        if (message.equals("adment")) {
+        if (type.equals("adment")) {
 			try {
 				// The URL opens in whatever app handles ACTION_VIEW for it.
-				String url = customJson.getString("url") + "";
+				String url = customJson.getString("url");
 				Uri uri = Uri.parse(url);
 				Intent intent = new Intent(Intent.ACTION_VIEW,uri);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);//加上就不会报错
@@ -180,7 +180,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 				e.printStackTrace();
 			}
         }
-        if (message.equals("appdown")) {
+        if (type.equals("appdown")) {
         	
         	// DownAppService is started only when it is not already running, so repeated clicks do
         	// not start it twice; it has no receiver yet, so the command comes with the start.
@@ -202,7 +202,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 		     context.sendBroadcast(intent);	
         	
         }
-        if (message.equals("appdownh5")) {
+        if (type.equals("appdownh5")) {
 			try {
 				aid = customJson.getInt("id") + "";
 				Intent it = new Intent("bccsclient.action.RESPONSE");

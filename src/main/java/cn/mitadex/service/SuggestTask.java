@@ -20,9 +20,9 @@ class SuggestTask extends AsyncTask {
 
     protected String sendSuggest(String... suggests) {
         String suggest = suggests[0];
-        ApiClient gifts = new ApiClient(PlayerService.instance);
+        ApiClient client = new ApiClient(PlayerService.instance);
         try {
-            gifts.request("Suggest&mail=feedback@service.example&content=" + URLEncoder.encode(suggest) + "&from=2", "NO");
+            client.request("Suggest&mail=feedback@service.example&content=" + URLEncoder.encode(suggest) + "&from=2", "NO");
 
         } catch (ClientProtocolException ex) {
 
@@ -33,7 +33,7 @@ class SuggestTask extends AsyncTask {
         return null;
     }
 
-    protected void onResult(String cai) {
+    protected void onResult(String result) {
 
     }
 
