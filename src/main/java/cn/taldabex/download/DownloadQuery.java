@@ -14,8 +14,8 @@ public class DownloadQuery {
     private static boolean hasLegacyFlag = false;
     private DownloadManager manager;
 
-    public DownloadQuery(DownloadManager mgr) {
-        this.manager = mgr;
+    public DownloadQuery(DownloadManager manager) {
+        this.manager = manager;
     }
 
     /**

@@ -165,8 +165,8 @@ public class Downloader {
             state = 2;
             Iterator it = segments.iterator();
             while (it.hasNext()) {
-                SegmentInfo t = (SegmentInfo) it.next();
-                new SegmentThread(this, t.getSegId(), t.getStart(), t.getEnd(), t.getProgress(), source).start();
+                SegmentInfo segment = (SegmentInfo) it.next();
+                new SegmentThread(this, segment.getSegId(), segment.getStart(), segment.getEnd(), segment.getProgress(), source).start();
             }
         }
     }

@@ -86,14 +86,14 @@ public class SegmentThread extends Thread {
 
                         inStream = urlHC.getInputStream();
                         byte[] buffer = new byte[1024 * 4]; // 缓冲区
-                        int offset = 0;//一次读取到的数据长度
-                        while ((offset = inStream.read(buffer)) != -1) { // 读取数据
-                            threadFile.write(buffer, 0, offset); // 写入文件
-                            progress += offset; // 把缓冲区大小累计加入总数中
+                        int length = 0;//一次读取到的数据长度
+                        while ((length = inStream.read(buffer)) != -1) { // 读取数据
+                            threadFile.write(buffer, 0, length); // 写入文件
+                            progress += length; // 把缓冲区大小累计加入总数中
                             Message msg = Message.obtain();
                             msg.what = 1;
                             msg.obj = source;
-                            msg.arg1 = offset;
+                            msg.arg1 = length;
                             // arg2 carries the index of the segment being written.
                             msg.arg2 = i;
                             owner.handler.sendMessage(msg);
@@ -142,14 +142,14 @@ public class SegmentThread extends Thread {
                 threadFile.seek(start + progress);
                 inStream = urlHC.getInputStream();
                 byte[] buffer = new byte[1024 * 4]; // 缓冲区
-                int offset = 0;//一次读取到的数据长度
-                while ((offset = inStream.read(buffer)) != -1) { // 读取数据
-                    threadFile.write(buffer, 0, offset); // 写入文件
-                    progress += offset; // 把缓冲区大小累计加入总数中
+                int length = 0;//一次读取到的数据长度
+                while ((length = inStream.read(buffer)) != -1) { // 读取数据
+                    threadFile.write(buffer, 0, length); // 写入文件
+                    progress += length; // 把缓冲区大小累计加入总数中
                     Message msg = Message.obtain();
                     msg.what = 1;
                     msg.obj = source;
-                    msg.arg1 = offset;
+                    msg.arg1 = length;
                     // A single file has no segment index, so arg2 is always 0.
                     msg.arg2 = 0;
                     owner.handler.sendMessage(msg);

@@ -77,22 +77,22 @@ public class AppUtils {
 	}
 
 	/** Loads the image through the image loader. The spinner, if any, shows until it is done. */
-	public static void displayImage2(String url, ImageView imageView, final ProgressBar pb) {
+	public static void displayImage2(String url, ImageView imageView, final ProgressBar progressBar) {
 		ImageLoader.getInstance().displayImage(url, imageView, IMAGE_OPTIONS, new SimpleImageLoadingListener() {
 			public void onLoadingStarted(String imageUri, View view) {
-				if (pb != null) pb.setVisibility(View.VISIBLE);
+				if (progressBar != null) progressBar.setVisibility(View.VISIBLE);
 			}
 
 			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-				if (pb != null) pb.setVisibility(View.GONE);
+				if (progressBar != null) progressBar.setVisibility(View.GONE);
 			}
 
 			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-				if (pb != null) pb.setVisibility(View.GONE);
+				if (progressBar != null) progressBar.setVisibility(View.GONE);
 			}
 
 			public void onLoadingCancelled(String imageUri, View view) {
-				if (pb != null) pb.setVisibility(View.GONE);
+				if (progressBar != null) progressBar.setVisibility(View.GONE);
 			}
 		});
 	}

@@ -14,7 +14,7 @@ import cn.mitadex.service.PlayerPanel;
  */
 public class TitleBarController {
 	protected final Activity activity;
-	private PlayerPanel service;
+	private PlayerPanel playerPanel;
 
 	private final View.OnClickListener finishListener = new View.OnClickListener() {
 		public void onClick(View v) {
@@ -26,8 +26,8 @@ public class TitleBarController {
 		this.activity = activity;
 	}
 
-	public void setService(PlayerPanel service) {
-		this.service = service;
+	public void setService(PlayerPanel playerPanel) {
+		this.playerPanel = playerPanel;
 	}
 
 	/** Binds the title bar's back button (R.id.title_back) to finish(). */
@@ -48,8 +48,8 @@ public class TitleBarController {
 
 	/** Releases the player panel given to setService, if any. */
 	public void closeService() {
-		if (service != null) {
-			service.release();
+		if (playerPanel != null) {
+			playerPanel.release();
 		}
 	}
 }
