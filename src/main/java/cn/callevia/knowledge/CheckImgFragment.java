@@ -22,7 +22,7 @@ public class CheckImgFragment extends Fragment {
 
 	// 加载图片
 	private void loadImage() {
-		AppUtils.displayImage2(path, imageView, progressBar);
+		AppUtils.displayImage(path, imageView, progressBar);
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class KnowledgeListAdapter2 extends BaseAdapter {
 		// Position 0 is the shared ad view whenever the advertisement is non-empty, matching its
 		// place at index 0 of items.
 		if (activity.advertisement != null && activity.advertisement.length() != 0 && position == 0) {
-			AppUtils.displayImage2(activity.advertisement.optString("f_picurl"), activity.adImage, null);
+			AppUtils.displayImage(activity.advertisement.optString("f_picurl"), activity.adImage, null);
 			activity.adView.setOnClickListener(new AdClickListener2(this));
 			resultView = activity.adView;
 		} else {

@@ -91,7 +91,7 @@ public class YunKnowledgeActivityInfo extends Activity {
 					} else {
 						String url = adObject.optString("f_picurl");
 						if (url.length() != 0) {
-							AppUtils.displayImage2(url, adImageView,
+							AppUtils.displayImage(url, adImageView,
 									progressBar);
 						} else {
 							progressBar.setVisibility(View.GONE);
@@ -104,7 +104,7 @@ public class YunKnowledgeActivityInfo extends Activity {
 				} else {
 					String url = adObject.optString("f_picurl");
 					if (url.length() != 0) {
-						AppUtils.displayImage2(url, adImageView, progressBar);
+						AppUtils.displayImage(url, adImageView, progressBar);
 					} else {
 						progressBar.setVisibility(View.GONE);
 					}

@@ -137,7 +137,7 @@ public class ActivityView extends Activity
 	        // leaves the image blank.
 	        String ci = ((Show)adList.get(i)).getRating();
 	        if(ci.length()!=0){
-		    	AppUtils.displayImage2(ci, adImage, loader);
+		    	AppUtils.displayImage(ci, adImage, loader);
 	        }else{        	
 	        	loader.setVisibility(View.GONE);
 	        }

@@ -146,7 +146,7 @@ public class ActivityViewInfo extends Activity{
         	}
         	String ci = ad_obj.optString("f_picurl");
         	if(ci.length()!=0){
-		        AppUtils.displayImage2(ci, adImage, loader);
+		        AppUtils.displayImage(ci, adImage, loader);
         	}else{        	
 	        	loader.setVisibility(View.GONE);
         	}

@@ -175,7 +175,7 @@ public class AlbumInfoActivity extends Activity {
 		// The album image URL comes from getGenre(). An empty string shows the nopic image and
 		// hides the spinner.
 		if (avaterURL.length() != 0) {
-			AppUtils.displayImage2(avaterURL, avatar, progressBar);
+			AppUtils.displayImage(avaterURL, avatar, progressBar);
 		} else {
 			avatar.setImageResource(R.drawable.nopic);
 			progressBar.setVisibility(View.GONE);
@@ -278,7 +278,7 @@ public class AlbumInfoActivity extends Activity {
 						
 						String avaterURL = jsonObject.optString("f_picurl");
 						if (avaterURL.length() != 0) {
-							AppUtils.displayImage2(avaterURL, imageBanner, pro);
+							AppUtils.displayImage(avaterURL, imageBanner, pro);
 						} else {
 							pro.setVisibility(View.GONE);
 						}

@@ -169,7 +169,7 @@ public class IndexActivity extends Activity {
 
 					String url = jsonObj.optString("f_picurl");
 					if (url.length() != 0) {
-						AppUtils.displayImage2(url, imageView, progressBar);
+						AppUtils.displayImage(url, imageView, progressBar);
 					} else {
 						progressBar.setVisibility(View.GONE);
 					}
@@ -187,7 +187,7 @@ public class IndexActivity extends Activity {
 
 				String url = jsonObj.optString("f_picurl");
 				if (url.length() != 0) {
-					AppUtils.displayImage2(url, imageView, progressBar);
+					AppUtils.displayImage(url, imageView, progressBar);
 				} else {
 					progressBar.setVisibility(View.GONE);
 				}

@@ -40,7 +40,7 @@ public class IndexAlbumAdapter extends ArrayAdapter<Playback> {
         // An empty image URL shows the placeholder and hides the spinner instead of loading. 8 is
         // View.GONE.
         if (str.length() != 0) {
-            AppUtils.displayImage2(str, localImageView, localProgressBar);
+            AppUtils.displayImage(str, localImageView, localProgressBar);
         } else {
             localImageView.setImageResource(R.drawable.no_image);
             localProgressBar.setVisibility(8);

@@ -146,7 +146,7 @@ public class KnowledgeActivity extends Activity implements GestureDetector.OnGes
 			// getRating is used as the slide image URL here. An empty one only hides the spinner.
 			String url = ((Show) items.get(i)).getRating();
 			if (url.length() != 0) {
-				AppUtils.displayImage2(url, iv, progressBar1);
+				AppUtils.displayImage(url, iv, progressBar1);
 			} else {
 				progressBar1.setVisibility(View.GONE);
 			}

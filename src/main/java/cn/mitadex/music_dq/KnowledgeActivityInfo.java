@@ -151,7 +151,7 @@ public class KnowledgeActivityInfo extends Activity {
 
 					String url = jsonObj.optString("f_picurl");
 					if (url.length() != 0) {
-						AppUtils.displayImage2(url, imageView, progressBar);
+						AppUtils.displayImage(url, imageView, progressBar);
 					} else {
 						progressBar.setVisibility(View.GONE);
 					}
@@ -166,7 +166,7 @@ public class KnowledgeActivityInfo extends Activity {
 
 				String url = jsonObj.optString("f_picurl");
 				if (url.length() != 0) {
-					AppUtils.displayImage2(url, imageView, progressBar);
+					AppUtils.displayImage(url, imageView, progressBar);
 				} else {
 					progressBar.setVisibility(View.GONE);
 				}

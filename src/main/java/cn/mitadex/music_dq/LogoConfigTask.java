@@ -108,7 +108,7 @@ class LogoConfigTask extends AsyncTask {
 						activity.scheduleSkip();
 					} else {
 						// 如果有图片，则显示图片
-						AppUtils.displayImage2(activity.basePath, activity.splashImage,null);
+						AppUtils.displayImage(activity.basePath, activity.splashImage,null);
 						// 定义跳转等待方式
 						activity.scheduleSkip();
 					}
@@ -116,7 +116,7 @@ class LogoConfigTask extends AsyncTask {
 					// 如果不一样则加载新图片
 					activity.scheduleSkip();
 					// 加载图片
-					AppUtils.displayImage2(activity.basePath, activity.splashImage,null);
+					AppUtils.displayImage(activity.basePath, activity.splashImage,null);
 					// 增加点击事件，如果点击了，则结束当前页面
 					activity.splashImage.setOnClickListener(new AdClickListener(this));
 				}

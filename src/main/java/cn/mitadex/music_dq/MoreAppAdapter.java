@@ -52,9 +52,9 @@ public class MoreAppAdapter extends ArrayAdapter {
 		
 		String imageUrl = obj.getUrl();
 		// An empty URL shows the bundled placeholder and hides the spinner. A non-empty one passes
-		// the spinner to displayImage2.
+		// the spinner to displayImage.
 		if (imageUrl.length() != 0) {
-			AppUtils.displayImage2(imageUrl, imageView, progressBar);
+			AppUtils.displayImage(imageUrl, imageView, progressBar);
 		} else {
 			imageView.setImageResource(R.drawable.gallery_picture);
 			progressBar.setVisibility(View.GONE);

@@ -45,7 +45,7 @@ public class MoreToolAdapter extends ArrayAdapter<Banner> {
         if (image.length() != 0) {
             // Remote images load through AppUtils, which gets the row's progress bar to show while
             // the image loads.
-            AppUtils.displayImage2(image, imageView, progressBar);
+            AppUtils.displayImage(image, imageView, progressBar);
         } else {
             // built-in tools have no remote image, pick a bundled icon by id
             if (banner.getId() == 91) {

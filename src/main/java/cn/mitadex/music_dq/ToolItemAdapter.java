@@ -54,7 +54,7 @@ public class ToolItemAdapter extends ArrayAdapter<Banner> {
 
         String url = b.getImage();
         if (url.length() != 0) {
-            AppUtils.displayImage2(url, image, progressBar);
+            AppUtils.displayImage(url, image, progressBar);
         } else {
             if (b.getId() == 91) image.setImageResource(R.drawable.tool1);
             else if (b.getId() == 92) image.setImageResource(R.drawable.tool2);

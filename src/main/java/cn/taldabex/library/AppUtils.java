@@ -77,7 +77,7 @@ public class AppUtils {
 	}
 
 	/** Loads the image through the image loader. The spinner, if any, shows until it is done. */
-	public static void displayImage2(String url, ImageView imageView, final ProgressBar progressBar) {
+	public static void displayImage(String url, ImageView imageView, final ProgressBar progressBar) {
 		ImageLoader.getInstance().displayImage(url, imageView, IMAGE_OPTIONS, new SimpleImageLoadingListener() {
 			public void onLoadingStarted(String imageUri, View view) {
 				if (progressBar != null) progressBar.setVisibility(View.VISIBLE);
