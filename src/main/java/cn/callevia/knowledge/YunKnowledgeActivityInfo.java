@@ -137,7 +137,7 @@ public class YunKnowledgeActivityInfo extends Activity {
 		setContentView(R.layout.activity_yun_knowledge_activity_info);
 		activity = YunKnowledgeActivityInfo.this;
 		adLoader = new TitleBarController(this);
-		adLoader.bindConfirmButton();
+		adLoader.bindBackButton();
 		titleView = (TextView) findViewById(R.id.titleTextView);
 		
 		Intent intent = getIntent();

@@ -292,7 +292,7 @@ public class ActivityViewInfoReg extends Activity {
 		// 标题栏控件设定
 		pageHelper = new TitleBarController(this);
 		pageHelper.setService(service);
-		pageHelper.bindConfirmButton();
+		pageHelper.bindBackButton();
 		
 		// 绑定控件
 		TextView title = (TextView) activity.findViewById(R.id.textTitle);	// 页面标题

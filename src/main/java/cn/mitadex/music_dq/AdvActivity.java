@@ -142,7 +142,7 @@ public class AdvActivity extends Activity {
 		
 		// 标题栏控件设定
 		pageHelper = new TitleBarController(this);
-		pageHelper.bindConfirmButton();
+		pageHelper.bindBackButton();
 
 		// 绑定控件
 		TextView title = (TextView) activity.findViewById(R.id.textTitle);	// 标题

@@ -361,7 +361,7 @@ public class AlbumInfoActivity extends Activity {
 		// 标题栏控件设定
 		pageHelper = new TitleBarController(this);
 		pageHelper.setService(service);
-		pageHelper.bindConfirmButton();
+		pageHelper.bindBackButton();
 
 		// 绑定控件
 		TextView title = (TextView) activity.findViewById(R.id.textTitle);

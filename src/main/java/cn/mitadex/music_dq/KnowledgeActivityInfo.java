@@ -190,7 +190,7 @@ public class KnowledgeActivityInfo extends Activity {
 		activity = this;
 		dataStore = new ApiClient(activity);
 		helper = new TitleBarController(this);
-		helper.bindConfirmButton();
+		helper.bindBackButton();
 
 		TextView titleText = (TextView) activity.findViewById(R.id.txtTitle);
 

@@ -93,7 +93,7 @@ public class MoreAPPActivity extends Activity {
         showTop=this.getIntent().getBooleanExtra("isShowTop",true);
         pageManager=new TitleBarController(this);
         pageManager.setService(marqueeService);
-        pageManager.bindConfirmButton();
+        pageManager.bindBackButton();
         activity=this;
         dataSource=new ApiClient(activity);
         // On a JSONException or a null result, items becomes an empty list, so showList never gets

@@ -54,7 +54,7 @@ public class MoreOffActivity extends Activity {
         marqueeService.setup();
         helper=new TitleBarController(this);
         helper.setService(marqueeService);
-        helper.bindConfirmButton();
+        helper.bindBackButton();
         activity=this;
         checkBox=(CheckBox) activity.findViewById(R.id.onoff);
         countdownView=(TextView) activity.findViewById(R.id.counter);

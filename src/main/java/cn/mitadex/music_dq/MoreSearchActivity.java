@@ -109,7 +109,7 @@ public class MoreSearchActivity extends Activity {
         marqueeService.setup();
         pageManager=new TitleBarController(this);
         pageManager.setService(marqueeService);
-        pageManager.bindConfirmButton();
+        pageManager.bindBackButton();
         activity=this;
         dataSource=new ApiClient(activity);
         // results has to exist before the first search, because search clears it and showResults

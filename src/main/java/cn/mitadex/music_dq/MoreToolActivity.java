@@ -136,7 +136,7 @@ public class MoreToolActivity extends Activity {
 		helper = new PanelHelper(this);
 		helper.setService(playerPanel);
 		
-		helper.bindConfirmButton();
+		helper.bindBackButton();
 		
 		
 		// activity must be set before DataStore and loadContent, since both use it.

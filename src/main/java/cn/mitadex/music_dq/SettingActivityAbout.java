@@ -104,7 +104,7 @@ public class SettingActivityAbout extends Activity {
 		helper = new PanelHelper(this);
 		helper.setService(playerPanel);
 		
-		helper.bindConfirmButton();
+		helper.bindBackButton();
 		
 		TextView textView = (TextView) activity.findViewById(R.id.list_head_title);
 	

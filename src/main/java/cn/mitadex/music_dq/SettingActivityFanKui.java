@@ -131,7 +131,7 @@ public class SettingActivityFanKui extends Activity {
 		helper = new PanelHelper(this);
 		helper.setService(playerPanel);
 		
-		helper.bindConfirmButton();
+		helper.bindBackButton();
 		
 
 		TextView textView = (TextView) activity.findViewById(R.id.list_head_title);

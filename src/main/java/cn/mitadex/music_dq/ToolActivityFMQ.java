@@ -231,7 +231,7 @@ public class ToolActivityFMQ extends Activity {
 	    
         helper = new TitleBarController(this);
         helper.setService(player);
-        helper.bindConfirmButton();
+        helper.bindBackButton();
 	    
 	    TextView title = (TextView) activity.findViewById(R.id.title);
 	    title.setText("分娩期自测");

@@ -143,7 +143,7 @@ public class ToolActivityTZ extends Activity {
 	    
         helper = new TitleBarController(this);
         helper.setService(player);
-        helper.bindConfirmButton();
+        helper.bindBackButton();
 	    
 	    TextView title = (TextView) activity.findViewById(R.id.title);
 	    title.setText("胎儿体重测试");

@@ -173,7 +173,7 @@ public class ToolActivityXX extends Activity {
 		player.setup();
 		pageHelper = new TitleBarController(this);
 		pageHelper.setService(player);
-		pageHelper.bindConfirmButton();
+		pageHelper.bindBackButton();
 		
 		TextView title = (TextView) activity.findViewById(R.id.title_text);
 		title.setText("胎儿血型测试");

@@ -211,7 +211,7 @@ public class ToolActivityYCQ extends Activity {
 		player.setup();
 		pageHelper = new TitleBarController(this);
 		pageHelper.setService(player);
-		pageHelper.bindConfirmButton();
+		pageHelper.bindBackButton();
 		
 		TextView title = (TextView) activity.findViewById(R.id.title_text);
 		title.setText("预产期计算");

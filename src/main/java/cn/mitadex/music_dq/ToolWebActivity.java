@@ -59,7 +59,7 @@ public class ToolWebActivity extends Activity {
 		player.setup();
 		pageHelper = new TitleBarController(this);
 		pageHelper.setService(player);
-		pageHelper.bindConfirmButton();
+		pageHelper.bindBackButton();
 		
 		TextView title = (TextView) activity.findViewById(R.id.title_text);
 		webView = (ProgressWebView) activity.findViewById(R.id.web_view);

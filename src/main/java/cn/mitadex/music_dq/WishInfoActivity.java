@@ -69,7 +69,7 @@ public class WishInfoActivity extends Activity {
 		player.setup();
 		pageHelper = new TitleBarController(this);
 		pageHelper.setService(player);
-		pageHelper.bindConfirmButton();
+		pageHelper.bindBackButton();
 		
 		TextView title = (TextView) activity.findViewById(R.id.title_text);
 		webView = (ProgressWebView) activity.findViewById(R.id.web_view);

@@ -189,7 +189,7 @@ public class WishSendActivity extends Activity {
 		player.setup();
 		pageHelper = new TitleBarController(this);
 		pageHelper.setService(player);
-		pageHelper.bindConfirmButton();
+		pageHelper.bindBackButton();
 		
 		TextView title = (TextView) activity.findViewById(R.id.title_text);
 		this.wishId = this.getIntent().getStringExtra("aid");

@@ -31,14 +31,14 @@ public class TitleBarController {
 	}
 
 	/** Binds the title bar's back button (R.id.title_back) to finish(). */
-	public void bindConfirmButton() {
+	public void bindBackButton() {
 		Button back = (Button) activity.findViewById(R.id.title_back);
 		back.setText("返回");
 		back.setOnClickListener(finishListener);
 	}
 
 	public void initTitleBar() {
-		bindConfirmButton();
+		bindBackButton();
 	}
 
 	public void bindCloseButton() {
