@@ -183,8 +183,8 @@ public class AlbumInfoActivity extends Activity {
 		}
 
 		// 播放列表点击事件
-		btn.setOnClickListener(new AlbumFirstClickListener(this));
-		btnShare.setOnClickListener(new AlbumSecondClickListener(this));
+		btn.setOnClickListener(new AlbumAddAllClickListener(this));
+		btnShare.setOnClickListener(new AlbumPlayAllClickListener(this));
 
 	}
 

@@ -2,15 +2,15 @@ package cn.mitadex.music_dq;
 
 import android.view.View;
 
-class AlbumSecondClickListener implements View.OnClickListener {
+class AlbumAddAllClickListener implements View.OnClickListener {
     final AlbumInfoActivity activity;
 
-    AlbumSecondClickListener(AlbumInfoActivity albumInfoActivity) {
+    AlbumAddAllClickListener(AlbumInfoActivity albumInfoActivity) {
         activity = albumInfoActivity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.playAlbum(activity.items);
+        activity.addAlbumToPlaylist(activity.items);
     }
 }

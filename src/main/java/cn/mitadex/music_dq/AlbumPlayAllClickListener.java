@@ -2,15 +2,15 @@ package cn.mitadex.music_dq;
 
 import android.view.View;
 
-class AlbumFirstClickListener implements View.OnClickListener {
+class AlbumPlayAllClickListener implements View.OnClickListener {
     final AlbumInfoActivity activity;
 
-    AlbumFirstClickListener(AlbumInfoActivity albumInfoActivity) {
+    AlbumPlayAllClickListener(AlbumInfoActivity albumInfoActivity) {
         activity = albumInfoActivity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.addAlbumToPlaylist(activity.items);
+        activity.playAlbum(activity.items);
     }
 }
