@@ -41,7 +41,7 @@ public class AlbumSongAdapter extends ArrayAdapter<Article> {
         title.setText(song.getAuthor());
 
         play.setOnClickListener(new SongPlayClickListener(AlbumSongAdapter.this, song));
-        delete.setOnClickListener(new SongDeleteClickListener(AlbumSongAdapter.this, song));
+        delete.setOnClickListener(new SongAddClickListener(AlbumSongAdapter.this, song));
 
         return rowView;
     }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import cn.taldabex.model.Article;
 
-class SongDeleteClickListener implements View.OnClickListener {
+class SongAddClickListener implements View.OnClickListener {
     final AlbumSongAdapter adapter;
     private final Article song;
 
-    SongDeleteClickListener(AlbumSongAdapter albumSongAdapter, Article s) {
+    SongAddClickListener(AlbumSongAdapter albumSongAdapter, Article s) {
         adapter = albumSongAdapter;
         song = s;
     }
