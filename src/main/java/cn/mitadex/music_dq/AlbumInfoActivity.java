@@ -51,11 +51,11 @@ public class AlbumInfoActivity extends Activity {
 	private TitleBarController pageHelper;
 	ArrayList<Article> items;
 	private AlbumSongsTask albumSongsTask;
-	AlbumSongAdapter sitem;
-	Playback airtcleInfo;
+	AlbumSongAdapter adapter;
+	Playback albumInfo;
 	private LinearLayout adContainer; 							// 广告的容器
 	private View adView; 										// 广告栏的布局
-	private ReloadReceiver dbReceiver;							// 声明广播接收器
+	private ReloadReceiver reloadReceiver;							// 声明广播接收器
 	 
 	/**
 	 * 显示提示信息
@@ -85,14 +85,14 @@ public class AlbumInfoActivity extends Activity {
 	/**
 	 * 背景线程获取列表内容
 	 * 
-	 * @param url
+	 * @param method
 	 *            接口地址
 	 * @param aid
 	 *            文章ID
 	 * @return 文章列表
 	 */
-	public ArrayList fetch(String url, String aid) {
-		// The empty list is returned if the request fails. In that case airtcleInfo keeps its
+	public ArrayList fetch(String method, String aid) {
+		// The empty list is returned if the request fails. In that case albumInfo keeps its
 		// previous value.
 		ArrayList items = new ArrayList<Article>();
 		ApiClient helper = new ApiClient(activity);
@@ -101,23 +101,23 @@ public class AlbumInfoActivity extends Activity {
 
 			// 取其中有没有设定重写
 			UserDataPrefs pref = new UserDataPrefs(activity);
-			int f_rewrite = pref.getInt("isRewrite");
+			int rewrite = pref.getInt("isRewrite");
 			// With isRewrite set to 1, the ID is sent as the named parameter "id". Otherwise aid
 			// is passed to request() directly.
-			if (f_rewrite == 1) {
+			if (rewrite == 1) {
 				// 如果有重写链接就需要传递参数
-				String paramss[][] = new String[][] { { "id", aid } };
-				helper.requestWithParams(url, paramss);
+				String params[][] = new String[][] { { "id", aid } };
+				helper.requestWithParams(method, params);
 			} else {
 				// 执行接口通信方法
-				helper.request(url, aid);
+				helper.request(method, aid);
 			}
 
 			// 取得返回的专辑列表
 			items = helper.getSongList();
 			
 			// 获取接口返回的音乐信息
-			airtcleInfo = helper.getAlbumInfo();
+			albumInfo = helper.getAlbumInfo();
 
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
@@ -133,8 +133,7 @@ public class AlbumInfoActivity extends Activity {
 	 * 取得文章的内容
 	 */
 	public void loadData() {
-		boolean p = isNetworkConnected(activity);
-		if (p) {
+		if (isNetworkConnected(activity)) {
 			// 显示加载对话框
 			progressDialog = new CustomAlertDialog(activity);
 			progressDialog.show();
@@ -155,27 +154,27 @@ public class AlbumInfoActivity extends Activity {
 	/**
 	 * 绑定专辑讯息
 	 */
-	public void showAlbumInfo(Playback airtcleInfo) {
+	public void showAlbumInfo(Playback albumInfo) {
 		// 控件获取
 		TextView title = (TextView) activity.findViewById(R.id.pro_fname);
-		TextView cont = (TextView) activity.findViewById(R.id.pro_name);
+		TextView description = (TextView) activity.findViewById(R.id.pro_name);
 		ImageView avatar = (ImageView) activity.findViewById(R.id.pro_avatar);
 		ProgressBar progressBar = (ProgressBar) activity.findViewById(R.id.pro_progressBar);
 		TextView length = (TextView) activity.findViewById(R.id.pro_length);
-		Button btn = (Button) activity.findViewById(R.id.customButtonAdd);
-		Button btnShare = (Button) activity.findViewById(R.id.customButtonShare);
+		Button addAllButton = (Button) activity.findViewById(R.id.customButtonAdd);
+		Button playAllButton = (Button) activity.findViewById(R.id.customButtonShare);
 
 		// 设定内容
-		title.setText(airtcleInfo.getArtist());
-		cont.setText(airtcleInfo.getAlbum());
-		length.setText("共" + airtcleInfo.getLength() + "首歌曲");
+		title.setText(albumInfo.getArtist());
+		description.setText(albumInfo.getAlbum());
+		length.setText("共" + albumInfo.getLength() + "首歌曲");
 
 		// 设定图片
-		String avaterURL = airtcleInfo.getGenre();
+		String coverUrl = albumInfo.getGenre();
 		// The album image URL comes from getGenre(). An empty string shows the nopic image and
 		// hides the spinner.
-		if (avaterURL.length() != 0) {
-			AppUtils.displayImage(avaterURL, avatar, progressBar);
+		if (coverUrl.length() != 0) {
+			AppUtils.displayImage(coverUrl, avatar, progressBar);
 		} else {
 			avatar.setImageResource(R.drawable.nopic);
 			progressBar.setVisibility(View.GONE);
@@ -183,8 +182,8 @@ public class AlbumInfoActivity extends Activity {
 		}
 
 		// 播放列表点击事件
-		btn.setOnClickListener(new AlbumAddAllClickListener(this));
-		btnShare.setOnClickListener(new AlbumPlayAllClickListener(this));
+		addAllButton.setOnClickListener(new AlbumAddAllClickListener(this));
+		playAllButton.setOnClickListener(new AlbumPlayAllClickListener(this));
 
 	}
 
@@ -195,9 +194,9 @@ public class AlbumInfoActivity extends Activity {
 
 		listView = (ListView) activity.findViewById(R.id.customListView);
 		
-		sitem = new AlbumSongAdapter(this, activity, items, listView);
+		adapter = new AlbumSongAdapter(this, activity, items, listView);
 		
-		listView.setAdapter(sitem);
+		listView.setAdapter(adapter);
 
 	}
 	/**
@@ -214,7 +213,7 @@ public class AlbumInfoActivity extends Activity {
 		adContainer = (LinearLayout) activity.findViewById(R.id.adContainer);
 
 		// 获取广告布局对象
-		LayoutInflater mInflaterBanner = LayoutInflater.from(activity);
+		LayoutInflater inflater = LayoutInflater.from(activity);
  
 		// 设置广告的容器为隐藏状态
 		adContainer.setVisibility(View.GONE);
@@ -227,10 +226,10 @@ public class AlbumInfoActivity extends Activity {
 		}
 
 		// 加载广告布局
-		adView = mInflaterBanner.inflate(R.layout.custom_adv_banner, null);
+		adView = inflater.inflate(R.layout.custom_adv_banner, null);
 
 		ImageView imageBanner = (ImageView) adView.findViewById(R.id.image_banner);
-		ProgressBar pro = (ProgressBar) adView.findViewById(R.id.pro_progressBar);
+		ProgressBar progressBar = (ProgressBar) adView.findViewById(R.id.pro_progressBar);
 
 		JSONObject jsonObject = pref.getJsonObject("advjson");// 获取缓存中的数据
 
@@ -276,11 +275,11 @@ public class AlbumInfoActivity extends Activity {
 
 					} else {
 						
-						String avaterURL = jsonObject.optString("f_picurl");
-						if (avaterURL.length() != 0) {
-							AppUtils.displayImage(avaterURL, imageBanner, pro);
+						String imageUrl = jsonObject.optString("f_picurl");
+						if (imageUrl.length() != 0) {
+							AppUtils.displayImage(imageUrl, imageBanner, progressBar);
 						} else {
-							pro.setVisibility(View.GONE);
+							progressBar.setVisibility(View.GONE);
 						}
 						imageBanner.setOnClickListener(new ProductClickListener(this, jsonObject));
 						// Even valid data is added only when "adbottom" is already 1. This method
@@ -298,19 +297,19 @@ public class AlbumInfoActivity extends Activity {
 	/**
 	 * 添加到播放列表并准备播放
 	 */
-	public void addSongToQueue(Article articleInfo) {
+	public void addSongToQueue(Article song) {
 		
 		// 添加歌曲到播放列表
-		PlayerService.instance.addSong(articleInfo);
+		PlayerService.instance.addSong(song);
 		
 		// 更新播放列表
-		Intent i = new Intent();
+		Intent intent = new Intent();
 		// The action must match what the player side listens for. The "id" extra carries the
 		// song's getTitle() value.
-		i.setAction("cn.mitadex.service");
-		i.putExtra("msg", "playZDMusicById");
-		i.putExtra("id", articleInfo.getTitle());
-		activity.sendBroadcast(i); // 发送广播
+		intent.setAction("cn.mitadex.service");
+		intent.putExtra("msg", "playZDMusicById");
+		intent.putExtra("id", song.getTitle());
+		activity.sendBroadcast(intent); // 发送广播
 
 		// 显示提示信息
 		showToast(activity, "添加播放列表成功，正在准备播放");
@@ -320,10 +319,10 @@ public class AlbumInfoActivity extends Activity {
 	/**
 	 * 只添加到播放列表
 	 */
-	public void addSongToPlaylist(Article articleInfo) {
+	public void addSongToPlaylist(Article song) {
 		
 		// 添加歌曲到播放列表
-		PlayerService.instance.addSong(articleInfo);
+		PlayerService.instance.addSong(song);
 		
 		// 显示提示信息
 		showToast(activity, "添加播放列表成功");
@@ -355,12 +354,12 @@ public class AlbumInfoActivity extends Activity {
 		activity = this;
 
 		// 播放器控件设定
-		PlayerPanel service = new PlayerPanel(this);
-		service.setup(); // 设定播放器控件
+		PlayerPanel playerPanel = new PlayerPanel(this);
+		playerPanel.setup(); // 设定播放器控件
 
 		// 标题栏控件设定
 		pageHelper = new TitleBarController(this);
-		pageHelper.setService(service);
+		pageHelper.setService(playerPanel);
 		pageHelper.bindBackButton();
 
 		// 绑定控件
@@ -387,20 +386,20 @@ public class AlbumInfoActivity extends Activity {
 	 * 实现接受广播
 	 */
 	public void registerPlayReceiver() {
-		dbReceiver = new ReloadReceiver(this);
+		reloadReceiver = new ReloadReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		// Listens for the "cn.mitadex.music_dq" action. It is registered here and unregistered in
 		// onDestroy().
 		filter.addAction("cn.mitadex.music_dq");
 		// 在当前的activity中注册广播
-		activity.registerReceiver(dbReceiver, filter);
+		activity.registerReceiver(reloadReceiver, filter);
 
 	}
 
 	@Override
 	public void onDestroy() {
 		// The receiver is unregistered and the player service closed before super.onDestroy().
-		unregisterReceiver(dbReceiver);// 当程序退出的时候清除注册的广播
+		unregisterReceiver(reloadReceiver);// 当程序退出的时候清除注册的广播
 		pageHelper.closeService(); // 注销服务
 		super.onDestroy();
 	}

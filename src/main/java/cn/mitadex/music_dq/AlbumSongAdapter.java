@@ -20,10 +20,10 @@ public class AlbumSongAdapter extends ArrayAdapter<Article> {
     private Activity context;
     int position = 0;
 
-    public AlbumSongAdapter(AlbumInfoActivity albumInfoActivity, Activity ctx, List<Article> messages, ListView view) {
-        super(ctx, 0, messages);
+    public AlbumSongAdapter(AlbumInfoActivity albumInfoActivity, Activity context, List<Article> songs, ListView view) {
+        super(context, 0, songs);
         activity = albumInfoActivity;
-        context = ctx;
+        this.context = context;
     }
 
     @Override

@@ -36,9 +36,9 @@ class AlbumSongsTask extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String response) {
         // The list the adapter shows changes only here, on the UI thread.
         activity.items.addAll(fetched);
-        activity.sitem.notifyDataSetChanged();
+        activity.adapter.notifyDataSetChanged();
         // An album the server does not have leaves no album info to show.
-        if (activity.airtcleInfo != null) activity.showAlbumInfo(activity.airtcleInfo);
+        if (activity.albumInfo != null) activity.showAlbumInfo(activity.albumInfo);
         activity.progressDialog.dismiss();
     }
 }

@@ -27,11 +27,11 @@ class PlayAlbumTask extends AsyncTask<String, Void, String> {
         }
 
         if (size == 0) return null;
-        Intent mIntent = new Intent();
-        mIntent.setAction("cn.mitadex.service");
-        mIntent.putExtra("msg", "playZDMusicById");
-        mIntent.putExtra("id", activity.items.get(0).getTitle());
-        activity.activity.sendBroadcast(mIntent);
+        Intent intent = new Intent();
+        intent.setAction("cn.mitadex.service");
+        intent.putExtra("msg", "playZDMusicById");
+        intent.putExtra("id", activity.items.get(0).getTitle());
+        activity.activity.sendBroadcast(intent);
 
         return null;
     }

@@ -1,6 +1,5 @@
 package cn.mitadex.music_dq;
 
-import android.app.Activity;
 import android.view.View;
 
 import org.json.JSONObject;
@@ -11,18 +10,18 @@ class ProductClickListener implements View.OnClickListener {
     private final JSONObject product;
     final AlbumInfoActivity activity;
 
-    ProductClickListener(AlbumInfoActivity albumInfoActivity, JSONObject prod) {
+    ProductClickListener(AlbumInfoActivity albumInfoActivity, JSONObject product) {
         activity = albumInfoActivity;
-        product = prod;
+        this.product = product;
     }
 
     @Override
     public void onClick(View v) {
         AppUtils.openByType(
-                (Activity) activity.activity,
+                activity.activity,
                 product.optString("f_from"),
                 product.optString("f_art_id"),
-                (JSONObject) null
+                null
         );
     }
 }

@@ -8,9 +8,9 @@ class SongAddClickListener implements View.OnClickListener {
     final AlbumSongAdapter adapter;
     private final Article song;
 
-    SongAddClickListener(AlbumSongAdapter albumSongAdapter, Article s) {
-        adapter = albumSongAdapter;
-        song = s;
+    SongAddClickListener(AlbumSongAdapter adapter, Article song) {
+        this.adapter = adapter;
+        this.song = song;
     }
 
     @Override

@@ -8,9 +8,9 @@ class SongPlayClickListener implements View.OnClickListener {
     final AlbumSongAdapter adapter;
     private final Article song;
 
-    SongPlayClickListener(AlbumSongAdapter albumSongAdapter, Article s) {
-        adapter = albumSongAdapter;
-        song = s;
+    SongPlayClickListener(AlbumSongAdapter adapter, Article song) {
+        this.adapter = adapter;
+        this.song = song;
     }
 
     @Override
