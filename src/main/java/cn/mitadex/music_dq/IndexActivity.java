@@ -174,7 +174,7 @@ public class IndexActivity extends Activity {
 						progressBar.setVisibility(View.GONE);
 					}
 
-					imageView.setOnClickListener(new IndexAlbumClickListener(IndexActivity.this, jsonObj));
+					imageView.setOnClickListener(new IndexAdClickListener(IndexActivity.this, jsonObj));
 
 					if (prefs.getInt("adbottom") == 1)
 					{
@@ -192,7 +192,7 @@ public class IndexActivity extends Activity {
 					progressBar.setVisibility(View.GONE);
 				}
 
-				imageView.setOnClickListener(new IndexAlbumClickListener(IndexActivity.this, jsonObj));
+				imageView.setOnClickListener(new IndexAdClickListener(IndexActivity.this, jsonObj));
 
 				if (prefs.getInt("adbottom") == 1)
 				{

@@ -6,11 +6,11 @@ import cn.taldabex.library.AppUtils;
 
 import org.json.JSONObject;
 
-class IndexAlbumClickListener implements View.OnClickListener {
+class IndexAdClickListener implements View.OnClickListener {
     final IndexActivity outer;
     private final JSONObject data;
 
-    IndexAlbumClickListener(IndexActivity indexActivity, JSONObject jsonobject) {
+    IndexAdClickListener(IndexActivity indexActivity, JSONObject jsonobject) {
         this.outer = indexActivity;
         this.data = jsonobject;
     }
