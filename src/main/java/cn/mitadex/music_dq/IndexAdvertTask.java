@@ -43,8 +43,8 @@ class IndexAdvertTask extends AsyncTask<String, String, String> {
             localMultipartEntity.addPart("v", new StringBody("0"));
             ApplicationInfo localApplicationInfo;
             try {
-                // Flag 128 is PackageManager.GET_META_DATA; without it metaData would be null.
-                localApplicationInfo = this.outer.activity.getPackageManager().getApplicationInfo(outer.getPackageName(), 128);
+                // Without GET_META_DATA, metaData would be null.
+                localApplicationInfo = this.outer.activity.getPackageManager().getApplicationInfo(outer.getPackageName(), PackageManager.GET_META_DATA);
             } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
                 localNameNotFoundException.printStackTrace();
                 localApplicationInfo = null;

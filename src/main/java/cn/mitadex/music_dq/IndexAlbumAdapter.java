@@ -1,6 +1,7 @@
 package cn.mitadex.music_dq;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,20 +31,19 @@ public class IndexAlbumAdapter extends ArrayAdapter<Playback> {
     @Override
     public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
         // A fresh row is inflated on every call; paramView is not reused.
-        View localView = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.index_item2, null);
-        TextView localTextView = (TextView) localView.findViewById(2131492930);
+        View localView = ((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.index_item2, null);
+        TextView localTextView = (TextView) localView.findViewById(R.id.albumName);
         ImageView localImageView = (ImageView) localView.findViewById(R.id.localImage);
         ProgressBar localProgressBar = (ProgressBar) localView.findViewById(R.id.progressBar);
         Playback music = (Playback) getItem(paramInt);
         localTextView.setText(music.getArtist());
         String str = music.getGenre();
-        // An empty image URL shows the placeholder and hides the spinner instead of loading. 8 is
-        // View.GONE.
+        // An empty image URL shows the placeholder and hides the spinner instead of loading.
         if (str.length() != 0) {
             AppUtils.displayImage(str, localImageView, localProgressBar);
         } else {
             localImageView.setImageResource(R.drawable.no_image);
-            localProgressBar.setVisibility(8);
+            localProgressBar.setVisibility(View.GONE);
         }
         // Cells are square at a third of the grid width, so a 720 px grid gives 240 × 240 cells.
         // Before layout, getWidth() returns 0, giving 0 × 0 cells.

@@ -27,9 +27,9 @@ class MoreOffPickerConfirmListener implements android.view.View.OnClickListener 
 
     public void onClick(View view)
     {
-        layout.setVisibility(8);
-        wheelOne.setVisibility(8);
-        wheelTwo.setVisibility(8);
+        layout.setVisibility(View.GONE);
+        wheelOne.setVisibility(View.GONE);
+        wheelTwo.setVisibility(View.GONE);
         // If the wheel was never moved, minutes is still 0. It then falls back to 10, and the
         // label is updated to match.
         if(activity.minutes == 0)

@@ -1,6 +1,7 @@
 package cn.mitadex.music_dq;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.LinearLayout;
 
 /**
@@ -25,8 +26,8 @@ class MoreSearchTask extends AsyncTask {
 
     protected void onSearchFinished(String s)
     {
-        // 8 is View.GONE. The view was set in onPreExecute.
-        loadingView.setVisibility(8);
+        // The view was set in onPreExecute.
+        loadingView.setVisibility(View.GONE);
         activity.results.clear();
         activity.results.addAll(found);
         activity.adapter.notifyDataSetChanged();
@@ -49,7 +50,7 @@ class MoreSearchTask extends AsyncTask {
 
     protected void onPreExecute()
     {
-        loadingView = (LinearLayout)activity.activity.findViewById(0x7f0c00bb);
-        loadingView.setVisibility(0);
+        loadingView = (LinearLayout)activity.activity.findViewById(R.id.waiting_layout);
+        loadingView.setVisibility(View.VISIBLE);
     }
 }
