@@ -36,8 +36,8 @@ public class IndexActivity extends Activity {
 	ArrayList items;
 	IndexAlbumAdapter adapter;
 	Activity activity;
-	private ApiClient dataStore;
-	long lastResumeTime;
+	private ApiClient client;
+	long lastLoadTime;
 	private LinearLayout adLayout;
 	private View adView;
 	private IndexSpecialListTask loadTask;
@@ -73,25 +73,25 @@ public class IndexActivity extends Activity {
 			UserDataPrefs prefs = new UserDataPrefs(activity);
 			if (prefs.getInt("isRewrite") == 1) {
 				String birthdayText = prefs.getString("bithdayText");
-				int _province = prefs.getInt("province");
-				int _city = prefs.getInt("city");
+				int province = prefs.getInt("province");
+				int city = prefs.getInt("city");
 				// Three name/value pairs. Province and city ints are sent as decimal strings, so
 				// 12 becomes "12".
 				String[][] param = new String[3][2];
 				param[0][0] = "date";
 				param[0][1] = birthdayText;
 				param[1][0] = "province";
-				param[1][1] = _province + "";
+				param[1][1] = province + "";
 				param[2][0] = "city";
-				param[2][1] = _city + "";
-				dataStore.requestWithParams(url, param);
+				param[2][1] = city + "";
+				client.requestWithParams(url, param);
 
 			} else {
-				dataStore.request(url, type);
+				client.request(url, type);
 			}
 
 
-			items = dataStore.parseIndexList();
+			items = client.parseIndexList();
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -230,11 +230,11 @@ public class IndexActivity extends Activity {
 		setContentView(R.layout.activity_index);
 		activity = this;
 
-		dataStore = new ApiClient(activity);
+		client = new ApiClient(activity);
 		try {
-			items = dataStore.getCachedIndexList();
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+			items = client.getCachedIndexList();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		// items must be non-null before loadItems, because loadData later clears this list.
 		if (items == null) {
@@ -244,8 +244,7 @@ public class IndexActivity extends Activity {
 
 		loadAd();
 
-		AppUpdater object = new AppUpdater(IndexActivity.this);
-		object.checkUpdate();
+		new AppUpdater(IndexActivity.this).checkUpdate();
 
 		new IndexAdvertTask(IndexActivity.this).execute("");
 
@@ -268,10 +267,10 @@ public class IndexActivity extends Activity {
 		super.onResume();
 		StatService.onResume(activity);
 
-		// Reload the list when enough time has passed since lastResumeTime
-		long time = java.lang.System.currentTimeMillis() - lastResumeTime;
+		// Reload the list when enough time has passed since lastLoadTime
+		long elapsed = System.currentTimeMillis() - lastLoadTime;
 		// The difference is in milliseconds, so the threshold is 3.6 seconds.
-		if (time > 3600) {
+		if (elapsed > 3600) {
 
 			loadTask = new IndexSpecialListTask(IndexActivity.this);
 			loadTask.execute("");

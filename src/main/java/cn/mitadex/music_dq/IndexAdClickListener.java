@@ -7,18 +7,18 @@ import cn.taldabex.library.AppUtils;
 import org.json.JSONObject;
 
 class IndexAdClickListener implements View.OnClickListener {
-    final IndexActivity outer;
+    final IndexActivity activity;
     private final JSONObject data;
 
-    IndexAdClickListener(IndexActivity indexActivity, JSONObject jsonobject) {
-        this.outer = indexActivity;
-        this.data = jsonobject;
+    IndexAdClickListener(IndexActivity indexActivity, JSONObject data) {
+        this.activity = indexActivity;
+        this.data = data;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // optString returns "" for a missing key, so absent type or id fields pass empty strings,
         // not null.
-        AppUtils.openByType(this.outer.activity, this.data.optString("f_from"), this.data.optString("f_art_id"), this.data);
+        AppUtils.openByType(this.activity.activity, this.data.optString("f_from"), this.data.optString("f_art_id"), this.data);
     }
 }

@@ -21,45 +21,44 @@ import org.json.JSONObject;
  */
 class IndexAdvertTask extends AsyncTask<String, String, String> {
     JSONObject result;
-    final IndexActivity outer;
+    final IndexActivity activity;
 
     IndexAdvertTask(IndexActivity indexActivity) {
-        this.outer = indexActivity;
+        this.activity = indexActivity;
     }
 
     @Override
-    protected String doInBackground(String[] paramArrayOfString) {
-        ApiClient localApiClient = new ApiClient(this.outer.activity);
-        UserDataPrefs localUserDataPrefs = new UserDataPrefs(this.outer.activity);
-        int i = localUserDataPrefs.getInt("province");
-        int j = localUserDataPrefs.getInt("city");
-        MultipartEntity localMultipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
-        ApiClient localApiClient2 = new ApiClient(this.outer.activity);
+    protected String doInBackground(String[] params) {
+        UserDataPrefs prefs = new UserDataPrefs(this.activity.activity);
+        int province = prefs.getInt("province");
+        int city = prefs.getInt("city");
+        MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
+        ApiClient client = new ApiClient(this.activity.activity);
         try {
-            String str5;
+            String channel;
             // Province and city ids go out as decimal text, so 12 becomes "12". "v" is always "0".
-            localMultipartEntity.addPart("province", new StringBody(new StringBuilder(String.valueOf(i)).toString()));
-            localMultipartEntity.addPart("cityId", new StringBody(new StringBuilder(String.valueOf(j)).toString()));
-            localMultipartEntity.addPart("v", new StringBody("0"));
-            ApplicationInfo localApplicationInfo;
+            entity.addPart("province", new StringBody(String.valueOf(province)));
+            entity.addPart("cityId", new StringBody(String.valueOf(city)));
+            entity.addPart("v", new StringBody("0"));
+            ApplicationInfo appInfo;
             try {
                 // Without GET_META_DATA, metaData would be null.
-                localApplicationInfo = this.outer.activity.getPackageManager().getApplicationInfo(outer.getPackageName(), PackageManager.GET_META_DATA);
-            } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
-                localNameNotFoundException.printStackTrace();
-                localApplicationInfo = null;
+                appInfo = this.activity.activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+                appInfo = null;
             }
             // The channel comes from the manifest meta-data key BaiduMobAd_CHANNEL. String.valueOf
             // turns a missing value into the text "null".
-            str5 = localApplicationInfo.metaData.getString("BaiduMobAd_CHANNEL");
-            localMultipartEntity.addPart("channel", new StringBody(new StringBuilder(String.valueOf(str5)).toString()));
-            this.result = localApiClient2.post("dq_GetAdment", localMultipartEntity);
-        } catch (ClientProtocolException localClientProtocolException) {
-            localClientProtocolException.printStackTrace();
+            channel = appInfo.metaData.getString("BaiduMobAd_CHANNEL");
+            entity.addPart("channel", new StringBody(String.valueOf(channel)));
+            this.result = client.post("dq_GetAdment", entity);
+        } catch (ClientProtocolException e) {
+            e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
-        } catch (IOException localIOException) {
-            localIOException.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return null;
     }
@@ -70,14 +69,14 @@ class IndexAdvertTask extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected void onPostExecute(String paramString) {
+    protected void onPostExecute(String response) {
         if (this.result != null) {
             // Only the "info" object is stored, under "advjson", and it is written before loadAd()
             // runs. optJSONObject gives null when "info" is missing.
-            JSONObject localJSONObject = this.result.optJSONObject("info");
-            UserDataPrefs localUserDataPrefs = new UserDataPrefs(this.outer.activity);
-            localUserDataPrefs.putJsonObject(localJSONObject, "advjson");
-            this.outer.loadAd();
+            JSONObject info = this.result.optJSONObject("info");
+            UserDataPrefs prefs = new UserDataPrefs(this.activity.activity);
+            prefs.putJsonObject(info, "advjson");
+            this.activity.loadAd();
         }
     }
 

@@ -19,36 +19,36 @@ import java.util.List;
 
 public class IndexAlbumAdapter extends ArrayAdapter<Playback> {
     private Activity activity;
-    final IndexActivity outer;
+    final IndexActivity indexActivity;
     int selectedIndex = 0;
 
-    public IndexAlbumAdapter(IndexActivity indexActivity, Activity act, List<Playback> objects, GridView localGridView) {
-        super(act, 0, objects);
-        this.outer = indexActivity;
-        this.activity = act;
+    public IndexAlbumAdapter(IndexActivity indexActivity, Activity activity, List<Playback> albums, GridView gridView) {
+        super(activity, 0, albums);
+        this.indexActivity = indexActivity;
+        this.activity = activity;
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        // A fresh row is inflated on every call; paramView is not reused.
-        View localView = ((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.index_item2, null);
-        TextView localTextView = (TextView) localView.findViewById(R.id.albumName);
-        ImageView localImageView = (ImageView) localView.findViewById(R.id.localImage);
-        ProgressBar localProgressBar = (ProgressBar) localView.findViewById(R.id.progressBar);
-        Playback music = (Playback) getItem(paramInt);
-        localTextView.setText(music.getArtist());
-        String str = music.getGenre();
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // A fresh row is inflated on every call; convertView is not reused.
+        View view = ((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.index_item2, null);
+        TextView nameView = (TextView) view.findViewById(R.id.albumName);
+        ImageView imageView = (ImageView) view.findViewById(R.id.localImage);
+        ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        Playback album = getItem(position);
+        nameView.setText(album.getArtist());
+        String imageUrl = album.getGenre();
         // An empty image URL shows the placeholder and hides the spinner instead of loading.
-        if (str.length() != 0) {
-            AppUtils.displayImage(str, localImageView, localProgressBar);
+        if (imageUrl.length() != 0) {
+            AppUtils.displayImage(imageUrl, imageView, progressBar);
         } else {
-            localImageView.setImageResource(R.drawable.no_image);
-            localProgressBar.setVisibility(View.GONE);
+            imageView.setImageResource(R.drawable.no_image);
+            progressBar.setVisibility(View.GONE);
         }
         // Cells are square at a third of the grid width, so a 720 px grid gives 240 × 240 cells.
         // Before layout, getWidth() returns 0, giving 0 × 0 cells.
-        int i = this.outer.gridView.getWidth();
-        localView.setLayoutParams(new AbsListView.LayoutParams(i / 3, i / 3));
-        return localView;
+        int gridWidth = this.indexActivity.gridView.getWidth();
+        view.setLayoutParams(new AbsListView.LayoutParams(gridWidth / 3, gridWidth / 3));
+        return view;
     }
 }

@@ -3,15 +3,15 @@ package cn.mitadex.music_dq;
 import android.content.DialogInterface;
 
 class IndexCancelListener implements DialogInterface.OnClickListener {
-    final IndexActivity outer;
+    final IndexActivity activity;
 
     IndexCancelListener(IndexActivity indexActivity) {
-        this.outer = indexActivity;
+        this.activity = indexActivity;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Only closes the dialog; cancel() also triggers any OnCancelListener attached to it.
-        paramDialogInterface.cancel();
+        dialog.cancel();
     }
 }

@@ -3,15 +3,15 @@ package cn.mitadex.music_dq;
 import android.content.DialogInterface;
 
 class IndexDismissListener implements DialogInterface.OnClickListener {
-    final IndexActivity outer;
+    final IndexActivity activity;
 
     IndexDismissListener(IndexActivity indexActivity) {
-        this.outer = indexActivity;
+        this.activity = indexActivity;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Closes the dialog and nothing else; no activity state changes.
-        paramDialogInterface.cancel();
+        dialog.cancel();
     }
 }

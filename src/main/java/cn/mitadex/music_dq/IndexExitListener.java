@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 import cn.mitadex.service.PlayerService;
 
 class IndexExitListener implements DialogInterface.OnClickListener {
-    final IndexActivity outer;
+    final IndexActivity activity;
 
     IndexExitListener(IndexActivity indexActivity) {
-        this.outer = indexActivity;
+        this.activity = indexActivity;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // The service may not be running, so it is stopped only when present. System.exit(0) then
         // ends the whole process.
         if (PlayerService.instance != null) {

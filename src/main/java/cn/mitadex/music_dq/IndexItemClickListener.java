@@ -9,22 +9,22 @@ import cn.taldabex.model.Playback;
 import java.util.ArrayList;
 
 class IndexItemClickListener implements AdapterView.OnItemClickListener {
-    final IndexActivity outer;
+    final IndexActivity activity;
     private final ArrayList items;
 
-    IndexItemClickListener(IndexActivity indexActivity, ArrayList arraylist) {
-        this.outer = indexActivity;
-        this.items = arraylist;
+    IndexItemClickListener(IndexActivity indexActivity, ArrayList items) {
+        this.activity = indexActivity;
+        this.items = items;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long paramLong) {
-        Intent localIntent = new Intent();
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent intent = new Intent();
         // Items are looked up by row id, not position; the two agree only while the adapter's ids
         // equal list positions. "aid" carries getPosition() as decimal text.
-        localIntent.putExtra("title", ((Playback) this.items.get((int) paramLong)).getArtist());
-        localIntent.putExtra("aid", new StringBuilder(String.valueOf(((Playback) this.items.get((int) paramLong)).getPosition())).toString());
-        localIntent.setClass(outer.activity, AlbumInfoActivity.class);
-        this.outer.activity.startActivity(localIntent);
+        intent.putExtra("title", ((Playback) this.items.get((int) id)).getArtist());
+        intent.putExtra("aid", String.valueOf(((Playback) this.items.get((int) id)).getPosition()));
+        intent.setClass(activity.activity, AlbumInfoActivity.class);
+        this.activity.activity.startActivity(intent);
     }
 }

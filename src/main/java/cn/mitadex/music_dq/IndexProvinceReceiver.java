@@ -5,21 +5,21 @@ import android.content.Context;
 import android.content.Intent;
 
 class IndexProvinceReceiver extends BroadcastReceiver {
-    final IndexActivity outer;
+    final IndexActivity activity;
 
     IndexProvinceReceiver(IndexActivity indexActivity) {
-        this.outer = indexActivity;
+        this.activity = indexActivity;
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
+    public void onReceive(Context context, Intent intent) {
     	// The broadcast must carry a "msg" string extra. "province" and "adv" both start a fresh
     	// ad task, since an AsyncTask instance runs only once.
-    	if (paramIntent.getExtras().getString("msg").equals("province")) {
-		new IndexAdvertTask(this.outer).execute(new String[]{""});
+    	if (intent.getExtras().getString("msg").equals("province")) {
+		new IndexAdvertTask(this.activity).execute(new String[]{""});
 	}
-	if (paramIntent.getExtras().getString("msg").equals("adv")) {
-		new IndexAdvertTask(this.outer).execute(new String[]{""});
+	if (intent.getExtras().getString("msg").equals("adv")) {
+		new IndexAdvertTask(this.activity).execute(new String[]{""});
 	}
     }
 }

@@ -62,6 +62,6 @@ public class IndexActivityTest {
         IndexActivity offline = Robolectric.buildActivity(IndexActivity.class, tab).setup().get();
         assertEquals("请将您手机的移动数据或WIFI打开", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         GridView cached = offline.findViewById(R.id.albumGridView);
-        Ui.waitFor(() -> offline.lastResumeTime != 0 && cached.getAdapter().getCount() == 2);
+        Ui.waitFor(() -> offline.lastLoadTime != 0 && cached.getAdapter().getCount() == 2);
     }
 }
