@@ -26,11 +26,11 @@ public class MoreOffActivity extends Activity {
     private Activity activity;
     int minutes;
     /**
-     * Only the wheel named hours is used. It holds minute choices 10 to 60 in steps of 5 (11
+     * Only the wheel R.id.hour is used. It holds minute choices 10 to 60 in steps of 5 (11
      * entries), starting at "10"; mins and secs stay hidden.
      */
     public void setupWheels() {
-        WheelView hours = (WheelView) activity.findViewById(R.id.hour);
+        WheelView timerWheel = (WheelView) activity.findViewById(R.id.hour);
         WheelView mins = (WheelView) activity.findViewById(R.id.mins);
         WheelView secs = (WheelView) activity.findViewById(R.id.secs);
         mins.setVisibility(View.GONE);
@@ -38,22 +38,22 @@ public class MoreOffActivity extends Activity {
         LinearLayout pickerLayout = (LinearLayout) activity.findViewById(R.id.pickerLayout);
         Button pickerConfirm = (Button) activity.findViewById(R.id.pickerConfirm);
         pickerLayout.setVisibility(View.VISIBLE);
-        String[] hourArray = new String[] { "10", "15", "20", "25","30","35","40","45","50","55","60" };
-        hours.setVisibleItems(5);
-        hours.setAdapter(new ArrayWheelAdapter(hourArray));
-        hours.setCurrentItem(0);
-        MoreOffWheelListener h=new MoreOffWheelListener(this,hourArray);
-        hours.addChangedListener(h);
-        pickerConfirm.setOnClickListener(new MoreOffPickerConfirmListener(this,pickerLayout,mins,secs,hours,h));
+        String[] minuteChoices = new String[] { "10", "15", "20", "25","30","35","40","45","50","55","60" };
+        timerWheel.setVisibleItems(5);
+        timerWheel.setAdapter(new ArrayWheelAdapter(minuteChoices));
+        timerWheel.setCurrentItem(0);
+        MoreOffWheelListener wheelListener=new MoreOffWheelListener(this,minuteChoices);
+        timerWheel.addChangedListener(wheelListener);
+        pickerConfirm.setOnClickListener(new MoreOffPickerConfirmListener(this,pickerLayout,mins,secs,timerWheel,wheelListener));
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.more_off);
-        PlayerPanel marqueeService = new PlayerPanel(this);
-        marqueeService.setup();
+        PlayerPanel playerPanel = new PlayerPanel(this);
+        playerPanel.setup();
         helper=new TitleBarController(this);
-        helper.setService(marqueeService);
+        helper.setService(playerPanel);
         helper.bindBackButton();
         activity=this;
         checkBox=(CheckBox) activity.findViewById(R.id.onoff);
@@ -65,7 +65,7 @@ public class MoreOffActivity extends Activity {
         checkBox.setChecked(OffService.instance != null && OffService.instance.enabled);
         if(OffService.instance!=null){
             // Shows remainingMinutes followed by a fixed suffix.
-            countdownView.setText(new StringBuilder(String.valueOf(OffService.instance.remainingMinutes)).append("分钟").toString());
+            countdownView.setText(OffService.instance.remainingMinutes + "分钟");
         }
     }
     @Override

@@ -5,9 +5,9 @@ import android.view.View;
 class MoreOffButtonListener implements android.view.View.OnClickListener {
     final MoreOffActivity activity;
 
-    MoreOffButtonListener(MoreOffActivity moreoffactivity)
+    MoreOffButtonListener(MoreOffActivity activity)
     {
-        activity = moreoffactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)

@@ -7,9 +7,9 @@ import cn.mitadex.service.OffService;
 class MoreOffSwitchListener implements View.OnClickListener {
     final MoreOffActivity activity;
 
-    MoreOffSwitchListener(MoreOffActivity moreoffactivity)
+    MoreOffSwitchListener(MoreOffActivity activity)
     {
-        activity = moreoffactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)
@@ -21,7 +21,7 @@ class MoreOffSwitchListener implements View.OnClickListener {
             activity.checkBox.setChecked(false);
             return;
         }
-        OffService.instance.offMinutes = Integer.valueOf(activity.minutes);
+        OffService.instance.offMinutes = activity.minutes;
         if(activity.checkBox.isChecked())
         {
             OffService.instance.startTimer();

@@ -7,17 +7,17 @@ class MoreOffWheelListener implements OnWheelChangedListener {
     final MoreOffActivity activity;
     private final String values[];
 
-    MoreOffWheelListener(MoreOffActivity moreoffactivity, String as[])
+    MoreOffWheelListener(MoreOffActivity activity, String values[])
     {
-        activity = moreoffactivity;
-        values = as;
+        this.activity = activity;
+        this.values = values;
     }
 
-    public void onChanged(WheelView wheelview, int i, int j)
+    public void onChanged(WheelView wheel, int oldValue, int newValue)
     {
-        // j is the new wheel index. values[j] must parse as an integer, or Integer.valueOf throws
-        // NumberFormatException.
-        activity.minutes = Integer.valueOf(values[j]);
-        activity.countdownView.setText((new StringBuilder(String.valueOf(activity.minutes))).append("分钟").toString());
+        // newValue is the new wheel index. values[newValue] must parse as an integer, or
+        // Integer.valueOf throws NumberFormatException.
+        activity.minutes = Integer.valueOf(values[newValue]);
+        activity.countdownView.setText(activity.minutes + "分钟");
     }
 }
