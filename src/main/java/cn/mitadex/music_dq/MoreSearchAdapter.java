@@ -47,7 +47,7 @@ public class MoreSearchAdapter extends ArrayAdapter {
 		titleView.setText(article.getAuthor());
 		
 		// The play button calls playSong for this article. The add button calls queueSong.
-		playButton.setOnClickListener(new MoreSearchAddListener(this, article));
+		playButton.setOnClickListener(new MoreSearchPlayListener(this, article));
 		addButton.setOnClickListener(new MoreSearchRemoveListener(this, article));
 		
 		return row;

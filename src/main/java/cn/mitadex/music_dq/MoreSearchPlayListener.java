@@ -7,13 +7,13 @@ import cn.taldabex.model.Article;
 /**
  * Click handler bound to a single search result. Each click passes that Article to playSong.
  */
-class MoreSearchAddListener
+class MoreSearchPlayListener
     implements android.view.View.OnClickListener
 {
 	final MoreSearchAdapter adapter;
 	private final Article item;
 
-    MoreSearchAddListener(MoreSearchAdapter adapter, Article item)
+    MoreSearchPlayListener(MoreSearchAdapter adapter, Article item)
     {
         this.adapter = adapter;
         this.item = item;
