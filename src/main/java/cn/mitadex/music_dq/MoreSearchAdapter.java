@@ -48,7 +48,7 @@ public class MoreSearchAdapter extends ArrayAdapter {
 		
 		// The play button calls playSong for this article. The add button calls queueSong.
 		playButton.setOnClickListener(new MoreSearchPlayListener(this, article));
-		addButton.setOnClickListener(new MoreSearchRemoveListener(this, article));
+		addButton.setOnClickListener(new MoreSearchAddListener(this, article));
 		
 		return row;
 	}

@@ -7,13 +7,13 @@ import cn.taldabex.model.Article;
 /**
  * Click handler bound to a single search result. Each click passes that Article to queueSong.
  */
-class MoreSearchRemoveListener
+class MoreSearchAddListener
     implements android.view.View.OnClickListener
 {
 	final MoreSearchAdapter adapter;
 	private final Article item;
 
-    MoreSearchRemoveListener(MoreSearchAdapter adapter, Article item)
+    MoreSearchAddListener(MoreSearchAdapter adapter, Article item)
     {
         this.adapter = adapter;
         this.item = item;
