@@ -50,11 +50,11 @@ public class MoreSearchActivity extends Activity {
      * Request errors are only printed, and an empty list is returned. The fetched list is returned,
      * not stored.
      */
-    public ArrayList search(String imsi,String data){
-        ArrayList d = new ArrayList();
+    public ArrayList search(String method,String query){
+        ArrayList found = new ArrayList();
         try {
-            dataSource.request(imsi, data);
-            d = dataSource.getResults();
+            dataSource.request(method, query);
+            found = dataSource.getResults();
         } catch (ClientProtocolException e) {
             e.printStackTrace();
         } catch (JSONException e) {
@@ -62,7 +62,7 @@ public class MoreSearchActivity extends Activity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return d;
+        return found;
     }
     /**
      * The song is added before the broadcast is sent, so it is in the player's list when the
@@ -105,10 +105,10 @@ public class MoreSearchActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.more_search);
-        PlayerPanel marqueeService = new PlayerPanel(this);
-        marqueeService.setup();
+        PlayerPanel playerPanel = new PlayerPanel(this);
+        playerPanel.setup();
         pageManager=new TitleBarController(this);
-        pageManager.setService(marqueeService);
+        pageManager.setService(playerPanel);
         pageManager.bindBackButton();
         activity=this;
         dataSource=new ApiClient(activity);

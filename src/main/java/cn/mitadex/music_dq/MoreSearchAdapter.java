@@ -23,10 +23,10 @@ public class MoreSearchAdapter extends ArrayAdapter {
 	private Activity context;
 	int selected = 0;
 	
-	public MoreSearchAdapter(MoreSearchActivity container, Activity context, List items, ListView listView) {
+	public MoreSearchAdapter(MoreSearchActivity activity, Activity context, List items, ListView listView) {
 		super(context, 0, items);
 		
-		activity = container;
+		this.activity = activity;
 		this.context = context;
 	}
 

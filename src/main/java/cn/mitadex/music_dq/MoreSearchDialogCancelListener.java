@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 class MoreSearchDialogCancelListener implements android.content.DialogInterface.OnClickListener {
     final MoreSearchActivity activity;
 
-    MoreSearchDialogCancelListener(MoreSearchActivity moresearchactivity)
+    MoreSearchDialogCancelListener(MoreSearchActivity activity)
     {
-        activity = moresearchactivity;
+        this.activity = activity;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i)
+    public void onClick(DialogInterface dialogInterface, int which)
     {
         // cancel() dismisses the dialog and also fires any cancel listener attached to it.
         dialogInterface.cancel();

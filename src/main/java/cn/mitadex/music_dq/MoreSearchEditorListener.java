@@ -8,13 +8,13 @@ class MoreSearchEditorListener implements android.widget.TextView.OnEditorAction
     final MoreSearchActivity activity;
     private final EditText input;
 
-    MoreSearchEditorListener(MoreSearchActivity moresearchactivity, EditText edittext)
+    MoreSearchEditorListener(MoreSearchActivity activity, EditText input)
     {
-        activity = moresearchactivity;
-        input = edittext;
+        this.activity = activity;
+        this.input = input;
     }
 
-    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent event)
     {
         // Any editor action starts a search with the current text. Returning false leaves the
         // default handling in place.

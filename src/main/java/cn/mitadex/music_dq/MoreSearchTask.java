@@ -12,19 +12,19 @@ class MoreSearchTask extends AsyncTask {
     private LinearLayout loadingView;
     private java.util.ArrayList found;
 
-    MoreSearchTask(MoreSearchActivity moresearchactivity)
+    MoreSearchTask(MoreSearchActivity activity)
     {
-        activity = moresearchactivity;
+        this.activity = activity;
     }
 
-    protected String searchInBackground(String as[])
+    protected String searchInBackground(String params[])
     {
-        // Only as[0] is used, as the wd parameter. The shown results are replaced on the UI thread.
-        found = activity.search("search", (new StringBuilder("&wd=")).append(as[0]).toString());
+        // Only params[0] is used, as the wd parameter. The shown results are replaced on the UI thread.
+        found = activity.search("search", "&wd=" + params[0]);
         return null;
     }
 
-    protected void onSearchFinished(String s)
+    protected void onSearchFinished(String result)
     {
         // The view was set in onPreExecute.
         loadingView.setVisibility(View.GONE);
@@ -33,9 +33,9 @@ class MoreSearchTask extends AsyncTask {
         activity.adapter.notifyDataSetChanged();
     }
 
-    protected Object doInBackground(Object aobj[])
+    protected Object doInBackground(Object params[])
     {
-        return searchInBackground((String[])aobj);
+        return searchInBackground((String[])params);
     }
 
     protected void onCancelled()
@@ -43,9 +43,9 @@ class MoreSearchTask extends AsyncTask {
         super.onCancelled();
     }
 
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        onSearchFinished((String)obj);
+        onSearchFinished((String)result);
     }
 
     protected void onPreExecute()
