@@ -25,7 +25,7 @@ public class MusicPlayListActivity extends Activity {
 	
 	public Activity activity;
 	
-	private PlayerPanel serviceHelper;
+	private PlayerPanel playerPanel;
 
 	private ArrayList songs;
 
@@ -35,11 +35,11 @@ public class MusicPlayListActivity extends Activity {
 	
 	public boolean showTop;
 	
-	boolean loaded;
+	boolean editing;
 	
-	Button primaryButton,topButton,secondButton;
+	Button backButton,doneButton,editButton;
 	
-	private Button thirdButton;
+	private Button clearButton;
 	
 	/**
 	 * Requires PlayerService.instance to exist. songs refers to the service's own list object, not
@@ -92,28 +92,28 @@ public class MusicPlayListActivity extends Activity {
 		
 		activity = this;
 		
-		serviceHelper = new PlayerPanel(this);
+		playerPanel = new PlayerPanel(this);
 
-		serviceHelper.setup();
+		playerPanel.setup();
 
 		// The menu bar is shown unless the caller passes isShowTop as false.
 		showTop = getIntent().getBooleanExtra("isShowTop", true);
 		
-		primaryButton = (Button) findViewById(R.id.btn_back);
-		topButton = (Button) findViewById(R.id.btn_my_favor);
-		secondButton = (Button) findViewById(R.id.btn_my_download);
-		thirdButton = (Button) findViewById(R.id.btn_clear);
+		backButton = (Button) findViewById(R.id.btn_back);
+		doneButton = (Button) findViewById(R.id.btn_my_favor);
+		editButton = (Button) findViewById(R.id.btn_my_download);
+		clearButton = (Button) findViewById(R.id.btn_clear);
 		
-		primaryButton.setOnClickListener(new MusicPlayListBackListener(this));
-		topButton.setOnClickListener(new MusicPlayListEditOffListener(this));
-		secondButton.setOnClickListener(new MusicPlayListEditOnListener(this));
-		thirdButton.setOnClickListener(new MusicPlayListClearListener(this));
+		backButton.setOnClickListener(new MusicPlayListBackListener(this));
+		doneButton.setOnClickListener(new MusicPlayListEditOffListener(this));
+		editButton.setOnClickListener(new MusicPlayListEditOnListener(this));
+		clearButton.setOnClickListener(new MusicPlayListClearListener(this));
 		
 		if(!showTop){
-			LinearLayout turn = (LinearLayout) instance
+			LinearLayout menu = (LinearLayout) instance
 					.findViewById(R.id.layout_menu);
 			
-			turn.setVisibility(View.GONE);
+			menu.setVisibility(View.GONE);
 			
 		}
 		
@@ -142,6 +142,6 @@ public class MusicPlayListActivity extends Activity {
 		super.onDestroy();
 
 		// Releases the panel set up in onCreate.
-		this.serviceHelper.release();
+		this.playerPanel.release();
 	}
 }

@@ -20,8 +20,8 @@ public class MusicPlayListAdapter extends ArrayAdapter<Article> {
     int selected = 0;
     private Activity context;
 
-    public MusicPlayListAdapter(MusicPlayListActivity activity, Activity context, List<Article> resource, ListView listView) {
-        super(context, 0, resource);
+    public MusicPlayListAdapter(MusicPlayListActivity activity, Activity context, List<Article> songs, ListView listView) {
+        super(context, 0, songs);
         this.activity = activity;
         this.context = context;
     }
@@ -32,31 +32,31 @@ public class MusicPlayListAdapter extends ArrayAdapter<Article> {
         // Each row is freshly inflated, so a highlight set for the playing song never carries over
         // to other rows.
         View rowView = inflater.inflate(R.layout.music_playlist_listitem, null);
-        TextView textViewT = (TextView) rowView.findViewById(R.id.music_list_item_text);
-        TextView textView = (TextView) rowView.findViewById(R.id.music_list_item_title_second);
+        TextView titleView = (TextView) rowView.findViewById(R.id.music_list_item_text);
+        TextView secondLineView = (TextView) rowView.findViewById(R.id.music_list_item_title_second);
         RelativeLayout rowLayout = (RelativeLayout) rowView.findViewById(R.id.layout_edit_row);
-        Button button = (Button) rowView.findViewById(R.id.button_right);
+        Button removeButton = (Button) rowView.findViewById(R.id.button_right);
 
-        Article a = getItem(position);
+        Article song = getItem(position);
         // The remove button is bound to this row's own article.
-        button.setOnClickListener(new MusicPlayListItemButtonListener(this, a));
+        removeButton.setOnClickListener(new MusicPlayListItemButtonListener(this, song));
 
-        textViewT.setText(a.getAuthor());
+        titleView.setText(song.getAuthor());
         // isLoaded marks the song now playing: the fixed label and background colour replace the
         // url line.
-        if (a.isLoaded()) {
-            textView.setText("正在播放");
+        if (song.isLoaded()) {
+            secondLineView.setText("正在播放");
             rowView.setBackgroundColor(activity.activity.getResources().getColor(R.color.music_playlist_current));
         } else {
-            textView.setText(a.getUrl());
+            secondLineView.setText(song.getUrl());
         }
         // in edit mode show the remove button instead of the second line
-        if (activity.loaded) {
-            button.setVisibility(View.VISIBLE);
-            textView.setVisibility(View.GONE);
+        if (activity.editing) {
+            removeButton.setVisibility(View.VISIBLE);
+            secondLineView.setVisibility(View.GONE);
         } else {
-            button.setVisibility(View.GONE);
-            textView.setVisibility(View.VISIBLE);
+            removeButton.setVisibility(View.GONE);
+            secondLineView.setVisibility(View.VISIBLE);
         }
         return rowView;
     }

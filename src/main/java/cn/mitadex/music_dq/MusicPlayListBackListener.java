@@ -5,16 +5,16 @@ import android.view.View;
 class MusicPlayListBackListener implements View.OnClickListener {
     final MusicPlayListActivity activity;
 
-    MusicPlayListBackListener(final MusicPlayListActivity p1) {
+    MusicPlayListBackListener(final MusicPlayListActivity activity) {
         super();
-        this.activity = p1;
+        this.activity = activity;
     }
 
     /**
      * Closes the screen held in activity.activity, going back to the previous screen.
      */
     @SuppressWarnings("deprecation")
-	public void onClick(final View p1) {
+	public void onClick(final View view) {
         activity.activity.finish();
     }
 }

@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 class MusicPlayListClearDialogListener implements DialogInterface.OnClickListener {
     final MusicPlayListClearListener parent;
 
-    MusicPlayListClearDialogListener(final MusicPlayListClearListener p1) {
+    MusicPlayListClearDialogListener(final MusicPlayListClearListener parent) {
         super();
-        this.parent = p1;
+        this.parent = parent;
     }
 
     /**
      * OK button of the cleared-playlist notice; cancel() only dismisses it.
      */
-    public void onClick(final DialogInterface p1, final int p2) {
-        p1.cancel();
+    public void onClick(final DialogInterface dialog, final int which) {
+        dialog.cancel();
     }
 }

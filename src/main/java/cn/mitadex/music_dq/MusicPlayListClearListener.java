@@ -8,12 +8,12 @@ import cn.mitadex.service.PlayerService;
 class MusicPlayListClearListener implements View.OnClickListener {
     final MusicPlayListActivity activity;
 
-    MusicPlayListClearListener(final MusicPlayListActivity p1) {
+    MusicPlayListClearListener(final MusicPlayListActivity activity) {
         super();
-        this.activity = p1;
+        this.activity = activity;
     }
 
-    public void onClick(final View p1) {
+    public void onClick(final View view) {
         // PlayerService.instance must be set, or this throws NullPointerException. The playlist is
         // cleared before the list is refreshed.
         PlayerService.instance.clearPlaylist();

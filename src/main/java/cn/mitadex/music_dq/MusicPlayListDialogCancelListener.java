@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 class MusicPlayListDialogCancelListener implements DialogInterface.OnClickListener {
     final MusicPlayListActivity activity;
 
-    MusicPlayListDialogCancelListener(final MusicPlayListActivity p1) {
+    MusicPlayListDialogCancelListener(final MusicPlayListActivity activity) {
         super();
-        this.activity = p1;
+        this.activity = activity;
     }
 
     /**
      * Negative-button handler: cancel() dismisses the dialog and changes nothing else.
      */
-    public void onClick(final DialogInterface p1, final int p2) {
-        p1.cancel();
+    public void onClick(final DialogInterface dialog, final int which) {
+        dialog.cancel();
     }
 }

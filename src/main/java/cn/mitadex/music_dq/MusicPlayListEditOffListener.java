@@ -5,18 +5,18 @@ import android.view.View;
 class MusicPlayListEditOffListener implements View.OnClickListener {
     final MusicPlayListActivity activity;
 
-    MusicPlayListEditOffListener(final MusicPlayListActivity p1) {
+    MusicPlayListEditOffListener(final MusicPlayListActivity activity) {
         super();
-        this.activity = p1;
+        this.activity = activity;
     }
 
-    public void onClick(final View p1) {
-        // loaded=false ends edit mode: MusicPlayListAdapter hides each row's remove button and
+    public void onClick(final View view) {
+        // editing=false ends edit mode: MusicPlayListAdapter hides each row's remove button and
         // shows its second line.
-        activity.loaded = false;
-        activity.topButton.setVisibility(View.GONE);
-        activity.primaryButton.setVisibility(View.VISIBLE);
-        activity.secondButton.setVisibility(View.VISIBLE);
+        activity.editing = false;
+        activity.doneButton.setVisibility(View.GONE);
+        activity.backButton.setVisibility(View.VISIBLE);
+        activity.editButton.setVisibility(View.VISIBLE);
         activity.refreshList();
     }
 }

@@ -5,18 +5,18 @@ import android.view.View;
 class MusicPlayListEditOnListener implements View.OnClickListener {
     final MusicPlayListActivity activity;
 
-    MusicPlayListEditOnListener(final MusicPlayListActivity p1) {
+    MusicPlayListEditOnListener(final MusicPlayListActivity activity) {
         super();
-        this.activity = p1;
+        this.activity = activity;
     }
 
-    public void onClick(final View p1) {
-        // loaded=true is edit mode: MusicPlayListAdapter shows each row's remove button and hides
+    public void onClick(final View view) {
+        // editing=true is edit mode: MusicPlayListAdapter shows each row's remove button and hides
         // its second line.
-        activity.loaded = true;
-        activity.topButton.setVisibility(View.VISIBLE);
-        activity.primaryButton.setVisibility(View.GONE);
-        activity.secondButton.setVisibility(View.GONE);
+        activity.editing = true;
+        activity.doneButton.setVisibility(View.VISIBLE);
+        activity.backButton.setVisibility(View.GONE);
+        activity.editButton.setVisibility(View.GONE);
         activity.refreshList();
     }
 }

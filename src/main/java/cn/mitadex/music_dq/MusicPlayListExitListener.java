@@ -7,12 +7,12 @@ import cn.mitadex.service.PlayerService;
 class MusicPlayListExitListener implements DialogInterface.OnClickListener {
     final MusicPlayListActivity activity;
 
-    MusicPlayListExitListener(final MusicPlayListActivity p1) {
+    MusicPlayListExitListener(final MusicPlayListActivity activity) {
         super();
-        this.activity = p1;
+        this.activity = activity;
     }
 
-    public void onClick(final DialogInterface p1, final int p2) {
+    public void onClick(final DialogInterface dialog, final int which) {
         // Stops the player service first; System.exit(0) then ends the process and does not
         // return.
         PlayerService.instance.stopSelf();

@@ -10,13 +10,13 @@ class MusicPlayListItemButtonListener implements View.OnClickListener {
     private final Article item;
 	final MusicPlayListAdapter adapter;
 
-    MusicPlayListItemButtonListener(final MusicPlayListAdapter a, final Article t) {
+    MusicPlayListItemButtonListener(final MusicPlayListAdapter adapter, final Article item) {
         super();
-        this.adapter = a;
-        this.item = t;
+        this.adapter = adapter;
+        this.item = item;
     }
 
-    public void onClick(final View p1) {
+    public void onClick(final View view) {
         // Playback stops first if this article is the one playing, then the song is removed by its
         // title.
         PlayerService.instance.stopIfCurrent(item);

@@ -12,22 +12,22 @@ class MusicPlayListItemClickListener implements AdapterView.OnItemClickListener 
     final MusicPlayListActivity activity;
 	private final ArrayList items;
 
-    MusicPlayListItemClickListener(final MusicPlayListActivity p1, ArrayList items) {
+    MusicPlayListItemClickListener(final MusicPlayListActivity activity, ArrayList items) {
         super();
-        this.activity = p1;
+        this.activity = activity;
         this.items=items;
     }
 
-	public void onItemClick(AdapterView p1, View p2, int position, long id) {    
+	public void onItemClick(AdapterView parent, View view, int position, long id) {    
 
     	Intent intent = new Intent();
 		intent.setAction("cn.mitadex.service");
 		intent.putExtra("msg", "playZDMusicById");
 		// The row id is used as the index; ArrayAdapter reports an item's position as its id.
-		Article a= (Article) items.get((int)id);
+		Article song= (Article) items.get((int)id);
 		
 		// The service receives the article's title in the "id" extra.
-		intent.putExtra("id", a.getTitle());
+		intent.putExtra("id", song.getTitle());
 		activity.activity.sendBroadcast(intent);
     }
 }
