@@ -7,11 +7,11 @@ import cn.taldabex.library.AppUtils;
 import org.json.JSONObject;
 
 class IndexAdClickListener implements View.OnClickListener {
-    final IndexActivity activity;
+    final IndexActivity outer;
     private final JSONObject data;
 
     IndexAdClickListener(IndexActivity indexActivity, JSONObject data) {
-        this.activity = indexActivity;
+        this.outer = indexActivity;
         this.data = data;
     }
 
@@ -19,6 +19,6 @@ class IndexAdClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // optString returns "" for a missing key, so absent type or id fields pass empty strings,
         // not null.
-        AppUtils.openByType(this.activity.activity, this.data.optString("f_from"), this.data.optString("f_art_id"), this.data);
+        AppUtils.openByType(this.outer.activity, this.data.optString("f_from"), this.data.optString("f_art_id"), this.data);
     }
 }

@@ -21,19 +21,19 @@ import org.json.JSONObject;
  */
 class IndexAdvertTask extends AsyncTask<String, String, String> {
     JSONObject result;
-    final IndexActivity activity;
+    final IndexActivity outer;
 
     IndexAdvertTask(IndexActivity indexActivity) {
-        this.activity = indexActivity;
+        this.outer = indexActivity;
     }
 
     @Override
     protected String doInBackground(String[] params) {
-        UserDataPrefs prefs = new UserDataPrefs(this.activity.activity);
+        UserDataPrefs prefs = new UserDataPrefs(this.outer.activity);
         int province = prefs.getInt("province");
         int city = prefs.getInt("city");
         MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
-        ApiClient client = new ApiClient(this.activity.activity);
+        ApiClient client = new ApiClient(this.outer.activity);
         try {
             String channel;
             // Province and city ids go out as decimal text, so 12 becomes "12". "v" is always "0".
@@ -43,7 +43,7 @@ class IndexAdvertTask extends AsyncTask<String, String, String> {
             ApplicationInfo appInfo;
             try {
                 // Without GET_META_DATA, metaData would be null.
-                appInfo = this.activity.activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
+                appInfo = this.outer.activity.getPackageManager().getApplicationInfo(outer.getPackageName(), PackageManager.GET_META_DATA);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
                 appInfo = null;
@@ -74,9 +74,9 @@ class IndexAdvertTask extends AsyncTask<String, String, String> {
             // Only the "info" object is stored, under "advjson", and it is written before loadAd()
             // runs. optJSONObject gives null when "info" is missing.
             JSONObject info = this.result.optJSONObject("info");
-            UserDataPrefs prefs = new UserDataPrefs(this.activity.activity);
+            UserDataPrefs prefs = new UserDataPrefs(this.outer.activity);
             prefs.putJsonObject(info, "advjson");
-            this.activity.loadAd();
+            this.outer.loadAd();
         }
     }
 

@@ -19,12 +19,12 @@ import java.util.List;
 
 public class IndexAlbumAdapter extends ArrayAdapter<Playback> {
     private Activity activity;
-    final IndexActivity indexActivity;
+    final IndexActivity outer;
     int selectedIndex = 0;
 
     public IndexAlbumAdapter(IndexActivity indexActivity, Activity activity, List<Playback> albums, GridView gridView) {
         super(activity, 0, albums);
-        this.indexActivity = indexActivity;
+        this.outer = indexActivity;
         this.activity = activity;
     }
 
@@ -47,7 +47,7 @@ public class IndexAlbumAdapter extends ArrayAdapter<Playback> {
         }
         // Cells are square at a third of the grid width, so a 720 px grid gives 240 × 240 cells.
         // Before layout, getWidth() returns 0, giving 0 × 0 cells.
-        int gridWidth = this.indexActivity.gridView.getWidth();
+        int gridWidth = this.outer.gridView.getWidth();
         view.setLayoutParams(new AbsListView.LayoutParams(gridWidth / 3, gridWidth / 3));
         return view;
     }

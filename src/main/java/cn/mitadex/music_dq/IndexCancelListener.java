@@ -3,10 +3,10 @@ package cn.mitadex.music_dq;
 import android.content.DialogInterface;
 
 class IndexCancelListener implements DialogInterface.OnClickListener {
-    final IndexActivity activity;
+    final IndexActivity outer;
 
     IndexCancelListener(IndexActivity indexActivity) {
-        this.activity = indexActivity;
+        this.outer = indexActivity;
     }
 
     @Override

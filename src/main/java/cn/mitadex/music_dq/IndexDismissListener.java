@@ -3,10 +3,10 @@ package cn.mitadex.music_dq;
 import android.content.DialogInterface;
 
 class IndexDismissListener implements DialogInterface.OnClickListener {
-    final IndexActivity activity;
+    final IndexActivity outer;
 
     IndexDismissListener(IndexActivity indexActivity) {
-        this.activity = indexActivity;
+        this.outer = indexActivity;
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import cn.mitadex.service.PlayerService;
 
 class IndexExitListener implements DialogInterface.OnClickListener {
-    final IndexActivity activity;
+    final IndexActivity outer;
 
     IndexExitListener(IndexActivity indexActivity) {
-        this.activity = indexActivity;
+        this.outer = indexActivity;
     }
 
     @Override

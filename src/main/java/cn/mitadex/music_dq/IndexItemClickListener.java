@@ -9,11 +9,11 @@ import cn.taldabex.model.Playback;
 import java.util.ArrayList;
 
 class IndexItemClickListener implements AdapterView.OnItemClickListener {
-    final IndexActivity activity;
+    final IndexActivity outer;
     private final ArrayList items;
 
     IndexItemClickListener(IndexActivity indexActivity, ArrayList items) {
-        this.activity = indexActivity;
+        this.outer = indexActivity;
         this.items = items;
     }
 
@@ -24,7 +24,7 @@ class IndexItemClickListener implements AdapterView.OnItemClickListener {
         // equal list positions. "aid" carries getPosition() as decimal text.
         intent.putExtra("title", ((Playback) this.items.get((int) id)).getArtist());
         intent.putExtra("aid", String.valueOf(((Playback) this.items.get((int) id)).getPosition()));
-        intent.setClass(activity.activity, AlbumInfoActivity.class);
-        this.activity.activity.startActivity(intent);
+        intent.setClass(outer.activity, AlbumInfoActivity.class);
+        this.outer.activity.startActivity(intent);
     }
 }

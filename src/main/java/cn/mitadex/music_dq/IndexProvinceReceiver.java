@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 
 class IndexProvinceReceiver extends BroadcastReceiver {
-    final IndexActivity activity;
+    final IndexActivity outer;
 
     IndexProvinceReceiver(IndexActivity indexActivity) {
-        this.activity = indexActivity;
+        this.outer = indexActivity;
     }
 
     @Override
@@ -16,10 +16,10 @@ class IndexProvinceReceiver extends BroadcastReceiver {
     	// The broadcast must carry a "msg" string extra. "province" and "adv" both start a fresh
     	// ad task, since an AsyncTask instance runs only once.
     	if (intent.getExtras().getString("msg").equals("province")) {
-		new IndexAdvertTask(this.activity).execute(new String[]{""});
+		new IndexAdvertTask(this.outer).execute(new String[]{""});
 	}
 	if (intent.getExtras().getString("msg").equals("adv")) {
-		new IndexAdvertTask(this.activity).execute(new String[]{""});
+		new IndexAdvertTask(this.outer).execute(new String[]{""});
 	}
     }
 }

@@ -3,19 +3,19 @@ package cn.mitadex.music_dq;
 import android.os.AsyncTask;
 
 class IndexSpecialListTask extends AsyncTask<String, String, String> {
-    final IndexActivity activity;
+    final IndexActivity outer;
     private java.util.ArrayList fetched;
 
     IndexSpecialListTask(IndexActivity indexActivity) {
-        this.activity = indexActivity;
+        this.outer = indexActivity;
     }
 
     @Override
     protected String doInBackground(String[] params) {
         // The timestamp marks when loading starts, not when it ends.
-        this.activity.lastLoadTime = System.currentTimeMillis();
+        this.outer.lastLoadTime = System.currentTimeMillis();
         // The shown items are replaced only afterwards, on the UI thread, where the adapter reads them.
-        this.fetched = this.activity.loadData("GetSpecialList", "NO");
+        this.fetched = this.outer.loadData("GetSpecialList", "NO");
         return null;
     }
 
@@ -26,9 +26,9 @@ class IndexSpecialListTask extends AsyncTask<String, String, String> {
 
     @Override
     protected void onPostExecute(String result) {
-        this.activity.items.clear();
-        this.activity.items.addAll(this.fetched);
-        this.activity.adapter.notifyDataSetChanged();
+        this.outer.items.clear();
+        this.outer.items.addAll(this.fetched);
+        this.outer.adapter.notifyDataSetChanged();
     }
 
     @Override
