@@ -16,7 +16,7 @@ class IndexAdClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View view) {
+    public void onClick(View paramView) {
         // optString returns "" for a missing key, so absent type or id fields pass empty strings,
         // not null.
         AppUtils.openByType(this.outer.activity, this.data.optString("f_from"), this.data.optString("f_art_id"), this.data);

@@ -28,7 +28,7 @@ class IndexAdvertTask extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected String doInBackground(String[] params) {
+    protected String doInBackground(String[] paramArrayOfString) {
         UserDataPrefs prefs = new UserDataPrefs(this.outer.activity);
         int province = prefs.getInt("province");
         int city = prefs.getInt("city");
@@ -69,7 +69,7 @@ class IndexAdvertTask extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected void onPostExecute(String response) {
+    protected void onPostExecute(String paramString) {
         if (this.result != null) {
             // Only the "info" object is stored, under "advjson", and it is written before loadAd()
             // runs. optJSONObject gives null when "info" is missing.

@@ -12,7 +12,7 @@ class IndexExitListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int which) {
+    public void onClick(DialogInterface paramDialogInterface, int i) {
         // The service may not be running, so it is stopped only when present. System.exit(0) then
         // ends the whole process.
         if (PlayerService.instance != null) {

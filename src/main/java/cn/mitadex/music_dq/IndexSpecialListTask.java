@@ -11,7 +11,7 @@ class IndexSpecialListTask extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected String doInBackground(String[] params) {
+    protected String doInBackground(String[] paramArrayOfString) {
         // The timestamp marks when loading starts, not when it ends.
         this.outer.lastLoadTime = System.currentTimeMillis();
         // The shown items are replaced only afterwards, on the UI thread, where the adapter reads them.
@@ -25,7 +25,7 @@ class IndexSpecialListTask extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected void onPostExecute(String result) {
+    protected void onPostExecute(String paramString) {
         this.outer.items.clear();
         this.outer.items.addAll(this.fetched);
         this.outer.adapter.notifyDataSetChanged();

@@ -14,7 +14,7 @@ class MoreSearchEditorListener implements android.widget.TextView.OnEditorAction
         this.input = input;
     }
 
-    public boolean onEditorAction(TextView view, int actionId, KeyEvent event)
+    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
     {
         // Any editor action starts a search with the current text. Returning false leaves the
         // default handling in place.

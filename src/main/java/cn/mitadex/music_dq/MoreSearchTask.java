@@ -24,7 +24,7 @@ class MoreSearchTask extends AsyncTask {
         return null;
     }
 
-    protected void onSearchFinished(String result)
+    protected void onSearchFinished(String s)
     {
         // The view was set in onPreExecute.
         loadingView.setVisibility(View.GONE);

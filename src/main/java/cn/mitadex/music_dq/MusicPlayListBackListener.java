@@ -14,7 +14,7 @@ class MusicPlayListBackListener implements View.OnClickListener {
      * Closes the screen held in activity.activity, going back to the previous screen.
      */
     @SuppressWarnings("deprecation")
-	public void onClick(final View view) {
+	public void onClick(final View p1) {
         activity.activity.finish();
     }
 }

@@ -13,7 +13,7 @@ class MusicPlayListClearListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(final View view) {
+    public void onClick(final View p1) {
         // PlayerService.instance must be set, or this throws NullPointerException. The playlist is
         // cleared before the list is refreshed.
         PlayerService.instance.clearPlaylist();

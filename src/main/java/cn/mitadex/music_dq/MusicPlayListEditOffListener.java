@@ -10,7 +10,7 @@ class MusicPlayListEditOffListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(final View view) {
+    public void onClick(final View p1) {
         // editing=false ends edit mode: MusicPlayListAdapter hides each row's remove button and
         // shows its second line.
         activity.editing = false;

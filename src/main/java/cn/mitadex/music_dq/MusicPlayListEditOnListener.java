@@ -10,7 +10,7 @@ class MusicPlayListEditOnListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(final View view) {
+    public void onClick(final View p1) {
         // editing=true is edit mode: MusicPlayListAdapter shows each row's remove button and hides
         // its second line.
         activity.editing = true;

@@ -16,7 +16,7 @@ class MusicPlayListItemButtonListener implements View.OnClickListener {
         this.item = item;
     }
 
-    public void onClick(final View view) {
+    public void onClick(final View p1) {
         // Playback stops first if this article is the one playing, then the song is removed by its
         // title.
         PlayerService.instance.stopIfCurrent(item);

@@ -24,7 +24,7 @@ class AppInfoTask extends AsyncTask<String, Void, Void> {
 	}
 
 	@Override
-	protected Void doInBackground(String... params) {
+	protected Void doInBackground(String... arg0) {
 		ApiClient client = new ApiClient(service.service);
 		MultipartEntity entity = new MultipartEntity(
 				HttpMultipartMode.BROWSER_COMPATIBLE);

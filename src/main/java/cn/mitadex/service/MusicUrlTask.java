@@ -52,7 +52,7 @@ class MusicUrlTask extends AsyncTask {
         return null;
     }
 
-    protected void onResult(String result) {
+    protected void onResult(String cai) {
         service.stopped = false;
 
     }

@@ -11,7 +11,7 @@ class NextClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View view) {
+    public void onClick(View paramView) {
         Intent intent = new Intent();
         intent.setAction("cn.mitadex.service");
         intent.putExtra("msg", "NEXT");

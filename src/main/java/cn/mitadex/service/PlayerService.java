@@ -618,11 +618,11 @@ public class PlayerService extends Service implements OnCompletionListener {
 	}
 	
 	@Override
-	public IBinder onBind(Intent intent) {
+	public IBinder onBind(Intent arg0) {
 		return null;
 	}
 	@Override
-	public void onCompletion(MediaPlayer player) {
+	public void onCompletion(MediaPlayer arg0) {
 		 if(!isNetworkConnected(instance))
 		 {
 			position = 0;

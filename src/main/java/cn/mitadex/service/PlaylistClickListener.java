@@ -13,7 +13,7 @@ class PlaylistClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View view) {
+    public void onClick(View paramView) {
         Intent intent = new Intent();
         intent.setClass(panel.activity, MusicPlayListActivity.class);
         panel.activity.startActivity(intent);

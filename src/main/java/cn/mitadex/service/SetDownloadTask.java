@@ -16,7 +16,7 @@ class SetDownloadTask extends AsyncTask<String, Void, Void> {
 	}
 
 	@Override
-	protected Void doInBackground(String... params) {
+	protected Void doInBackground(String... arg0) {
 		ApiClient client = new ApiClient(service.service);
 		try {
 			client.requestById("AppSetDownById", service.pendingAppId);

@@ -33,7 +33,7 @@ class SuggestTask extends AsyncTask {
         return null;
     }
 
-    protected void onResult(String result) {
+    protected void onResult(String cai) {
 
     }
 
