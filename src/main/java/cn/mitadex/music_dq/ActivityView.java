@@ -137,7 +137,7 @@ public class ActivityView extends Activity
 	        // leaves the image blank.
 	        String imageUrl = ((Show)adList.get(i)).getRating();
 	        if(imageUrl.length()!=0){
-		    	AppUtils.displayImage2(imageUrl, adImage, loader);
+		    	AppUtils.displayImage(imageUrl, adImage, loader);
 	        }else{        	
 	        	loader.setVisibility(View.GONE);
 	        }

@@ -146,7 +146,7 @@ public class ActivityViewInfo extends Activity{
         	}
         	String imageUrl = ad_obj.optString("f_picurl");
         	if(imageUrl.length()!=0){
-		        AppUtils.displayImage2(imageUrl, adImage, loader);
+		        AppUtils.displayImage(imageUrl, adImage, loader);
         	}else{        	
 	        	loader.setVisibility(View.GONE);
         	}

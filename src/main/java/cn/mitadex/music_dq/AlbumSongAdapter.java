@@ -20,10 +20,10 @@ public class AlbumSongAdapter extends ArrayAdapter<Article> {
     private Activity context;
     int position = 0;
 
-    public AlbumSongAdapter(AlbumInfoActivity albumInfoActivity, Activity ctx, List<Article> messages, ListView view) {
-        super(ctx, 0, messages);
+    public AlbumSongAdapter(AlbumInfoActivity albumInfoActivity, Activity context, List<Article> songs, ListView view) {
+        super(context, 0, songs);
         activity = albumInfoActivity;
-        context = ctx;
+        this.context = context;
     }
 
     @Override
@@ -41,7 +41,7 @@ public class AlbumSongAdapter extends ArrayAdapter<Article> {
         title.setText(song.getAuthor());
 
         play.setOnClickListener(new SongPlayClickListener(AlbumSongAdapter.this, song));
-        delete.setOnClickListener(new SongDeleteClickListener(AlbumSongAdapter.this, song));
+        delete.setOnClickListener(new SongAddClickListener(AlbumSongAdapter.this, song));
 
         return rowView;
     }

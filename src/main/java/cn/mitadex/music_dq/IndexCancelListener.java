@@ -10,8 +10,8 @@ class IndexCancelListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Only closes the dialog; cancel() also triggers any OnCancelListener attached to it.
-        paramDialogInterface.cancel();
+        dialog.cancel();
     }
 }

@@ -10,8 +10,8 @@ class IndexDismissListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Closes the dialog and nothing else; no activity state changes.
-        paramDialogInterface.cancel();
+        dialog.cancel();
     }
 }

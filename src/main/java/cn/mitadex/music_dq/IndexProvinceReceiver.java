@@ -12,13 +12,13 @@ class IndexProvinceReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
+    public void onReceive(Context context, Intent intent) {
     	// The broadcast must carry a "msg" string extra. "province" and "adv" both start a fresh
     	// ad task, since an AsyncTask instance runs only once.
-    	if (paramIntent.getExtras().getString("msg").equals("province")) {
+    	if (intent.getExtras().getString("msg").equals("province")) {
 		new IndexAdvertTask(this.outer).execute(new String[]{""});
 	}
-	if (paramIntent.getExtras().getString("msg").equals("adv")) {
+	if (intent.getExtras().getString("msg").equals("adv")) {
 		new IndexAdvertTask(this.outer).execute(new String[]{""});
 	}
     }

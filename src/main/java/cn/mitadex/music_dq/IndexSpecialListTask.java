@@ -13,7 +13,7 @@ class IndexSpecialListTask extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String[] paramArrayOfString) {
         // The timestamp marks when loading starts, not when it ends.
-        this.outer.lastResumeTime = System.currentTimeMillis();
+        this.outer.lastLoadTime = System.currentTimeMillis();
         // The shown items are replaced only afterwards, on the UI thread, where the adapter reads them.
         this.fetched = this.outer.loadData("GetSpecialList", "NO");
         return null;

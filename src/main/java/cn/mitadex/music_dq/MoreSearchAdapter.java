@@ -23,10 +23,10 @@ public class MoreSearchAdapter extends ArrayAdapter {
 	private Activity context;
 	int selected = 0;
 	
-	public MoreSearchAdapter(MoreSearchActivity container, Activity context, List items, ListView listView) {
+	public MoreSearchAdapter(MoreSearchActivity activity, Activity context, List items, ListView listView) {
 		super(context, 0, items);
 		
-		activity = container;
+		this.activity = activity;
 		this.context = context;
 	}
 
@@ -47,8 +47,8 @@ public class MoreSearchAdapter extends ArrayAdapter {
 		titleView.setText(article.getAuthor());
 		
 		// The play button calls playSong for this article. The add button calls queueSong.
-		playButton.setOnClickListener(new MoreSearchAddListener(this, article));
-		addButton.setOnClickListener(new MoreSearchRemoveListener(this, article));
+		playButton.setOnClickListener(new MoreSearchPlayListener(this, article));
+		addButton.setOnClickListener(new MoreSearchAddListener(this, article));
 		
 		return row;
 	}

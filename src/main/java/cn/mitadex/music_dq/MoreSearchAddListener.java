@@ -5,7 +5,7 @@ import android.view.View;
 import cn.taldabex.model.Article;
 
 /**
- * Click handler bound to a single search result. Each click passes that Article to playSong.
+ * Click handler bound to a single search result. Each click passes that Article to queueSong.
  */
 class MoreSearchAddListener
     implements android.view.View.OnClickListener
@@ -21,6 +21,6 @@ class MoreSearchAddListener
 
     public void onClick(View view)
     {
-    	adapter.activity.playSong(item);
+    	adapter.activity.queueSong(item);
     }
 }

@@ -8,10 +8,10 @@ class MoreSearchEditorListener implements android.widget.TextView.OnEditorAction
     final MoreSearchActivity activity;
     private final EditText input;
 
-    MoreSearchEditorListener(MoreSearchActivity moresearchactivity, EditText edittext)
+    MoreSearchEditorListener(MoreSearchActivity activity, EditText input)
     {
-        activity = moresearchactivity;
-        input = edittext;
+        this.activity = activity;
+        this.input = input;
     }
 
     public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)

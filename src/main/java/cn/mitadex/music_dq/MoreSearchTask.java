@@ -1,6 +1,7 @@
 package cn.mitadex.music_dq;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.LinearLayout;
 
 /**
@@ -11,30 +12,30 @@ class MoreSearchTask extends AsyncTask {
     private LinearLayout loadingView;
     private java.util.ArrayList found;
 
-    MoreSearchTask(MoreSearchActivity moresearchactivity)
+    MoreSearchTask(MoreSearchActivity activity)
     {
-        activity = moresearchactivity;
+        this.activity = activity;
     }
 
-    protected String searchInBackground(String as[])
+    protected String searchInBackground(String params[])
     {
-        // Only as[0] is used, as the wd parameter. The shown results are replaced on the UI thread.
-        found = activity.search("search", (new StringBuilder("&wd=")).append(as[0]).toString());
+        // Only params[0] is used, as the wd parameter. The shown results are replaced on the UI thread.
+        found = activity.search("search", "&wd=" + params[0]);
         return null;
     }
 
     protected void onSearchFinished(String s)
     {
-        // 8 is View.GONE. The view was set in onPreExecute.
-        loadingView.setVisibility(8);
+        // The view was set in onPreExecute.
+        loadingView.setVisibility(View.GONE);
         activity.results.clear();
         activity.results.addAll(found);
         activity.adapter.notifyDataSetChanged();
     }
 
-    protected Object doInBackground(Object aobj[])
+    protected Object doInBackground(Object params[])
     {
-        return searchInBackground((String[])aobj);
+        return searchInBackground((String[])params);
     }
 
     protected void onCancelled()
@@ -42,14 +43,14 @@ class MoreSearchTask extends AsyncTask {
         super.onCancelled();
     }
 
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        onSearchFinished((String)obj);
+        onSearchFinished((String)result);
     }
 
     protected void onPreExecute()
     {
-        loadingView = (LinearLayout)activity.activity.findViewById(0x7f0c00bb);
-        loadingView.setVisibility(0);
+        loadingView = (LinearLayout)activity.activity.findViewById(R.id.waiting_layout);
+        loadingView.setVisibility(View.VISIBLE);
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 class MusicPlayListBackListener implements View.OnClickListener {
     final MusicPlayListActivity activity;
 
-    MusicPlayListBackListener(final MusicPlayListActivity p1) {
+    MusicPlayListBackListener(final MusicPlayListActivity activity) {
         super();
-        this.activity = p1;
+        this.activity = activity;
     }
 
     /**

@@ -8,9 +8,9 @@ import cn.mitadex.service.PlayerService;
 class MusicPlayListClearListener implements View.OnClickListener {
     final MusicPlayListActivity activity;
 
-    MusicPlayListClearListener(final MusicPlayListActivity p1) {
+    MusicPlayListClearListener(final MusicPlayListActivity activity) {
         super();
-        this.activity = p1;
+        this.activity = activity;
     }
 
     public void onClick(final View p1) {

@@ -7,9 +7,9 @@ import cn.mitadex.service.PlayerService;
 class MusicPlayListExitListener implements DialogInterface.OnClickListener {
     final MusicPlayListActivity activity;
 
-    MusicPlayListExitListener(final MusicPlayListActivity p1) {
+    MusicPlayListExitListener(final MusicPlayListActivity activity) {
         super();
-        this.activity = p1;
+        this.activity = activity;
     }
 
     public void onClick(final DialogInterface p1, final int p2) {

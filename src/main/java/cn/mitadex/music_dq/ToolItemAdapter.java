@@ -54,7 +54,7 @@ public class ToolItemAdapter extends ArrayAdapter<Banner> {
 
         String url = banner.getImage();
         if (url.length() != 0) {
-            AppUtils.displayImage2(url, image, progressBar);
+            AppUtils.displayImage(url, image, progressBar);
         } else {
             if (banner.getId() == 91) image.setImageResource(R.drawable.tool1);
             else if (banner.getId() == 92) image.setImageResource(R.drawable.tool2);

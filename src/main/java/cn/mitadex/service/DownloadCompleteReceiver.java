@@ -14,16 +14,16 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
 		this.service = service;
 	}
 	@Override
-	public void onReceive(Context arg0, Intent arg1) {
-			long  id=arg1.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+	public void onReceive(Context context, Intent intent) {
+			long  id=intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 			if(id==service.downloadId)
 			{
-			    if(service.downloader.getStatus(service.downloadId)==DownloadManager.STATUS_SUCCESSFUL)
+			    if(service.downloadQuery.getStatus(service.downloadId)==DownloadManager.STATUS_SUCCESSFUL)
 				{
-			    	String isApk =Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator + DownAppService.downloadDir
+			    	String apkPath =Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator + DownAppService.downloadDir
 					+ File.separator +  DownAppService.downloadTitle;
-					DownAppService.installApk(arg0,isApk);
-					service.downloadInBackground();
+					DownAppService.installApk(context,apkPath);
+					service.reportDownload();
 				}
 			}
 	}

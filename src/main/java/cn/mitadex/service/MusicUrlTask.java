@@ -15,16 +15,16 @@ class MusicUrlTask extends AsyncTask {
     final PlayerService service;
     Article music;
 
-    MusicUrlTask(PlayerService playdefault_Service) {
-        service = playdefault_Service;
+    MusicUrlTask(PlayerService service) {
+        this.service = service;
     }
 
-    protected String fetchMusicUrl(Article... music) {
-        this.music = music[0];
-        ApiClient gifts = new ApiClient(PlayerService.instance);
+    protected String fetchMusicUrl(Article... songs) {
+        this.music = songs[0];
+        ApiClient client = new ApiClient(PlayerService.instance);
         try {
-            gifts.requestWithParam("GetMusicURL", this.music.getTitle());
-            this.music.setContent(gifts.getResultString());
+            client.requestWithParam("GetMusicURL", this.music.getTitle());
+            this.music.setContent(client.getResultString());
 
             for (int i = 0; i < service.playList.size(); i++) {
                 if (service.playList.get(i).getTitle().equals(this.music.getTitle())) {

@@ -6,8 +6,8 @@ import android.view.View;
 class NextClickListener implements View.OnClickListener {
     final PlayerPanel panel;
 
-    NextClickListener(PlayerPanel player_Panel) {
-        panel = player_Panel;
+    NextClickListener(PlayerPanel panel) {
+        this.panel = panel;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
 class PlayPauseClickListener implements View.OnClickListener{
     final PlayerPanel panel;
 
-    PlayPauseClickListener(PlayerPanel player_Panel) {
-        panel = player_Panel;
+    PlayPauseClickListener(PlayerPanel panel) {
+        this.panel = panel;
     }
 
     @Override

@@ -67,7 +67,7 @@ public class PlayerService extends Service implements OnCompletionListener {
 	public int bufferMark = 0;
 	private static String musicDir;
 	final Handler handler = new Handler();
-	final Runnable delayedTask = new ProgressTicker(this);
+	final Runnable progressTicker = new ProgressTicker(this);
 	private Handler  downloadHandler = new DownloadProgressHandler(this);
 	public static boolean isNetworkConnected(Context context)
 	{
@@ -94,7 +94,7 @@ public class PlayerService extends Service implements OnCompletionListener {
 
 	public void registerActionReceiver()
 	{
-		CommandReceiver2  receiver = new CommandReceiver2(this);
+		PlayerCommandReceiver receiver = new PlayerCommandReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("cn.mitadex.service");
 			this.registerReceiver(receiver, filter);
@@ -102,24 +102,24 @@ public class PlayerService extends Service implements OnCompletionListener {
 	public  void addSong(Article entry) {
 		for (int i = 0; i < playList.size(); i++) {
 			if (entry.getTitle().equals(
-					((Article) playList.get(i)).getTitle())) {
+					playList.get(i).getTitle())) {
 				return;
 			}
 		}
 		playList.add(entry);
 		database.savePlaylist(playList);
 	}
-	public void updateProgress(DownloadProgress p, String key) {
-		ProgressBar bar = (ProgressBar) progressBars.get(key);
+	public void updateProgress(DownloadProgress progress, String key) {
+		ProgressBar bar = progressBars.get(key);
 
 		if (bar == null) {
 			bar = new ProgressBar(this, null,
 					android.R.attr.progressBarStyleHorizontal);
-			bar.setMax(p.getTotalSize());
-			bar.setProgress(p.getCompletedSize());
+			bar.setMax(progress.getTotalSize());
+			bar.setProgress(progress.getCompletedSize());
 			progressBars.put(key, bar);
 		} else {
-			bar.setProgress(p.getCompletedSize());
+			bar.setProgress(progress.getCompletedSize());
 		}
 
 	}
@@ -127,21 +127,21 @@ public class PlayerService extends Service implements OnCompletionListener {
 	public void removeSong(String id) {
 
 		for (int i = 0; i < playList.size(); i++) {
-			if (((Article) playList.get(i)).getTitle().equals(id)) {
+			if (playList.get(i).getTitle().equals(id)) {
 
-				if (fileExists(getTempPath((Article) playList.get(i)))) {
-					String key = ((Article)playList.get(i)).getContent();
+				if (fileExists(getTempPath(playList.get(i)))) {
+					String key = playList.get(i).getContent();
 					if (downloaders.get(playList.get(i)) != null) {
 
-							((Downloader) downloaders.get(playList.get(i))).onStatus(key);
-							((Downloader) downloaders.get(playList.get(i))).pause();
+							downloaders.get(playList.get(i)).onStatus(key);
+							downloaders.get(playList.get(i)).pause();
 							downloaders.remove(playList.get(i));
 							progressBars.remove(key);
 					}
-					removeFile(getTempPath((Article) playList.get(i)));
+					removeFile(getTempPath(playList.get(i)));
 				}
-				if (fileExists(getSongPath((Article) playList.get(i)))) {
-					removeFile(getSongPath((Article) playList.get(i)));
+				if (fileExists(getSongPath(playList.get(i)))) {
+					removeFile(getSongPath(playList.get(i)));
 				}
 				playList.remove(i);
 				if (i < currentIndex) {
@@ -153,7 +153,7 @@ public class PlayerService extends Service implements OnCompletionListener {
 
 		}
 		for (int i = 0; i < playHistory.size(); i++) {
-			if (((Article) playHistory.get(i)).getTitle().equals(id)) {
+			if (playHistory.get(i).getTitle().equals(id)) {
 				playHistory.remove(i--);
 				if (playHistory.size() <= historyIndex) {
 					historyIndex = playHistory.size() - 1;
@@ -221,11 +221,11 @@ public class PlayerService extends Service implements OnCompletionListener {
 			mediaPlayer.start(); 
 			playing = true;
 			mediaPlayer.setLooping(loop);
-			duration = parseDuration(((Article) playHistory.get(historyIndex))
+			duration = parseDuration(playHistory.get(historyIndex)
 					.getUrl());
 			if (firstPlay) {
 				mediaPlayer.pause();
-				currentName = ((Article) playList.get(this.currentIndex))
+				currentName = playList.get(this.currentIndex)
 						.getAuthor();
 				durationText = formatTime(duration);
 				positionText = formatTime(position);
@@ -251,11 +251,11 @@ public class PlayerService extends Service implements OnCompletionListener {
 		resumePosition = 0;
 		bufferPercent = 10;
 		for (int i = 0; i < playList.size(); i++) {
-			if (((Article) playList.get(i)).getTitle().equals(id)) {
+			if (playList.get(i).getTitle().equals(id)) {
 				this.currentIndex = i;
 			}
 		}
-		playHistory.add(((Article) playList.get(this.currentIndex)));
+		playHistory.add(playList.get(this.currentIndex));
 		historyIndex = historyIndex + 1;
 		if(mediaPlayer!=null){
 			mediaPlayer.stop();
@@ -296,7 +296,7 @@ public class PlayerService extends Service implements OnCompletionListener {
 		if (playList.size() <= this.currentIndex) {
 			currentIndex = 0;
 		} else {
-			currentName = ((Article) playList.get(this.currentIndex))
+			currentName = playList.get(this.currentIndex)
 					.getAuthor();
 			durationText = formatTime(duration);
 			positionText = formatTime(position);
@@ -333,11 +333,11 @@ public class PlayerService extends Service implements OnCompletionListener {
 			mediaPlayer.start();
 			playing = true;
 			mediaPlayer.setLooping(loop);
-			duration = parseDuration(((Article) playHistory.get(historyIndex))
+			duration = parseDuration(playHistory.get(historyIndex)
 					.getUrl());
 			if (firstPlay) {
 				mediaPlayer.pause();
-				currentName = ((Article) playList.get(this.currentIndex))
+				currentName = playList.get(this.currentIndex)
 						.getAuthor();
 				durationText = formatTime(duration);
 				positionText = formatTime(position);
@@ -355,11 +355,11 @@ public class PlayerService extends Service implements OnCompletionListener {
 	}
 	public void selectSong(String id) {
 		for (int i = 0; i < playList.size(); i++) {
-			if (((Article) playList.get(i)).getTitle().equals(id)) {
+			if (playList.get(i).getTitle().equals(id)) {
 				this.currentIndex = i;
 			}
 		}
-		resumeSong(((Article) playList.get(this.currentIndex)));
+		resumeSong(playList.get(this.currentIndex));
 	}
 	public void playCurrentSong() {
 		if (MainActivity.instance!=null) {
@@ -376,11 +376,11 @@ public class PlayerService extends Service implements OnCompletionListener {
 		if (playList.size() == 0)
 			return;
 		for (int i = 0; playList.size() > i; i++) {
-			if (((Article) playList.get(i)).getTitle().equals(
-					((Article) playList.get(this.currentIndex)).getTitle())) {
-				((Article) playList.get(i)).setLoaded(true);
+			if (playList.get(i).getTitle().equals(
+					playList.get(this.currentIndex).getTitle())) {
+				playList.get(i).setLoaded(true);
 			} else {
-				((Article) playList.get(i)).setLoaded(false);
+				playList.get(i).setLoaded(false);
 			}
 		}
 		if (playHistory.size() <= historyIndex) {
@@ -388,24 +388,24 @@ public class PlayerService extends Service implements OnCompletionListener {
 		}
 		for (int i = 0; i < playList.size(); i++) {
 			if (downloaders.get(playList.get(i)) != null) {
-				((Downloader) downloaders.get(playList.get(i))).pause();
+				downloaders.get(playList.get(i)).pause();
 			}
 		}
 		restart = true;
 		playing = true;
 		resumePosition = 0;
 		bufferPercent = 10;
-		duration = parseDuration(((Article) playHistory.get(historyIndex))
+		duration = parseDuration(playHistory.get(historyIndex)
 				.getUrl());
-		if (fileExists(getSongPath(((Article) playHistory.get(historyIndex)))))
+		if (fileExists(getSongPath(playHistory.get(historyIndex))))
 		{
-			playSong(((Article) playHistory.get(historyIndex)));
+			playSong(playHistory.get(historyIndex));
 		}else{
 			Intent intent = new Intent();
 			intent.setAction("cn.mitadex.service");
 			intent.putExtra("msg", "download");
 			instance.sendBroadcast(intent);
-			prepareSong(((Article) playHistory.get(historyIndex)));
+			prepareSong(playHistory.get(historyIndex));
 		}
 		preferences.putInt(this.currentIndex, "indexMusic");
 	}
@@ -446,7 +446,7 @@ public class PlayerService extends Service implements OnCompletionListener {
 			} else {
 				this.currentIndex += 1;
 			}
-			playHistory.add(((Article) playList.get(this.currentIndex)));
+			playHistory.add(playList.get(this.currentIndex));
 			if  (playHistory.size()>this.historyIndex+1)
 			{
 				historyIndex += 1;
@@ -466,13 +466,13 @@ public class PlayerService extends Service implements OnCompletionListener {
 				playCurrentSong();
 			} else {
 				int length = playList.size();
-				Random r = new Random();
-				int temp = this.currentIndex;
-				this.currentIndex = r.nextInt(length) % (length + 1);
-				while (this.currentIndex == temp) {
-					this.currentIndex = r.nextInt(length) % (length + 1);
+				Random random = new Random();
+				int previous = this.currentIndex;
+				this.currentIndex = random.nextInt(length) % (length + 1);
+				while (this.currentIndex == previous) {
+					this.currentIndex = random.nextInt(length) % (length + 1);
 				}
-				playHistory.add(((Article) playList.get(this.currentIndex)));
+				playHistory.add(playList.get(this.currentIndex));
 				if  (playHistory.size()>this.historyIndex+1)
 				{
 				  historyIndex += 1;
@@ -485,7 +485,7 @@ public class PlayerService extends Service implements OnCompletionListener {
 			} else {
 				this.currentIndex += 1;
 			}
-			playHistory.add(((Article) playList.get(this.currentIndex)));
+			playHistory.add(playList.get(this.currentIndex));
 			if  (playHistory.size()>this.historyIndex+1)
 			{
 				historyIndex += 1;
@@ -501,17 +501,16 @@ public class PlayerService extends Service implements OnCompletionListener {
 		
 		String key = this.getTempPath(entry); 
 		removeFile(key);
-		downloader = ((Downloader) downloaders.get(entry));
+		downloader = downloaders.get(entry);
 		if (downloader == null) {
 			downloader = new Downloader(entry,
 					this.getTempPath(entry), 1, this,downloadHandler);
 			downloaders.put(entry, downloader);
 		}
 		if (!downloader.isRunning()) {
-			DownloadProgress p = downloader.prepareSegments();
-			updateProgress(p, entry.getContent());
-			ServiceStopThread t = new ServiceStopThread(this);
-			t.start();
+			DownloadProgress progress = downloader.prepareSegments();
+			updateProgress(progress, entry.getContent());
+			new DownloadStartThread(this).start();
 		}
 	}
 
@@ -549,8 +548,8 @@ public class PlayerService extends Service implements OnCompletionListener {
 			historyIndex = historyIndex - 1;
 		}
 		for (int i = 0; i < playList.size(); i++) {
-			if (((Article) playHistory.get(historyIndex)).getTitle().equals(
-					((Article) playList.get(i)).getTitle())) {
+			if (playHistory.get(historyIndex).getTitle().equals(
+					playList.get(i).getTitle())) {
 				this.currentIndex = i;
 			}
 		}
@@ -567,7 +566,7 @@ public class PlayerService extends Service implements OnCompletionListener {
 		instance.sendBroadcast(intent);
 		playNextSong();
 	}
-	public void downloadFile(String content) { 
+	public void sendFeedback(String content) { 
 		
 		SuggestTask task = new SuggestTask(this);
 		String[] params = {content};
@@ -583,7 +582,7 @@ public class PlayerService extends Service implements OnCompletionListener {
 		}
 		for (int i = 0; i < playList.size(); i++) {
 			if (downloaders.get(playList.get(i)) != null) {
-				((Downloader) downloaders.get(playList.get(i))).pause();
+				downloaders.get(playList.get(i)).pause();
 			}
 		}
 		playList.clear();
@@ -599,7 +598,7 @@ public class PlayerService extends Service implements OnCompletionListener {
 	}
 
 	public void stopIfCurrent(Article entry) {
-		if(!playHistory.isEmpty() && ((Article)this.playHistory.get(this.historyIndex)).getAuthor().equals(entry.getAuthor()))
+		if(!playHistory.isEmpty() && this.playHistory.get(this.historyIndex).getAuthor().equals(entry.getAuthor()))
 		{
 			mediaPlayer.reset();
 		}
@@ -633,12 +632,12 @@ public class PlayerService extends Service implements OnCompletionListener {
 				if(position+2000 < duration)
 				{
 					// playback ended before the song's length: the file is incomplete or damaged
-					final Article entry = (Article) playHistory.get(historyIndex);
-					Object downloader =progressBars.get(entry.getContent());
-					if(downloader ==null)
+					final Article entry = playHistory.get(historyIndex);
+					ProgressBar bar =progressBars.get(entry.getContent());
+					if(bar ==null)
 					{
 						String content = "音乐ID:"+entry.getTitle()+" 歌曲名称："+entry.getAuthor()+" 音乐时间与实际不符，文件可能已经损坏";
-						downloadFile(content);
+						sendFeedback(content);
 						this.restart = false;
 						if(this.playing)
 						{
@@ -656,11 +655,10 @@ public class PlayerService extends Service implements OnCompletionListener {
 					}
 						this.resumePosition = this.position;
 						this.buffering = false;
-						int relaidLevel = (int)(10+( (double)this.position/(double)this.duration)*100);
-						this.bufferPercent = relaidLevel;
+						this.bufferPercent = (int)(10+( (double)this.position/(double)this.duration)*100);
 						this.currentName = "正在缓冲";
 						if(this.bufferMark > (double)10*( (double)this.position/(double)this.duration)){
-							selectSong(((Article)playHistory.get(historyIndex)).getTitle());
+							selectSong(playHistory.get(historyIndex).getTitle());
 						}	
 				}else{
 					if(this.restart){
@@ -701,8 +699,8 @@ public class PlayerService extends Service implements OnCompletionListener {
 		registerActionReceiver();
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer.setOnCompletionListener(this);
-		TelephonyManager tele = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		tele.listen(new CallStateListener(this),
+		TelephonyManager telephony = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		telephony.listen(new CallStateListener(this),
 				PhoneStateListener.LISTEN_CALL_STATE);
 		
 	}
@@ -717,9 +715,9 @@ public class PlayerService extends Service implements OnCompletionListener {
 	}
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		handler.postDelayed(delayedTask, 500);
+		handler.postDelayed(progressTicker, 500);
 		if(playList.size()!=0){
-			playHistory.add(((Article)playList.get(currentIndex)));
+			playHistory.add(playList.get(currentIndex));
 			playCurrentSong();
 		} else {
 			// Nothing restored to pause: the user's first play plays.

@@ -8,8 +8,8 @@ import cn.mitadex.music_dq.MusicPlayListActivity;
 class PlaylistClickListener implements View.OnClickListener {
     final PlayerPanel panel;
 
-    PlaylistClickListener(PlayerPanel player_Panel) {
-        panel = player_Panel;
+    PlaylistClickListener(PlayerPanel panel) {
+        this.panel = panel;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
 class PrevClickListener implements View.OnClickListener {
     final PlayerPanel panel;
 
-    PrevClickListener(PlayerPanel player_Panel) {
-        panel = player_Panel;
+    PrevClickListener(PlayerPanel panel) {
+        this.panel = panel;
     }
 
     @Override

@@ -14,15 +14,15 @@ class SuggestTask extends AsyncTask {
     final PlayerService service;
 
 
-    SuggestTask(PlayerService player_Service) {
-        service = player_Service;
+    SuggestTask(PlayerService service) {
+        this.service = service;
     }
 
     protected String sendSuggest(String... suggests) {
         String suggest = suggests[0];
-        ApiClient gifts = new ApiClient(PlayerService.instance);
+        ApiClient client = new ApiClient(PlayerService.instance);
         try {
-            gifts.request("Suggest&mail=feedback@service.example&content=" + URLEncoder.encode(suggest) + "&from=2", "NO");
+            client.request("Suggest&mail=feedback@service.example&content=" + URLEncoder.encode(suggest) + "&from=2", "NO");
 
         } catch (ClientProtocolException ex) {
 

@@ -27,7 +27,7 @@ public class Downloader {
     String savePath;
     Handler handler;
     /**
-     * State codes are 1 after construction or reset, 2 once start2 has launched threads, and 3
+     * State codes are 1 after construction or reset, 2 once start has launched threads, and 3
      * after pause. Segment threads check for 3 after each buffer and stop.
      */
     int state = 1;
@@ -158,15 +158,15 @@ public class Downloader {
     /**
      * 开始下载文件
      */
-    public void start2() {
+    public void start() {
         // Starts only after prepareSegments has built segments, and never while already running.
         // Each thread receives the progress saved in its SegmentInfo.
         if (segments != null && state != 2) {
             state = 2;
             Iterator it = segments.iterator();
             while (it.hasNext()) {
-                SegmentInfo t = (SegmentInfo) it.next();
-                new SegmentThread(this, t.getSegId(), t.getStart(), t.getEnd(), t.getProgress(), source).start();
+                SegmentInfo segment = (SegmentInfo) it.next();
+                new SegmentThread(this, segment.getSegId(), segment.getStart(), segment.getEnd(), segment.getProgress(), source).start();
             }
         }
     }

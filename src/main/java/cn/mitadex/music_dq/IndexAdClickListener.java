@@ -6,13 +6,13 @@ import cn.taldabex.library.AppUtils;
 
 import org.json.JSONObject;
 
-class IndexAlbumClickListener implements View.OnClickListener {
+class IndexAdClickListener implements View.OnClickListener {
     final IndexActivity outer;
     private final JSONObject data;
 
-    IndexAlbumClickListener(IndexActivity indexActivity, JSONObject jsonobject) {
+    IndexAdClickListener(IndexActivity indexActivity, JSONObject data) {
         this.outer = indexActivity;
-        this.data = jsonobject;
+        this.data = data;
     }
 
     @Override

@@ -4,13 +4,13 @@ import android.view.View;
 
 import cn.taldabex.model.Article;
 
-class SongDeleteClickListener implements View.OnClickListener {
+class SongAddClickListener implements View.OnClickListener {
     final AlbumSongAdapter adapter;
     private final Article song;
 
-    SongDeleteClickListener(AlbumSongAdapter albumSongAdapter, Article s) {
-        adapter = albumSongAdapter;
-        song = s;
+    SongAddClickListener(AlbumSongAdapter adapter, Article song) {
+        this.adapter = adapter;
+        this.song = song;
     }
 
     @Override

@@ -5,15 +5,15 @@ import android.view.View;
 import cn.taldabex.model.Article;
 
 /**
- * Click handler bound to a single search result. Each click passes that Article to queueSong.
+ * Click handler bound to a single search result. Each click passes that Article to playSong.
  */
-class MoreSearchRemoveListener
+class MoreSearchPlayListener
     implements android.view.View.OnClickListener
 {
 	final MoreSearchAdapter adapter;
 	private final Article item;
 
-    MoreSearchRemoveListener(MoreSearchAdapter adapter, Article item)
+    MoreSearchPlayListener(MoreSearchAdapter adapter, Article item)
     {
         this.adapter = adapter;
         this.item = item;
@@ -21,6 +21,6 @@ class MoreSearchRemoveListener
 
     public void onClick(View view)
     {
-    	adapter.activity.queueSong(item);
+    	adapter.activity.playSong(item);
     }
 }
