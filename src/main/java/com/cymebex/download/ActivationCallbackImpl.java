@@ -45,7 +45,7 @@ class ActivationCallbackImpl implements ResultCallback {
          * launching fails.
          */
         @Override
-        public void onSuccess(Object result) {
+        public void onSuccess(Object p1) {
             if (owner.activeListener != null) {
                 owner.activeListener.onSuccess(task.awardCount);
             }

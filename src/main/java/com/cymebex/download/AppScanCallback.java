@@ -8,7 +8,7 @@ class AppScanCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(Object obj) {
     }
 
     @Override

@@ -21,7 +21,7 @@ public class DownloadBackgroundTask extends TaskExecutor {
         }
 
         @Override
-        public Object doInBackground(Object... args) {
+        public Object doInBackground(Object... p1) {
             // Provider init runs off the UI thread; the result is always null.
             ProviderManager.getInitProvider().warmUp(this.context);
             return null;

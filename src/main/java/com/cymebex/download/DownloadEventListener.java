@@ -69,7 +69,7 @@ class DownloadEventListener implements DownloadListener {
         }
 
         @Override
-        public void remove(Context context, String id, String reportId) {
+        public void remove(Context contex, String a, String downloadUrl) {
         }
 
         /**
@@ -112,7 +112,7 @@ class DownloadEventListener implements DownloadListener {
         }
 
         @Override
-        public void report(Context context, String id, String reportId) {
+        public void report(Context context, String url, String b) {
         }
 
         /**
@@ -129,11 +129,11 @@ class DownloadEventListener implements DownloadListener {
         }
 
         @Override
-        public void showNotification(Context context, String id, Notification notification) {
+        public void showNotification(Context p1, String p2, Notification p3) {
         }
 
         @Override
-        public void showNotificationWithTitle(Context context, String apkUrl, String id, Notification notification) {
+        public void showNotificationWithTitle(Context p1, String p2, String p3, Notification p4) {
         }
 
         /**

@@ -8,7 +8,7 @@ class InitCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(Object obj) {
     }
 
     @Override

@@ -22,7 +22,7 @@ class SessionCallbackWrapper implements ResultCallback {
   }
 
   @Override
-  public void onSuccess(Object result) {
+  public void onSuccess(Object arg0) {
     ApiClient.requestAppAction(context, app.appId, new CallbackForwarder(this));
   }
 }
