@@ -10,14 +10,14 @@ class AboutLoadTask extends AsyncTask {
         this.activity = activity;
     }
 
-    protected String fetchAbout(final String... params) {
+    protected String fetchAbout(final String... p1) {
         // Stored on the activity from the worker thread; showAbout reads it after the worker
         // finishes.
         activity.content = activity.fetchContent("about&s=1", "NO");
         return null;
     }
 
-    protected void showAbout(final String result) {
+    protected void showAbout(final String p1) {
         activity.progressDialog.dismiss();	
         // The HTML is loaded with about:blank as its base URL.
         activity.webView.loadDataWithBaseURL("about:blank", activity.content, "text/html", "utf-8", null);

@@ -15,7 +15,7 @@ class ActCitySaveListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(final View v) {
+    public void onClick(final View p1) {
         final LinearLayout layoutMessage = (LinearLayout) activity.mActivity.findViewById(R.id.layout_message);
         // The previous message is hidden before the checks, so only the newest failure is shown.
         layoutMessage.setVisibility(View.GONE);

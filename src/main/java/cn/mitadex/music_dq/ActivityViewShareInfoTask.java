@@ -30,7 +30,7 @@ class ActivityViewShareInfoTask extends AsyncTask<String, String, String> {
 	 * Both prefs are written before the request, so they stay set even if it fails. activityId
 	 * goes into the query unencoded.
 	 */
-	protected String fetchShareInfo(String... params) {
+	protected String fetchShareInfo(String... urls) {
 		ApiClient api = new ApiClient(this.activity.activity);
 		UserDataPrefs prefs = new UserDataPrefs(this.activity.activity);
 		prefs.putString("A", "sharefrom");

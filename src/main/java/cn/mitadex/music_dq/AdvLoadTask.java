@@ -67,7 +67,7 @@ class AdvLoadTask extends AsyncTask<String, Void, String> {
 	}
 
 	@Override
-	protected void onPostExecute(final String result) {
+	protected void onPostExecute(final String sResponse) {
 
 		if (advJson != null) {
 			JSONObject info = advJson.optJSONObject("info");

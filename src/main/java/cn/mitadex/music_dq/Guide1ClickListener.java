@@ -11,7 +11,7 @@ class Guide1ClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
+    public void onClick(View paramView) {
         Intent intent = new Intent();
         intent.setClass(this.outer.activity, Guide2View.class);
         this.outer.startActivity(intent);

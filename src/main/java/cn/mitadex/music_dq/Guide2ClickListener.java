@@ -11,7 +11,7 @@ class Guide2ClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
+    public void onClick(View paramView) {
         Intent intent = new Intent();
         intent.setClass(this.outer.activity, Guide3View.class);
         this.outer.activity.startActivity(intent);

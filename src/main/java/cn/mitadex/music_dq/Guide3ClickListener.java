@@ -12,7 +12,7 @@ class Guide3ClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
+    public void onClick(View paramView) {
         UserDataPrefs prefs = new UserDataPrefs(this.outer.activity);
         // Records 1 under "guide" before closing the last guide page; no further screen is
         // started.

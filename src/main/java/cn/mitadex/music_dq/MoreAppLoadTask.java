@@ -17,13 +17,13 @@ class MoreAppLoadTask extends AsyncTask {
         this.activity = activity;
     }
 
-    protected String loadCommendImages(String params[])
+    protected String loadCommendImages(String as[])
     {
         fetched = activity.fetchList("GetCommendImg", "&mobile_type=0&client_type=2");
         return null;
     }
 
-    protected void onCommendLoaded(String result)
+    protected void onCommendLoaded(String s)
     {
         // The list the adapter shows changes only here, on the UI thread.
         activity.items.clear();

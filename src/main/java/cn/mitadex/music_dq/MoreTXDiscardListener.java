@@ -12,7 +12,7 @@ class MoreTXDiscardListener
         this.owner = owner;
     }
 
-    public void onClick(DialogInterface dialog, int which)
+    public void onClick(DialogInterface dialogInterface, int i)
     {
         // Finishes the activity without saving, so any unsaved changes are dropped.
         owner.activity.activity.finish();

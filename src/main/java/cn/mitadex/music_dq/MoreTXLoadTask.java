@@ -25,7 +25,7 @@ class MoreTXLoadTask extends AsyncTask {
         this.activity = activity;
     }
 
-    protected String loadSchedule(String params[])
+    protected String loadSchedule(String as[])
     {
         ApiClient apiClient = new ApiClient(activity.activity);
         try {
@@ -42,7 +42,7 @@ class MoreTXLoadTask extends AsyncTask {
         return null;
     }
 
-    protected void showSchedule(String result)
+    protected void showSchedule(String s)
     {
         activity.dialog.dismiss();
         // optInt returns 0 for a missing key, so a reply without "error" counts as success.

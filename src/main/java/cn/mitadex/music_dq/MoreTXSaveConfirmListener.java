@@ -12,7 +12,7 @@ class MoreTXSaveConfirmListener
         this.owner = owner;
     }
 
-    public void onClick(DialogInterface dialog, int which)
+    public void onClick(DialogInterface dialogInterface, int i)
     {
         // Saves through the activity. On success, the save task is what finishes the screen.
         owner.activity.saveSettings();

@@ -19,7 +19,7 @@ class SettingCacheClearTask extends AsyncTask {
         this.activity = activity;
     }
 
-    protected void showCacheCleared(final String result) {
+    protected void showCacheCleared(final String p1) {
         // progressLayer is set in onPreExecute, which runs before this and is needed here.
         progressLayer.setVisibility(View.GONE);
 
@@ -31,7 +31,7 @@ class SettingCacheClearTask extends AsyncTask {
         alertDialogBuilder.show();
     }
 
-    protected String clearCache(final String... params) {
+    protected String clearCache(final String... p1) {
     	// These cached lists are removed from preferences whether or not the folder below exists.
     	final UserDataPrefs prefs = new UserDataPrefs(activity.activity);
 		prefs.remove("AlbumInfoList");

@@ -12,7 +12,7 @@ class SettingExitListener implements DialogInterface.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(final DialogInterface dialog, final int which) {
+    public void onClick(final DialogInterface p1, final int p2) {
         // Stops the player service first; System.exit(0) then ends the process and does not
         // return.
         PlayerService.instance.stopSelf();

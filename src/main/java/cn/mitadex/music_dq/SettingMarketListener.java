@@ -13,7 +13,7 @@ class SettingMarketListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(final View v) {
+    public void onClick(final View p1) {
         // Opens this app's listing through the market: scheme. Without a handler the tap opens
         // nothing.
         final Uri uri = Uri.parse("market://details?id=cn.mitadex.music_dq");

@@ -15,7 +15,7 @@ class SettingOpenAboutListener implements View.OnClickListener {
      * Starts SettingActivityAbout from the activity held in activity.activity; no extras are
      * passed.
      */
-    public void onClick(final View v) {
+    public void onClick(final View p1) {
         final Intent intent = new Intent();
         intent.setClass(activity.activity, SettingActivityAbout.class);
         activity.activity.startActivity(intent);

@@ -11,7 +11,7 @@ class SettingOpenCityListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(final View v) {
+    public void onClick(final View p1) {
         final Intent intent = new Intent();
         // Opens the screen whose save is handled by ActCitySaveListener, with the boolean extra
         // "back" set to true.

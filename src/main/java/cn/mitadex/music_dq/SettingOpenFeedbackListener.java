@@ -15,7 +15,7 @@ class SettingOpenFeedbackListener implements View.OnClickListener {
      * Starts SettingActivityFanKui from the activity held in activity.activity; no extras are
      * passed.
      */
-    public void onClick(final View v) {
+    public void onClick(final View p1) {
         final Intent intent = new Intent();
         intent.setClass(activity.activity, SettingActivityFanKui.class);
         activity.activity.startActivity(intent);

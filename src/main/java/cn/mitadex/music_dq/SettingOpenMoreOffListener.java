@@ -14,7 +14,7 @@ class SettingOpenMoreOffListener implements View.OnClickListener {
     /**
      * Starts MoreOffActivity from the activity held in activity.activity; no extras are passed.
      */
-    public void onClick(final View v) {
+    public void onClick(final View p1) {
         final Intent intent = new Intent();
         intent.setClass(activity.activity, MoreOffActivity.class);
         activity.activity.startActivity(intent);

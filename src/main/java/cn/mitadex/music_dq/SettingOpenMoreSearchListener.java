@@ -14,7 +14,7 @@ class SettingOpenMoreSearchListener implements View.OnClickListener {
     /**
      * Starts MoreSearchActivity from the activity held in activity.activity; no extras are passed.
      */
-    public void onClick(final View v) {
+    public void onClick(final View p1) {
         final Intent intent = new Intent();
         intent.setClass(activity.activity, MoreSearchActivity.class);
         activity.activity.startActivity(intent);

@@ -14,7 +14,7 @@ class SettingOpenMoreToolListener implements View.OnClickListener {
     /**
      * Starts MoreToolActivity from the activity held in activity.activity; no extras are passed.
      */
-    public void onClick(final View v) {
+    public void onClick(final View p1) {
         final Intent intent = new Intent();
         intent.setClass(activity.activity, MoreToolActivity.class);
         activity.activity.startActivity(intent);

@@ -10,7 +10,7 @@ class SettingShareListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(final View v) {
+    public void onClick(final View p1) {
         // An AsyncTask can run only once, so each click builds a new share task.
         new SettingShareTask(activity).execute(new String[]{""});
     }

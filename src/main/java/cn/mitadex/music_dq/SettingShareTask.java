@@ -33,7 +33,7 @@ class SettingShareTask extends AsyncTask {
         }
     }
 
-    protected String fetchShareInfo(final String... params) {
+    protected String fetchShareInfo(final String... p1) {
         final ApiClient apiClient = new ApiClient(activity.activity);
         try {
             shareInfo = apiClient.request("GetShareInfo");

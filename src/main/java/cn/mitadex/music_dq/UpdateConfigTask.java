@@ -10,7 +10,7 @@ class UpdateConfigTask extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected String doInBackground(String[] params) {
+    protected String doInBackground(String[] paramArrayOfString) {
         // Runs on a worker thread; the version fields it sets are read later in onPostExecute on
         // the UI thread.
         this.outer.loadServerVersion("dq_config", "NO");
@@ -23,7 +23,7 @@ class UpdateConfigTask extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected void onPostExecute(String result) {
+    protected void onPostExecute(String paramString) {
         // Only a strictly newer server build prompts, and equal codes show nothing. downloadUrl is
         // set first because the confirm button reads it.
         if (this.outer.serverVersionCode > this.outer.versionCode) {

@@ -14,7 +14,7 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int which) {
+    public void onClick(DialogInterface paramDialogInterface, int i) {
         this.outer.startUpdateDownload(this.outer.downloadUrl);
     }
 }
