@@ -18,7 +18,7 @@ class AdClickListener implements View.OnClickListener {
 		this.adObject = adObject;
 	}
 	@Override
-	public void onClick(View v) {
+	public void onClick(View arg0) {
 		AppUtils.openByType(owner.activity, adObject.optString("f_from"), adObject.optString("f_art_id"), adObject);
 	}
 }

@@ -79,7 +79,7 @@ class LoadArticlesTask extends AsyncTask {
 	}
 	
 	@SuppressWarnings("unused")
-	protected void handleResult(String result) {
+	protected void handleResult(String obj) {
 		AppUtils.removeMaskView(this.activity.activity, this.loadingView);
 		
 		int responseIsGood = 0;

@@ -35,12 +35,12 @@ class MusicListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int position) {
+	public Object getItem(int arg0) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int position) {
+	public long getItemId(int arg0) {
 		return 0;
 	}
 

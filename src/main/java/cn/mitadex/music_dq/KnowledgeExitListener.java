@@ -12,7 +12,7 @@ class KnowledgeExitListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int which) {
+    public void onClick(DialogInterface paramDialogInterface, int i) {
         // Expects PlayerService.instance to be set. The service is stopped before System.exit(0)
         // ends the process.
         PlayerService.instance.stopSelf();

@@ -22,7 +22,7 @@ class KnowledgeItemClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View view) {
+    public void onClick(View paramView) {
         Intent intent = new Intent();
         // Tag routing: "0" and "2" open KnowledgeActivityInfo with isWeekly false, "1" opens
         // ActivityViewInfo, and "3" opens AdvActivity. Any other tag starts nothing.

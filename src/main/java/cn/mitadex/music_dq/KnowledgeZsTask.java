@@ -11,7 +11,7 @@ class KnowledgeZsTask extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected String doInBackground(String[] params) {
+    protected String doInBackground(String[] paramArrayOfString) {
         this.outer.lastResumeTime = System.currentTimeMillis();
         // The timestamp marks when loading began; items are replaced on the UI thread.
         this.fetched = this.outer.loadData("GetZSinfo", "NO");
@@ -24,7 +24,7 @@ class KnowledgeZsTask extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected void onPostExecute(String unused) {
+    protected void onPostExecute(String paramString) {
         // The list refresh and the slide display both happen on the UI thread, after loading ends.
         this.outer.items.clear();
         this.outer.items.addAll(this.fetched);
