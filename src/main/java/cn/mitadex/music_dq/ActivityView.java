@@ -240,7 +240,7 @@ public class ActivityView extends Activity
 	}
 
 	@Override
-	public boolean onDown(MotionEvent event) {
+	public boolean onDown(MotionEvent arg0) {
 		return true;
 	}
 
@@ -270,7 +270,7 @@ public class ActivityView extends Activity
 		return true;
 	}
 	@Override
-	public void onLongPress(MotionEvent event) {
+	public void onLongPress(MotionEvent arg0) {
 		
 	}
 	@Override
@@ -279,11 +279,11 @@ public class ActivityView extends Activity
 		return false;
 	}
 	@Override
-	public void onShowPress(MotionEvent event) {
+	public void onShowPress(MotionEvent arg0) {
 		
 	}
 	@Override
-	public boolean onSingleTapUp(MotionEvent event) {
+	public boolean onSingleTapUp(MotionEvent arg0) {
 		return false;
 	}
 	

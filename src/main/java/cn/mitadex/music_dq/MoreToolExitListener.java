@@ -12,7 +12,7 @@ class MoreToolExitListener implements DialogInterface.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(DialogInterface dialog, int which)
+    public void onClick(DialogInterface dialogInterface, int i)
     {
         // The player service is stopped first, then System.exit ends the whole process.
         PlayerService.instance.stopSelf();

@@ -16,7 +16,7 @@ class MoreToolLoadTask extends AsyncTask {
      * Runs on the UI thread after loadTools, so the four built-in tools always follow the fetched
      * ones. result is always null.
      */
-    protected void showTools(final String result) {
+    protected void showTools(final String p1) {
         // The list the adapter shows changes only here, on the UI thread.
         activity.items.clear();
         activity.items.addAll(fetched);
@@ -52,7 +52,7 @@ class MoreToolLoadTask extends AsyncTask {
         activity.adapter.notifyDataSetChanged();
     }
 
-    protected String loadTools(final String... params) {
+    protected String loadTools(final String... p1) {
             // Runs on the worker thread; showTools puts the fetched tools into items.
             fetched = activity.fetchList("GetTools", "NO");
         return null;
